@@ -1,0 +1,196 @@
+package app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.ApiClient;
+import app.net.ApiSubscriber;
+import app.util.AppPrefs;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+
+import c.f.a.b.i.b_2;
+import c.f.a.b.i.d_2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yx.merchant.R;
+import com.yx.merchant.activity.ChatDetailsActivity;
+import com.yx.merchant.adapter.StoreCollectAdapter;
+import com.yx.merchant.bean.ChatContentBean;
+import com.yx.merchant.bean.StoreCollectBean;
+
+import f.c0;
+import f.w;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CollectFragment2 extends BaseFragment {
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public int pageIndex = 1;
+    public List<StoreCollectBean> collectBeans = new ArrayList<>();
+    public StoreCollectAdapter adapter;
+    public TextView emptyView;
+
+    @Override
+    public int getLayoutId() {
+        return  R.layout.fragment_collect;
+    }
+
+    public static CollectFragment2 newInstance() {
+        Bundle bundle = new Bundle();
+        CollectFragment2 p = new CollectFragment2();
+        p.setArguments(bundle);
+        return p;
+    }
+
+    @Override
+    public void initView() {
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_store_collect);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.collect_refresh_layout);
+        emptyView = (TextView)rootView.findViewById(R.id.tv_no_info);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new StoreCollectAdapter(getContext());
+        recyclerView.setAdapter(adapter);
+        refreshLayout.a((d_2) layout -> {
+            pageIndex=1;
+            loadCollects();
+        });
+        refreshLayout.a((b_2) layout -> {
+            pageIndex++;
+            loadCollects();
+        });
+        loadCollects();
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            switch (view.getId()) {
+                case R.id.tv_fans_chat:
+                    openChat(((StoreCollectBean)adapter.getData().get(position)).getUserId());
+                    break;
+            }
+        });
+    }
+
+    /**
+     * 获取收藏列表
+     */
+    public final void loadCollects() {
+        JSONObject list = new JSONObject();
+        try {
+            list.put("parameterId", AppPrefs.instance.getString("userId",""));
+            list.put("page", pageIndex + "");
+            list.put("row", "10");
+            list.put("businessId", AppPrefs.instance.getString("businessId",""));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        c0 requestBody =  c0.create(w.b("application/json"), list.toString());
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getCollectList(requestBody), new ApiSubscriber<JsonObject>(null) {
+
+            @Override
+            public void onNoNetwork() {
+                refreshLayout.c();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                refreshLayout.c();
+            }
+
+            @Override
+            public void onData(JsonObject data) {
+                refreshLayout.c();
+                try {
+                    JSONObject jsonObject = new JSONObject(data.toString());
+                    String code = jsonObject.optString("code");
+                    LogUtils.log("message>>>>>>" + jsonObject.optString("msg"));
+                    if ("200".equals(code)) {
+                        Gson gson = new Gson();
+                        String goodsBeans = jsonObject.optString("data");
+
+                        if (pageIndex == 1) {
+                            recyclerView.smoothScrollToPosition(0);
+                            collectBeans.clear();
+                        }else {
+                            refreshLayout.a();
+                        }
+                        collectBeans=gson.fromJson(goodsBeans, new TypeToken< List<StoreCollectBean>>() {
+                        }.getType());
+                        if (pageIndex == 1) {//刷新
+                            if (collectBeans.size()>0) {
+                                adapter.setNewData(collectBeans);
+                            }
+                        } else {//加载更多
+                            if(collectBeans.size() < 10){
+                                adapter.addData(collectBeans);
+                                refreshLayout.g(false);
+                            }else if (collectBeans.size() > 0) {
+                                adapter.addData(collectBeans);
+                            } else {
+                                refreshLayout.g(false);
+                            }
+                        }
+                        //如果无数据,显示无数据提示
+                        if(adapter.getData().size()==0){
+                            refreshLayout.a();
+                            refreshLayout.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.VISIBLE);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public final void openChat(String userId) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("userId", AppPrefs.instance.getString("userId", ""));
+        map.put("placeUserId", userId);
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getChatContent(map), new ApiSubscriber<JsonObject>() {
+            @Override
+            public void onNoNetwork() {
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+
+            @Override
+            public void onData(JsonObject data) {
+                try {
+                    JSONObject jsonObject = new JSONObject(data.toString());
+                    String code = jsonObject.optString("code");
+                    LogUtils.log("token>>>>>>" + jsonObject.optString("msg"));
+                    if ("200".equals(code)) {
+                        Gson gson = new Gson();
+                        ChatContentBean contentBean = gson.fromJson(jsonObject.optString("chatContentdao"),
+                                new TypeToken<ChatContentBean>() {
+                                }.getType());
+                        Bundle bundle = new Bundle();
+                        bundle.putString("chat_id", contentBean.getList().get(0).getChatTitleId());
+                        ActivityNavigator.startWithExtras(bundle, ChatDetailsActivity.class);
+                    } else {
+                        ToastUtils.c(jsonObject.optString("msg"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

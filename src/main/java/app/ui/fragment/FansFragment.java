@@ -1,0 +1,244 @@
+package app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.c.n;
+import c.f.a.b.e.j;
+import c.f.a.b.i.b_2;
+import c.f.a.b.i.d_2;
+
+import app.net.ApiClient;
+import app.net.ApiSubscriber;
+import app.util.AppPrefs;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yx.merchant.R;
+import com.yx.merchant.adapter.FansAdapter;
+import com.yx.merchant.bean.FansBean;
+
+import f.c0;
+import f.w;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fans of parameterId, loaded 10 per request like the coupon list. Tapping tv_user_fans in a row
+ * follows that user.
+ */
+public class FansFragment extends BaseFragment {
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public TextView emptyText;
+    public int pageNum = 1;
+    public List<FansBean> fans = new ArrayList<>();
+    public FansAdapter adapter;
+
+    public String parameterId;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_fans;
+    }
+
+    @Override
+    public void initView() {
+        // Without arguments, parameterId stays null and JSONObject.put drops that key from the
+        // request.
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            parameterId = bundle.getString("parameterId");
+        }
+        refreshLayout = rootView.findViewById(R.id.srl_fans);
+        recyclerView = rootView.findViewById(R.id.rv_fans);
+        emptyText = rootView.findViewById(R.id.tv_no_info);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new FansAdapter(getContext(), 0);
+        recyclerView.setAdapter(adapter);
+
+        // Refresh resets to page 1. Load-more increments pageNum before loading.
+        refreshLayout.a(new d_2() {
+            @Override
+            public void b(j refreshlayout) {
+                pageNum = 1;
+                loadFans();
+            }
+        });
+        refreshLayout.a(new b_2() {
+            @Override
+            public void a(j refreshlayout) {
+                pageNum++;
+                loadFans();
+            }
+        });
+
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // Only the tv_user_fans child sends a request. Clicks on other children are
+                // ignored.
+                switch (view.getId()) {
+                    case R.id.tv_user_fans:
+                        requestFollow(FansFragment.this.adapter.getData().get(position).getUserId());
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadFans();
+    }
+
+    public static FansFragment newInstance(String parameterId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("parameterId", parameterId);
+        FansFragment fragment = new FansFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * 加载粉丝数据
+     */
+    public final void loadFans() {
+        final JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("parameterId", parameterId);
+            jsonObject.put("page", pageNum + "");
+            jsonObject.put("row", "10");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getFansList(requestBody), new ApiSubscriber<JsonObject>(null) {
+            @Override
+            public void onData(JsonObject data) {
+                refreshLayout.c();
+                try {
+                    JSONObject jsonObject = new JSONObject(data.toString());
+                    String code = jsonObject.optString("code");
+                    n.a(new Object[]{"message>>>>>>" + jsonObject.optString("msg")});
+                    if ("200".equals(code)) {
+                        Gson gson = new Gson();
+
+                        String fanStr = jsonObject.optString("data");
+                        if (pageNum == 1) {
+                            recyclerView.smoothScrollToPosition(0);
+                            fans.clear();
+                        } else {
+                            refreshLayout.a();
+                        }
+                        // fans is replaced by each parsed page. The adapter keeps the accumulated
+                        // rows.
+                        fans = gson.fromJson(fanStr, new TypeToken<List<FansBean>>() {
+                        }.getType());
+                        if (pageNum == 1) {
+                            if (fans.size() > 0) {
+                                adapter.setNewData(fans);
+                            }
+                        } else {
+                            // Fewer than 10 rows marks the last page. For example, 23 fans end at
+                            // page 3 with 3 rows, and refreshLayout.g(false) is called.
+                            if (fans.size() < 10) {
+                                adapter.addData(fans);
+                                refreshLayout.g(false);
+                            } else {
+                                if (fans.size() > 0) {
+                                    adapter.addData(fans);
+                                } else {
+                                    refreshLayout.g(false);
+                                }
+                            }
+                        }
+                        // An empty adapter after this response hides the list and shows
+                        // tv_no_info.
+                        if (adapter.getData().size() == 0) {
+                            refreshLayout.a();
+                            refreshLayout.setVisibility(View.GONE);
+                            emptyText.setVisibility(View.VISIBLE);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                refreshLayout.c();
+            }
+
+            @Override
+            public void onNoNetwork() {
+                refreshLayout.c();
+            }
+        });
+    }
+
+    /**
+     * 关注
+     */
+    public final void requestFollow(String userId) {
+        // Here parameterId carries the stored user's own id and userId the target. In loadFans,
+        // parameterId is the list owner instead.
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("parameterId", AppPrefs.prefs.a("userId", ""));
+            jsonObject.put("userId", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        ApiClient.subscribe(ApiClient.getInstance().createApi().followUser(requestBody), new ApiSubscriber<JsonObject>(null) {
+            @Override
+            public void onData(JsonObject data) {
+                try {
+                    JSONObject jsonObject = new JSONObject(data.toString());
+                    String code = jsonObject.optString("code");
+                    // On success, the list reloads from page 1 so the followed row reflects the
+                    // new state. Failure and no-network do nothing.
+                    if ("200".equals(code)) {
+                        ToastUtils.c("关注成功");
+                        pageNum = 1;
+                        loadFans();
+                    } else {
+                        ToastUtils.c(jsonObject.optString("msg"));
+                        n.a(new Object[]{"token>>>>>>" + jsonObject.optString("msg")});
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+
+            }
+
+            @Override
+            public void onNoNetwork() {
+
+            }
+        });
+    }
+}

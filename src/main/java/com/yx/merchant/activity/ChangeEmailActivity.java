@@ -1,0 +1,105 @@
+package com.yx.merchant.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lib.common.log.LogUtils;
+import app.net.ApiClient;
+import app.net.ApiSubscriber;
+import com.app.core.util.AppPrefs;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.JsonObject;
+import com.yx.merchant.R;
+
+import f.c0;
+import f.w;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Edits the email, prefilled from the "email" extra, and closes only when the server answers with
+ * code "200".
+ */
+public class ChangeEmailActivity extends BaseActivity {
+    public EditText emailInput;
+    public TextView headTitle;
+    @Override
+    public int getLayoutID() {
+        return R.layout.activity_change_email;
+    }
+    public void updateEmail(String email) {
+        JSONObject paramsJson = new JSONObject();
+        try {
+            // Missing businessId or userId in prefs fall back to "", and the request is still
+            // sent.
+            paramsJson.put("businessId",AppPrefs.Prefs.get("businessId",""));
+            paramsJson.put("userId",AppPrefs.Prefs.get("userId",""));
+            paramsJson.put("dzEmail",email);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        c0 requestBody =
+                c0.create(w.b("application/json"), paramsJson.toString());
+        ApiClient.subscribe(ApiClient.getInstance().createApi().postBody(requestBody), new ApiSubscriber<JsonObject>() {
+            @Override
+            public void onData(JsonObject jsonObject) {
+                try {
+                    // The Gson tree is reparsed as org.json. optString turns a numeric 200 into
+                    // "200", and a missing key into "".
+                    JSONObject object = new JSONObject(jsonObject.toString());
+                    String code = object.optString("code");
+                    String message = object.optString("msg");
+                    LogUtils.log("message>>>>>>"+message);
+                    // A missing or different code counts as failure and the screen stays open.
+                    if ("200".equals(code)) {
+                        ToastUtils.c("修改成功");
+                        ChangeEmailActivity.this.finish();
+                    } else {
+                        // msg is "" when the response has none.
+                        ToastUtils.c(message);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+
+            }
+
+            @Override
+            public void onNoNetwork() {
+
+            }
+        });
+    }
+    @Override
+    public void init() {
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        headTitle = findViewById(R.id.tv_head_title);
+        headTitle.setText("电子邮箱");
+        emailInput = findViewById(R.id.et_input_email);
+        // A missing extra gives null, which the field shows as empty text.
+        emailInput.setText(getIntent().getStringExtra("email"));
+        findViewById(R.id.rl_del_1).setOnClickListener(v -> emailInput.setText(""));
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String email = emailInput.getText().toString();
+                // Only an empty field is rejected. Whitespace or a badly formed address goes to
+                // the server as typed.
+                if (TextUtils.isEmpty(email)) {
+                    ToastUtils.c("电子邮箱不能为空");
+                    return;
+                }
+                updateEmail(email);
+            }
+        });
+    }
+}

@@ -1,0 +1,105 @@
+package com.yx.merchant.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lib.common.log.LogUtils;
+import app.net.ApiClient;
+import app.net.ApiSubscriber;
+import com.app.core.util.AppPrefs;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.JsonObject;
+import com.yx.merchant.R;
+
+import f.c0;
+import f.w;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Edits the contact name, prefilled from the "name" extra, and closes only when the server answers
+ * with code "200".
+ */
+public class ChangeNameActivity extends BaseActivity {
+    public EditText contactNameInput;
+    public TextView headTitle;
+    @Override
+    public int getLayoutID() {
+        return R.layout.activity_change_name;
+    }
+    public void updateContactName(String name) {
+        JSONObject paramsJson = new JSONObject();
+        try {
+            // Missing businessId or userId in prefs fall back to "", and the request is still
+            // sent.
+            paramsJson.put("businessId",AppPrefs.Prefs.get("businessId",""));
+            paramsJson.put("userId",AppPrefs.Prefs.get("userId",""));
+            paramsJson.put("contacts",name);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        c0 requestBody =
+                c0.create(w.b("application/json"), paramsJson.toString());
+        ApiClient.subscribe(ApiClient.getInstance().createApi().postBody(requestBody), new ApiSubscriber<JsonObject>() {
+            @Override
+            public void onData(JsonObject jsonObject) {
+                try {
+                    // The Gson tree is reparsed as org.json. optString turns a numeric 200 into
+                    // "200", and a missing key into "".
+                    JSONObject object = new JSONObject(jsonObject.toString());
+                    String code = object.optString("code");
+                    String message = object.optString("msg");
+                    LogUtils.log("message>>>>>>"+message);
+                    // A missing or different code counts as failure and the screen stays open.
+                    if ("200".equals(code)) {
+                        ToastUtils.c("修改成功");
+                        ChangeNameActivity.this.finish();
+                    } else {
+                        // msg is "" when the response has none.
+                        ToastUtils.c(message);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+
+            }
+
+            @Override
+            public void onNoNetwork() {
+
+            }
+        });
+    }
+    @Override
+    public void init() {
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        headTitle = findViewById(R.id.tv_head_title);
+        headTitle.setText("联系人");
+        contactNameInput = findViewById(R.id.et_input_name);
+        // A missing extra gives null, which the field shows as empty text.
+        contactNameInput.setText(getIntent().getStringExtra("name"));
+        findViewById(R.id.rl_del_1).setOnClickListener(v -> contactNameInput.setText(""));
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = contactNameInput.getText().toString();
+                // Only an empty field is rejected. A name of only spaces still goes to the server
+                // as the "contacts" value.
+                if (TextUtils.isEmpty(name)) {
+                    ToastUtils.c("联系人不能为空");
+                    return;
+                }
+                updateContactName(name);
+            }
+        });
+    }
+}

@@ -1,0 +1,144 @@
+package com.yx.merchant.activity;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.ApiClient;
+import app.net.ApiSubscriber;
+import app.shared.core.util.AppPrefs;
+
+import c.a.a.c.n;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yx.merchant.R;
+import com.yx.merchant.adapter.EarningDetailAdapter;
+import com.yx.merchant.bean.EarningBean;
+
+import f.MediaType;
+import f.RequestBody;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists income details for the stored userId and businessId, 10 rows per request.
+ */
+public class EarningDetailActivity extends BaseActivity {
+
+
+    public TextView titleView;
+    public RecyclerView listView;
+    public SmartRefreshLayout refreshLayout;
+    public EarningDetailAdapter adapter;
+    public int page=1;
+    public List<EarningBean> earnings=new ArrayList<>();
+
+
+
+    @Override
+    public void init() {
+        titleView = findViewById(R.id.tv_head_title);
+        findViewById(R.id.iv_back).setOnClickListener(v->finish());
+        titleView.setText("收入明细");
+        listView = findViewById(R.id.rv_earning_detail);
+        refreshLayout = findViewById(R.id.smart_refresh_earning_detail);
+        adapter = new EarningDetailAdapter();
+        listView.setLayoutManager(new LinearLayoutManager(this));
+        listView.setAdapter(adapter);
+        loadEarningDetails();
+    }
+
+    @Override
+    public int getLayoutID() {
+        return R.layout.activity_earning_detail;
+    }
+
+
+    /**
+     * Posts a JSON body with page and row. Page 1 replaces the list and scrolls to the top; later
+     * pages append.
+     */
+    public final void loadEarningDetails(){
+        JSONObject jsonObject1= new JSONObject();
+        try {
+            jsonObject1.put("userId", AppPrefs.Prefs.getString("userId",""));
+            jsonObject1.put("businessId", AppPrefs.Prefs.getString("businessId",""));
+            jsonObject1.put("page", page);
+            // The row count is sent as the string "10"; the short-page check below assumes the
+            // same 10.
+            jsonObject1.put("row", "10");
+        }catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject1.toString());
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getEarningDetails(requestBody), new ApiSubscriber<JsonObject>() {
+            @Override
+            public void onData(JsonObject jsonData) {
+                // Every outcome path (data, no network, failure) calls refreshLayout.c() first.
+                refreshLayout.c();
+                try {
+                    JSONObject jsonObject = new JSONObject(jsonData.toString());
+                    String code = jsonObject.optString("code");
+                    String msg = jsonObject.optString("msg");
+                    n.a("message>>>>>>" + msg);
+                    if ("200".equals(code)) {
+                        Gson gson = new Gson();
+                        String data1 = jsonObject.optString("data");
+                        if (page==1){
+                            listView.smoothScrollToPosition(0);
+                            earnings.clear();
+                        }else {
+                            refreshLayout.a();
+                        }
+                        // earnings now holds only the page just parsed, not the rows already
+                        // shown.
+                        earnings= gson.fromJson(data1, new TypeToken<List<EarningBean>>(){}.getType());
+                        // An empty page stops here without calling setNewData or addData.
+                        if (earnings.size()==0){
+                            refreshLayout.a();
+                            adapter.notifyDataSetChanged();
+                            return;
+                        }
+                        if (page == 1) { //刷新
+                            if (earnings.size()>0){
+                                adapter.setNewData(earnings);
+                            }
+                        } else {
+                            //加载更多
+                            if (earnings.size()<10){
+                                adapter.addData(earnings);
+                                refreshLayout.g(false);
+                            }else {
+                                if (earnings.size()>0){
+                                    adapter.addData(earnings);
+                                }else {
+                                    refreshLayout.g(false);
+                                }
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onNoNetwork() {
+                refreshLayout.c();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                refreshLayout.c();
+            }
+        });
+    }
+}

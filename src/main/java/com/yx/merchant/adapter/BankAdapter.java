@@ -1,0 +1,108 @@
+package com.yx.merchant.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import c.a.a.c.n;
+
+import app.net.ApiClient;
+import app.net.ApiSubscriber;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.JsonObject;
+import com.yx.merchant.R;
+import com.yx.merchant.bean.BankBean;
+
+import f.MediaType;
+import f.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bound bank cards. In edit mode each card shows a close icon that deletes it.
+ */
+public class BankAdapter extends BaseQuickAdapter<BankBean, BaseViewHolder> {
+
+    public boolean editMode;
+
+    public BankAdapter() {
+        super(R.layout.item_bank);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, BankBean item) {
+        helper.setText(R.id.tv_card_name, item.getCardName());
+        // The card number is shown through AppUtils.formatCardNumber, not as stored.
+        helper.setText(R.id.tv_card_number, AppUtils.formatCardNumber(item.getCardCode()));
+        ImageView img = helper.getView(R.id.iv_colour_close);
+        // editMode is read only at bind time, so after setEditMode the list must be refreshed
+        // before the icons appear or disappear.
+        if (editMode) {
+            img.setVisibility(View.VISIBLE);
+        } else {
+            img.setVisibility(View.GONE);
+        }
+        img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The position is read at click time, so it accounts for rows already removed. The
+                // row leaves the list before the request is sent, and the no-network and failure
+                // callbacks below leave it removed.
+                remove(helper.getAdapterPosition());
+                deleteCard(item.getUserCardId());
+            }
+        });
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    /**
+     * Deletes one card by its userCardId for the stored user. Code "200" shows a success toast;
+     * any other code shows the server's msg.
+     */
+    public final void deleteCard(String id) {
+        JSONObject mObj = new JSONObject();
+        try {
+            mObj.put("userCardId", id);
+            mObj.put("userId", AppPrefs.prefs.getString("userId", ""));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody mBody = RequestBody.create(MediaType.b("application/json"), mObj.toString());
+        ApiClient.subscribe(ApiClient.getInstance().createApi().deleteBankCard(mBody), new ApiSubscriber<JsonObject>() {
+            @Override
+            public void onData(JsonObject result) {
+                try {
+                    JSONObject jo = new JSONObject(result.toString());
+                    String code = jo.optString("code");
+                    String message = jo.optString("msg");
+                    n.a("message>>>>>>" + message);
+                    if ("200".equals(code)) {
+                        ToastUtils.c("删除成功");
+                    } else {
+                        ToastUtils.c(message);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onNoNetwork() {
+
+            }
+
+            @Override
+            public void onFailure(String errMsg) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,204 @@
+package com.yx.merchant.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.multidex.MultiDexApplication;
+
+import c.f.a.b.e.a_2;
+import c.f.a.b.e.b_2;
+import c.f.a.b.e.f_2;
+import c.f.a.b.e.g_2;
+import c.f.a.b.e.j;
+import c.f.a.b.f.c_2;
+import c.h.a.l.o;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.yx.merchant.bean.ContextBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class App extends MultiDexApplication {
+
+    public static  App app;
+    public static List<String> mAllowUrl = new ArrayList<>();
+    public static Context context;
+    public static  Context instance;
+    public static int notifyId = 1;
+    public static int payType;
+    public static boolean isShowingDetail = false;
+    public static c.h.a.l.a_2 mAppManager;
+    public static App instances;
+    public static boolean getCid = false;
+    static {
+
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+            @Override
+            public g_2 createRefreshHeader(Context context, j layout) {
+                layout.a(new int[]{android.R.color.white});
+                ClassicsHeader classicsHeader = new ClassicsHeader(context);
+                classicsHeader.a(c_2.b);
+                return classicsHeader;
+            }
+        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+            @Override
+            public f_2 createRefreshFooter(Context context, j layout) {
+                ClassicsFooter classicsFooter = new ClassicsFooter(context);
+                classicsFooter.a(c_2.b);
+                return classicsFooter;
+            }
+        });
+
+    }
+
+    public static synchronized App getInstance() {
+        if (app == null) {
+            app = new App();
+        }
+        return app;
+    }
+
+    public static App getInstances() {
+        return instances;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static boolean isIsShowingDetail() {
+        return isShowingDetail;
+    }
+
+    public static void setIsShowingDetail(boolean isShowingDetail) {
+        App.isShowingDetail = isShowingDetail;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = getApplicationContext();
+        context = this;
+        instances = this;
+        notifyId = 1;
+        mAppManager = c.h.a.l.a_2.b();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                SharedPreferences.Editor editor = App.this.getSharedPreferences("user", MODE_PRIVATE).edit();
+                editor.putBoolean("backstage", false);
+                editor.apply();
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+
+            }
+        });
+    }
+
+
+    private void postBackStatus() {
+        o.b_2.b("backstage",true);
+    }
+
+    public ActivityLifecycleCallbacks callbacks = new ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle bundle) {
+            ContextBean.getInstance().setActivity(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity == ContextBean.getInstance().getActivity()) {
+                ContextBean.getInstance().setActivity(null);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+
+        }
+    };
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        registerActivityLifecycleCallbacks(callbacks);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+
+    @Override
+    public void onTerminate() {
+        context=getApplicationContext();
+        o.b_2.b("backstage",true);
+        super.onTerminate();
+    }
+
+    public static void setFalse(){
+        getCid = false;
+    }
+    public static void setTrue(){
+        getCid = true;
+    }
+
+}
