@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.z.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,25 +21,25 @@ import java.util.List;
  * Pager adapter over a fixed list of guide views. The views are reused rather than recreated, and
  * a null list counts as zero pages.
  */
-public class GuidePagerAdapter extends a_2 {
+public class GuidePagerAdapter extends PagerAdapter {
     public Activity activity;
     public List<ImageView> imageViews = new ArrayList();
     public List<View> views;
 
     @Override
-    public void a(View view) {
+    public void startUpdate(View view) {
     }
 
     @Override
-    public void a(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
     }
 
     @Override
-    public void b(View view) {
+    public void finishUpdate(View view) {
     }
 
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         return null;
     }
 
@@ -58,19 +58,19 @@ public class GuidePagerAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         List<View> list = this.views;
         return list != null ? list.size() : 0;
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // Pages are keyed by the view itself, because the instantiation method returns the view.
         return view == obj;
     }
 
     @Override
-    public void a(View view, int i, Object obj) {
+    public void destroyItem(View view, int i, Object obj) {
         ((ViewPager) view).removeView((View) this.views.get(i));
     }
 
@@ -79,7 +79,7 @@ public class GuidePagerAdapter extends a_2 {
      * key.
      */
     @Override
-    public Object a(View view, int i) {
+    public Object instantiateItem(View view, int i) {
         ((ViewPager) view).addView((View) this.views.get(i), 0);
         // The last guide page leads on to the login screen
         if (i == this.views.size() - 1) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.a.a.c.u;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -38,7 +38,7 @@ public class NineGridImageAdapter implements NineGridView.NineGridAdapter2<Strin
         this.transitionOptions = drawableTransitionOptions;
         this.imageUrls = list;
         // Cell size: screen width minus margins, split into three columns
-        int size = ((u.b() - (AppUtils.dpToPx(this.context, 4.0f) * 2)) - AppUtils.dpToPx(this.context, 54.0f)) / 3;
+        int size = ((ScreenUtils.getScreenWidth() - (AppUtils.dpToPx(this.context, 4.0f) * 2)) - AppUtils.dpToPx(this.context, 54.0f)) / 3;
         // Example with a width of 1080 px at 3 px per dp: (1080 - 24 - 162) / 3 = 298. Several
         // images get 298 x 298 cells. A single image gets 298 x 447, because 298 * 3 / 2 = 447 in
         // integer division.

@@ -1,15 +1,20 @@
 package app.net;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import app.util.AppPrefs;
 
 import com.yx.merchant.application.MyConfig;
 
-import f.b0;
-import f.d0;
-import f.v;
-import f.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import i.j;
+import rx.Subscription;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +31,7 @@ public class ApiClient {
 
     public static ApiClient instance;
     public static Retrofit retrofit;
-    public static y httpClient;
+    public static OkHttpClient httpClient;
 
     public ApiClient() {
         createApi();
@@ -46,40 +51,40 @@ public class ApiClient {
         return instance;
     }
 
-    public static y createHttpClient() {
-        f.j0.a_2 interceptor = new f.j0.a_2(new f.j0.a_2.b_2() {
+    public static OkHttpClient createHttpClient() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 AppPrefs.Logger.log("retrofitBack = " + message);
             }
         });
-        interceptor.a(f.j0.a_2.a_3.BODY);
-        v headerInterceptor = new v() {
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
-            public d0 intercept(v.a_2 chain) throws IOException {
-                b0.a_2 requestBuilder = chain.request().f();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder requestBuilder = chain.request().newBuilder();
                 // The token is read on every request, so a stored token change takes effect
                 // without rebuilding the client. Both headers carry the same value, or an empty
                 // string when no token is saved.
-                requestBuilder.a("Authorization", AppPrefs.Prefs.getString("token", ""));
-                requestBuilder.a("StoreToken", AppPrefs.Prefs.getString("token", ""));
-                requestBuilder.a("version", "1.0.1");
-                requestBuilder.a("platform", "Android");
-                b0 request = requestBuilder.a();
+                requestBuilder.addHeader("Authorization", AppPrefs.Prefs.getString("token", ""));
+                requestBuilder.addHeader("StoreToken", AppPrefs.Prefs.getString("token", ""));
+                requestBuilder.addHeader("version", "1.0.1");
+                requestBuilder.addHeader("platform", "Android");
+                Request request = requestBuilder.build();
                 return chain.proceed(request);
             }
         };
 
-        y.b_2 builder = new y.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Three separate settings, each given 10 seconds.
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.c(10L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
 
-        builder.c(true);
-        builder.a(headerInterceptor);//设置统一的请求头部参数
-        builder.a(interceptor);
-        httpClient = builder.a();
+        builder.retryOnConnectionFailure(true);
+        builder.addInterceptor(headerInterceptor);//设置统一的请求头部参数
+        builder.addInterceptor(interceptor);
+        httpClient = builder.build();
 
 
         return httpClient;
@@ -96,11 +101,11 @@ public class ApiClient {
         return retrofit.create(ApiService.class);
     }
 
-    public static <T> j subscribe(i.c_2<T> observable, ApiSubscriber<T> subscriber) {
+    public static <T> Subscription subscribe(Observable<T> observable, ApiSubscriber<T> subscriber) {
         return observable
-                .b(i.q.a_2.c())
-                .a(i.k.b.a_2.b())
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.yx.merchant.application.App;
 import com.yx.merchant.dialog.Buffer_CircleDialog;
 
-import i.i_2;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -22,7 +22,7 @@ import retrofit2.HttpException;
  * Calls to the dismiss helper close one shared progress dialog, so a finishing request also closes
  * a dialog another request showed.
  */
-public abstract class ApiSubscriber<T> extends i_2<T> {
+public abstract class ApiSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {

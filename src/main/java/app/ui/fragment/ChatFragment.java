@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.a_2;
-import c.a.a.c.n;
-import c.f.a.b.i.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.dialog.ConfirmDialog;
 import app.net.ApiClient;
@@ -31,7 +31,7 @@ import com.yx.merchant.activity.LoginCodeActivity;
 import com.yx.merchant.adapter.ChatAdapter;
 import com.yx.merchant.bean.ChatBean;
 
-import d.a.j.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class ChatFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public ChatAdapter adapter;
-    public b_2 timerDisposable;
+    public Disposable timerDisposable;
     public SmartRefreshLayout refreshLayout;
     public ConfirmDialog dialog;
     public RelativeLayout emptyView;
@@ -65,14 +65,14 @@ public class ChatFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // Pull-to-refresh reloads the whole list. This screen has no paging.
-        refreshLayout.a((d_2) refreshlayout -> loadChats());
-        refreshLayout.f(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> loadChats());
+        refreshLayout.setEnableAutoLoadMore(false);
         // The tapped chat's id goes in the bundle under "chat_id", passed with
         // ChatDetailsActivity.class.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putString("chat_id", adapter.getData().get(position).getId());
-            a_2.a(bundle, ChatDetailsActivity.class);
+            ActivityUtils.startActivity(bundle, ChatDetailsActivity.class);
         });
         // The server delete runs only when the dialog is confirmed. Returning true consumes the
         // long press, so no item click follows it.
@@ -95,10 +95,10 @@ public class ChatFragment extends BaseFragment {
      * stack trace.
      */
     public final void startTimer() {
-        timerDisposable = d.a.d_2.a(60000L, TimeUnit.MILLISECONDS)
-                .b(d.a.o.a_2.b())
-                .a(d.a.i.b.a_2.a())
-                .a(aLong -> loadChats(), throwable -> throwable.printStackTrace());
+        timerDisposable = io.reactivex.Observable.interval(60000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> loadChats(), throwable -> throwable.printStackTrace());
     }
 
     /*停止定时器*/
@@ -124,12 +124,12 @@ public class ChatFragment extends BaseFragment {
     }
 
     public final void loadChats() {
-        // When not logged in, the user gets a prompt, LoginCodeActivity.class is handed to a_2.a,
+        // When not logged in, the user gets a prompt, LoginCodeActivity.class is handed to ActivityUtils.a,
         // and no request is sent.
         boolean isLogin = AppPrefs.prefs.a("is_login", false);
         if (!isLogin) {
-            ToastUtils.c("请登录");
-            a_2.a(LoginCodeActivity.class);
+            ToastUtils.showShort("请登录");
+            ActivityUtils.startActivity(LoginCodeActivity.class);
             return;
         }
 
@@ -139,12 +139,12 @@ public class ChatFragment extends BaseFragment {
         ApiClient.subscribe(ApiClient.getInstance().createApi().getChatList(params), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject data) {
-                // Every outcome (data, failure or no network) calls refreshLayout.c() first.
-                refreshLayout.c();
+                // Every outcome (data, failure or no network) calls refreshLayout.finishRefresh() first.
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
-                    n.a(new Object[]{"token>>>>>>" + jsonObject.optString("msg")});
+                    LogUtils.e(new Object[]{"token>>>>>>" + jsonObject.optString("msg")});
                     // Only code "200" counts as success. optString turns a numeric 200 into "200",
                     // so both forms match.
                     if ("200".equals(code)) {
@@ -175,7 +175,7 @@ public class ChatFragment extends BaseFragment {
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     // Any parse failure, including a null bean, only prints a stack trace. The
@@ -186,12 +186,12 @@ public class ChatFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -210,12 +210,12 @@ public class ChatFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
-                    n.a(new Object[]{"token>>>>>>" + jsonObject.optString("msg")});
+                    LogUtils.e(new Object[]{"token>>>>>>" + jsonObject.optString("msg")});
                     if ("200".equals(code)) {
                         adapter.remove(position);
-                        ToastUtils.c("删除成功");
+                        ToastUtils.showShort("删除成功");
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import app.net.ApiSubscriber;
 
 import common.util.ActivityNavigator;
 import common.util.LogUtils;
-import c.f.a.b.i.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.util.AppPrefs;
 
@@ -85,7 +85,7 @@ public class CollectFragment extends BaseFragment {
             loadCollects();
         });
         // Load-more bumps page first, so onData takes the append branch.
-        refreshLayout.a((b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             page++;
             loadCollects();
         });
@@ -113,23 +113,23 @@ public class CollectFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getGoodsCollectList(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onData(JsonObject data) {
                 // Runs before parsing, so it happens for every response, including non-200 codes
                 // and parse failures.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject o = new JSONObject(data.toString());
                     String code = o.optString("code");
@@ -143,7 +143,7 @@ public class CollectFragment extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             collects.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         collects = gson.fromJson(collectsStr, new TypeToken<List<GoodsCollectBean>>() {
                         }.getType());
@@ -156,16 +156,16 @@ public class CollectFragment extends BaseFragment {
                             // For example, 14 collects arrive as pages of 10 and 4.
                             if (collects.size() < 10) {
                                 adapter.addData(collects);
-                                refreshLayout.g(false);//不再加载
+                                refreshLayout.setEnableLoadMore(false);//不再加载
                             } else if (collects.size() > 0) {
                                 adapter.addData(collects);
                             } else {
-                                refreshLayout.g(false);//不再加载
+                                refreshLayout.setEnableLoadMore(false);//不再加载
                             }
                         }
                         // The empty view is shown only when the adapter is left with no rows.
                         if (adapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class CollectFragment extends BaseFragment {
                         ActivityNavigator.startActivity(bundle, ChatDetailsActivity.class);
                     } else {
                         // On a non-200 code the server's message is shown as a toast.
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

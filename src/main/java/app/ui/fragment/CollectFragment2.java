@@ -13,8 +13,8 @@ import app.util.AppPrefs;
 import common.util.ActivityNavigator;
 import common.util.LogUtils;
 
-import c.f.a.b.i.b_2;
-import c.f.a.b.i.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
@@ -27,8 +27,8 @@ import com.yx.merchant.adapter.StoreCollectAdapter;
 import com.yx.merchant.bean.ChatContentBean;
 import com.yx.merchant.bean.StoreCollectBean;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,11 +65,11 @@ public class CollectFragment2 extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new StoreCollectAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             pageIndex=1;
             loadCollects();
         });
-        refreshLayout.a((b_2) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             pageIndex++;
             loadCollects();
         });
@@ -96,22 +96,22 @@ public class CollectFragment2 extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody =  c0.create(w.b("application/json"), list.toString());
+        RequestBody requestBody =  RequestBody.create(MediaType.parse("application/json"), list.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getCollectList(requestBody), new ApiSubscriber<JsonObject>(null) {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onData(JsonObject data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
@@ -124,7 +124,7 @@ public class CollectFragment2 extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             collectBeans.clear();
                         }else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         collectBeans=gson.fromJson(goodsBeans, new TypeToken< List<StoreCollectBean>>() {
                         }.getType());
@@ -135,16 +135,16 @@ public class CollectFragment2 extends BaseFragment {
                         } else {//加载更多
                             if(collectBeans.size() < 10){
                                 adapter.addData(collectBeans);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }else if (collectBeans.size() > 0) {
                                 adapter.addData(collectBeans);
                             } else {
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         }
                         //如果无数据,显示无数据提示
                         if(adapter.getData().size()==0){
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class CollectFragment2 extends BaseFragment {
                         bundle.putString("chat_id", contentBean.getList().get(0).getChatTitleId());
                         ActivityNavigator.startWithExtras(bundle, ChatDetailsActivity.class);
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.a_2;
-import c.a.a.c.n;
-import c.f.a.b.i.b_2;
-import c.f.a.b.i.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.dialog.ConfirmDialog;
 import app.net.ApiClient;
@@ -29,8 +29,8 @@ import com.yx.merchant.adapter.CouponAdapter;
 import com.yx.merchant.bean.AddCouponBean;
 import com.yx.merchant.bean.DelFindBean;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +74,11 @@ public class CouponFragment extends BaseFragment {
 
         // Pull-to-refresh restarts at page 1. Load-more raises pageNum before requesting, so the
         // first load-more asks for page 2.
-        refreshLayout.a((d_2) refreshlayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             pageNum = 1;
             loadCoupons();
         });
-        refreshLayout.a((b_2) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
             pageNum++;
             loadCoupons();
         });
@@ -134,16 +134,16 @@ public class CouponFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().getCouponList(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
-                    n.a(new Object[]{"message>>>>>>" + jsonObject.optString("msg")});
+                    LogUtils.e(new Object[]{"message>>>>>>" + jsonObject.optString("msg")});
                     // Codes other than "200" only reach the log line above and change nothing on
                     // screen.
                     if ("200".equals(code)) {
@@ -156,7 +156,7 @@ public class CouponFragment extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             coupons.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         // coupons is reassigned to the page just parsed, so it holds only the
                         // latest page. The adapter keeps the accumulated rows.
@@ -168,23 +168,23 @@ public class CouponFragment extends BaseFragment {
                             }
                         } else {
                             // A page shorter than 10 rows is the last one. Its rows are appended
-                            // and refreshLayout.g(false) is called. For example, with 25 coupons,
+                            // and refreshLayout.setEnableLoadMore(false) is called. For example, with 25 coupons,
                             // page 3 brings 5 rows and ends paging.
                             if (coupons.size() < 10) {
                                 adapter.addData(coupons);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
                                 if (coupons.size() > 0) {
                                     adapter.addData(coupons);
                                 } else {
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
                         // If the adapter holds no rows after this response, the list is hidden and
                         // tv_no_info is shown.
                         if (adapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyText.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -197,12 +197,12 @@ public class CouponFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -221,16 +221,16 @@ public class CouponFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().getCouponDetail(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
-                    n.a(new Object[]{"message>>>>>>" + jsonObject.optString("msg")});
+                    LogUtils.e(new Object[]{"message>>>>>>" + jsonObject.optString("msg")});
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
 
@@ -241,7 +241,7 @@ public class CouponFragment extends BaseFragment {
                         // AddCouponBean must be Serializable to travel under "couponBean" with
                         // AddCouponActivity.class.
                         bundle.putSerializable("couponBean", coupon);
-                        a_2.a(bundle, AddCouponActivity.class);
+                        ActivityUtils.startActivity(bundle, AddCouponActivity.class);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -250,12 +250,12 @@ public class CouponFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -274,7 +274,7 @@ public class CouponFragment extends BaseFragment {
         delFindBean.setLists(listsBeans);
         delFindBean.setUserId(AppPrefs.prefs.a("userId", ""));
         delFindBean.setBusinessId(AppPrefs.prefs.a("businessId", ""));
-        c0 requestBody = c0.create(w.b("application/json"), new Gson().toJson(delFindBean));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(delFindBean));
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteCoupons(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject data) {
@@ -282,14 +282,14 @@ public class CouponFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("msg");
-                    n.a(new Object[]{"message>>>>>>" + message});
+                    LogUtils.e(new Object[]{"message>>>>>>" + message});
                     if ("200".equals(code)) {
                         // The row is removed locally only on "200". Failure and no-network
                         // callbacks leave it in place.
                         adapter.remove(position);
-                        ToastUtils.c("删除成功");
+                        ToastUtils.showShort("删除成功");
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.n;
-import c.f.a.b.e.j;
-import c.f.a.b.i.b_2;
-import c.f.a.b.i.d_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -26,8 +26,8 @@ import com.yx.merchant.R;
 import com.yx.merchant.adapter.FansAdapter;
 import com.yx.merchant.bean.FansBean;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,16 +70,16 @@ public class FansFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // Refresh resets to page 1. Load-more increments pageNum before loading.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 loadFans();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 pageNum++;
                 loadFans();
             }
@@ -127,16 +127,16 @@ public class FansFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().getFansList(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
-                    n.a(new Object[]{"message>>>>>>" + jsonObject.optString("msg")});
+                    LogUtils.e(new Object[]{"message>>>>>>" + jsonObject.optString("msg")});
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
 
@@ -145,7 +145,7 @@ public class FansFragment extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             fans.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         // fans is replaced by each parsed page. The adapter keeps the accumulated
                         // rows.
@@ -157,22 +157,22 @@ public class FansFragment extends BaseFragment {
                             }
                         } else {
                             // Fewer than 10 rows marks the last page. For example, 23 fans end at
-                            // page 3 with 3 rows, and refreshLayout.g(false) is called.
+                            // page 3 with 3 rows, and refreshLayout.setEnableLoadMore(false) is called.
                             if (fans.size() < 10) {
                                 adapter.addData(fans);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
                                 if (fans.size() > 0) {
                                     adapter.addData(fans);
                                 } else {
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
                         // An empty adapter after this response hides the list and shows
                         // tv_no_info.
                         if (adapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyText.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -185,12 +185,12 @@ public class FansFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -208,7 +208,7 @@ public class FansFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().followUser(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject data) {
@@ -218,12 +218,12 @@ public class FansFragment extends BaseFragment {
                     // On success, the list reloads from page 1 so the followed row reflects the
                     // new state. Failure and no-network do nothing.
                     if ("200".equals(code)) {
-                        ToastUtils.c("关注成功");
+                        ToastUtils.showShort("关注成功");
                         pageNum = 1;
                         loadFans();
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
-                        n.a(new Object[]{"token>>>>>>" + jsonObject.optString("msg")});
+                        ToastUtils.showShort(jsonObject.optString("msg"));
+                        LogUtils.e(new Object[]{"token>>>>>>" + jsonObject.optString("msg")});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import app.net.ApiSubscriber;
 
 import common.util.LogUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import c.f.a.b.i.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.util.AppPrefs;
 
@@ -99,9 +99,9 @@ public class FansFragment2 extends BaseFragment {
                 loadFans();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so onData sees page > 1 and appends.
                 page++;
                 loadFans();
@@ -137,23 +137,23 @@ public class FansFragment2 extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getFansList(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onData(JsonObject data) {
                 // Called first, so it runs for every response, including non-200 codes and parse
                 // failures.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject o = new JSONObject(data.toString());
                     String code = o.optString("code");
@@ -167,7 +167,7 @@ public class FansFragment2 extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             fans.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         fans = gson.fromJson(fansListStr, new TypeToken<List<FansBean>>() {
                         }.getType());
@@ -181,17 +181,17 @@ public class FansFragment2 extends BaseFragment {
                             // third page takes this branch.
                             if (fans.size() < 10) {
                                 adapter.addData(fans);
-                                refreshLayout.g(false);//不再加载
+                                refreshLayout.setEnableLoadMore(false);//不再加载
                             } else if (fans.size() > 0) {
                                 adapter.addData(fans);
                             } else {
-                                refreshLayout.g(false);//不再加载
+                                refreshLayout.setEnableLoadMore(false);//不再加载
                             }
                         }
                         // The empty view is shown only when the adapter holds no rows after this
                         // response.
                         if (adapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -226,7 +226,7 @@ public class FansFragment2 extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().cancelFollow(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject data) {
@@ -234,14 +234,14 @@ public class FansFragment2 extends BaseFragment {
                     JSONObject o = new JSONObject(data.toString());
                     String code = o.optString("code");
                     if (("200").equals(code)) {
-                        ToastUtils.c("取消成功");
+                        ToastUtils.showShort("取消成功");
                         // After a successful unfollow the list is reloaded from page 1, so the
                         // removed entry disappears.
                         page = 1;
                         loadFans();
                     } else {
                         String msg = o.optString("msg");
-                        ToastUtils.c(msg);
+                        ToastUtils.showShort(msg);
                         LogUtils.log("token>>>>>>" + msg);
                     }
                 } catch (Exception e) {

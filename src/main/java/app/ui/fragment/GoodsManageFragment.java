@@ -14,7 +14,7 @@ import app.net.ApiSubscriber;
 import common.util.ActivityNavigator;
 import common.util.LogUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import c.f.a.b.i.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.util.AppPrefs;
 
@@ -141,9 +141,9 @@ public class GoodsManageFragment extends BaseFragment {
                 requestGoods(homeRotationId);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 requestGoods(homeRotationId);
             }
@@ -197,23 +197,23 @@ public class GoodsManageFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getGoodsList(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onData(JsonObject data) {
                 // Runs before parsing, so it happens for every response, including non-200 codes
                 // and parse failures.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject o = new JSONObject(data.toString());
                     String code = o.optString("code");
@@ -227,7 +227,7 @@ public class GoodsManageFragment extends BaseFragment {
                             typeRecyclerView.smoothScrollToPosition(0);
                             goods.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         goods = gson.fromJson(goodsStr, new TypeToken<List<GoodsBean>>() {
                         }.getType());
@@ -240,15 +240,15 @@ public class GoodsManageFragment extends BaseFragment {
                             // pages of 10, 10 and 5.
                             if (goods.size() < 10) {
                                 goodsAdapter.addData(goods);
-                                refreshLayout.g(false);//不再加载
+                                refreshLayout.setEnableLoadMore(false);//不再加载
                             } else if (goods.size() > 0) {
                                 goodsAdapter.addData(goods);
                             } else {
-                                refreshLayout.g(false);//不再加载
+                                refreshLayout.setEnableLoadMore(false);//不再加载
                             }
                         }
                         if (goodsAdapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             goodsAdapter.notifyDataSetChanged();
@@ -280,7 +280,7 @@ public class GoodsManageFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // On success the current type is reloaded from page 1, so the deleted goods leave the
         // list.
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteGoods(requestBody), new ApiSubscriber<JsonObject>() {
@@ -292,11 +292,11 @@ public class GoodsManageFragment extends BaseFragment {
                     String message = o.optString("msg");
                     LogUtils.log("message>>>>>>" + message);
                     if (("200").equals(code)) {
-                        ToastUtils.c("删除成功");
+                        ToastUtils.showShort("删除成功");
                         page = 1;
                         requestGoods(homeRotationId);
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -326,7 +326,7 @@ public class GoodsManageFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getStoreTypes(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject data) {
@@ -380,7 +380,7 @@ public class GoodsManageFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // On success the list reloads from page 1 of the current type to show the new state.
         ApiClient.subscribe(ApiClient.getInstance().createApi().applyShelveGoods(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
@@ -391,11 +391,11 @@ public class GoodsManageFragment extends BaseFragment {
                     String message = o.optString("msg");
                     LogUtils.log("message>>>>>>" + message);
                     if (("200").equals(code)) {
-                        ToastUtils.c("提交上架申请成功");
+                        ToastUtils.showShort("提交上架申请成功");
                         page = 1;
                         requestGoods(homeRotationId);
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -424,7 +424,7 @@ public class GoodsManageFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // On success the list reloads from page 1 of the current type to show the new state.
         ApiClient.subscribe(ApiClient.getInstance().createApi().unshelveGoods(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
@@ -435,11 +435,11 @@ public class GoodsManageFragment extends BaseFragment {
                     String message = o.optString("msg");
                     LogUtils.log("message>>>>>>" + message);
                     if (("200").equals(code)) {
-                        ToastUtils.c("下架成功");
+                        ToastUtils.showShort("下架成功");
                         page = 1;
                         requestGoods(homeRotationId);
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

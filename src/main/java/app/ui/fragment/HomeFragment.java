@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         amortizeText.setText(dataObject.optString("orderStatusEightNumber"));
                         cancelText.setText(dataObject.optString("orderStatusSevenNumber"));
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             rootView.findViewById(R.id.tv_trust_lease).setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -239,14 +239,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Only this case opens the login screen. The others just show a message, and when
                 // logged in this case does nothing.
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     ActivityNavigator.start(LoginCodeActivity.class);
                     return;
                 }
                 break;
             case R.id.ll_home_unpaid:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
                 // The "order" extra is a tab index, not the server status number. Complete is tab
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_home_unfilled:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
                 bundle.putInt("order", 1);
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_home_unreceive:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
                 bundle.putInt("order", 2);
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_home_unreturn:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
                 bundle.putInt("order", 3);
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_home_amortize:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
                 bundle.putInt("order", 4);
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_home_complete:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
                 bundle.putInt("order", 5);
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_home_cancel:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
                 bundle.putInt("order", 6);
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.tv_goods_manage:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
                 // Goods and order management need businessState "2". The remaining entries need
@@ -312,59 +312,59 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (!TextUtils.isEmpty(businessStatus) && "2".equals(businessStatus)) {
                     ActivityNavigator.start(GoodsManageActivity.class);
                 } else {
-                    ToastUtils.c("请先完成商铺认证");
+                    ToastUtils.showShort("请先完成商铺认证");
                 }
                 break;
             case R.id.tv_order_manage:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
                 if (!TextUtils.isEmpty(businessStatus) && "2".equals(businessStatus)) {
                     // Opens orders with no "order" extra, unlike the status tabs.
                     ActivityNavigator.start(bundle, OrderActivity.class);
                 } else {
-                    ToastUtils.c("请先完成商铺认证");
+                    ToastUtils.showShort("请先完成商铺认证");
                 }
                 break;
             case R.id.tv_data_statistics:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                 } else {
                     ActivityNavigator.start(FansCollectionActivity.class);
                 }
                 break;
             case R.id.tv_store_manage:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                 } else {
                     ActivityNavigator.start(bundle, StoreManageActivity.class);
                 }
                 break;
             case R.id.tv_trust_lease:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                 } else {
                     ActivityNavigator.start(bundle, TrustMyGoodsActivity.class);
                 }
                 break;
             case R.id.tv_trust_order:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                 } else {
                     ActivityNavigator.start(bundle, TrustLeaseActivity.class);
                 }
                 break;
             case R.id.tv_marketing_tool:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                 } else {
                     ActivityNavigator.start(MarketingToolActivity.class);
                 }
                 break;
             case R.id.tv_store_evaluate:
                 if (!AppPrefs.prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                 } else {
                     ActivityNavigator.start(StoreEvaluateActivity.class);
                 }

@@ -118,7 +118,7 @@ public class OrderIndexFragment extends BaseFragment {
         requestOrders(state);
 
         //刷新
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The page is reset before the request, so the response takes the first-page
@@ -128,14 +128,14 @@ public class OrderIndexFragment extends BaseFragment {
             }
         });
         //加载
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // orders holds only the most recent page (it is reassigned in requestOrders), so
                 // fewer than 10 rows means the last page came back short. For example, a page 3
                 // with 7 rows means page 4 is never asked for.
                 if(orders.size()<10){
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
                     // The page is raised before the request, so the response sees a page above 1
                     // and appends.
@@ -231,7 +231,7 @@ public class OrderIndexFragment extends BaseFragment {
             public void onData(JsonObject jsonObject) {
                 // This is called before parsing, so it runs for every response, including a
                 // non-200 code or a parse error.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject json = new JSONObject(jsonObject.toString());
                     String code = json.optString("code");
@@ -248,7 +248,7 @@ public class OrderIndexFragment extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             orders.clear();
                         }else{
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         // This replaces orders with only the rows of this response; earlier pages
                         // stay only in the adapter. The data field is read back as JSON text and
@@ -257,7 +257,7 @@ public class OrderIndexFragment extends BaseFragment {
                         // An empty response ends here. notifyDataSetChanged redraws whatever the
                         // adapter already holds.
                         if (orders.size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             adapter.notifyDataSetChanged();
                             return;
                         }
@@ -271,11 +271,11 @@ public class OrderIndexFragment extends BaseFragment {
                             // after the 20 already shown.
                             if (orders.size() < 10) {
                                 adapter.addData(orders);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else if (orders.size() > 0) {
                                 adapter.addData(orders);
                             } else {
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         }
                     }
@@ -288,12 +288,12 @@ public class OrderIndexFragment extends BaseFragment {
             public void onFailure(String message) {
                 // On failure or no network the page number is not rolled back. If loading page 2
                 // fails, the next load-more asks for page 3.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -313,7 +313,7 @@ public class OrderIndexFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), params.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().cancelOrder(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonObject) {
@@ -325,11 +325,11 @@ public class OrderIndexFragment extends BaseFragment {
                     // Reloading from page 1 instead of patching one row keeps the paging
                     // consistent after an order changes state. The other actions do the same.
                     if ("200".equals(code)) {
-                        ToastUtils.c("取消成功");
+                        ToastUtils.showShort("取消成功");
                         page = 1;
                         requestOrders(state);
                     }else{
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -370,7 +370,7 @@ public class OrderIndexFragment extends BaseFragment {
                 // Only an empty reason is rejected; a reason made only of spaces passes. On
                 // rejection the dialog stays open.
                 if(TextUtils.isEmpty(reason)){
-                    ToastUtils.c("取消订单原因不能为空");
+                    ToastUtils.showShort("取消订单原因不能为空");
                     return;
                 }
                 cancelOrder(orderId,reason);
@@ -402,11 +402,11 @@ public class OrderIndexFragment extends BaseFragment {
                     String message = json.optString("msg");
                     LogUtils.log("message>>>>>>"+message);
                     if ("200".equals(code)) {
-                        ToastUtils.c("确认收货成功");
+                        ToastUtils.showShort("确认收货成功");
                         page = 1;
                         requestOrders(state);
                     }else{
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -438,11 +438,11 @@ public class OrderIndexFragment extends BaseFragment {
                     String message = json.optString("msg");
                     LogUtils.log("message>>>>>>"+message);
                     if ("200".equals(code)) {
-                        ToastUtils.c("重置成功");
+                        ToastUtils.showShort("重置成功");
                         page = 1;
                         requestOrders(state);
                     }else{
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -482,11 +482,11 @@ public class OrderIndexFragment extends BaseFragment {
                 // The name is checked before the number, so only the first missing field is
                 // reported.
                 if(TextUtils.isEmpty(name)){
-                    ToastUtils.c("请输入物流名称");
+                    ToastUtils.showShort("请输入物流名称");
                     return;
                 }
                 if(TextUtils.isEmpty(number)){
-                    ToastUtils.c("请输入物流单号");
+                    ToastUtils.showShort("请输入物流单号");
                     return;
                 }
                 JSONObject params = new JSONObject();
@@ -498,7 +498,7 @@ public class OrderIndexFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), params.toString());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
                 addLogistics(requestBody);
                 dialog.dismiss();
             }
@@ -519,11 +519,11 @@ public class OrderIndexFragment extends BaseFragment {
                     String message = json.optString("msg");
                     LogUtils.log("message>>>>>>"+message);
                     if ("200".equals(code)) {
-                        ToastUtils.c("物流信息添加成功");
+                        ToastUtils.showShort("物流信息添加成功");
                         page = 1;
                         requestOrders(state);
                     }else{
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -574,7 +574,7 @@ public class OrderIndexFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), params.toString());
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
                         deliverOrder(requestBody);
                     }else if(type==2){
                         JSONObject params = new JSONObject();
@@ -587,7 +587,7 @@ public class OrderIndexFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), params.toString());
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
                         confirmReceipt(requestBody);
                     }
                     // The dialog closes after every full-length entry, whatever the type, so a
@@ -612,11 +612,11 @@ public class OrderIndexFragment extends BaseFragment {
                     String message = json.optString("msg");
                     // On a non-200 code the server's msg is shown unchanged.
                     if ("200".equals(code)) {
-                        ToastUtils.c("发货成功!");
+                        ToastUtils.showShort("发货成功!");
                         page = 1;
                         requestOrders(state);
                     }else{
-                        ToastUtils.c(json.optString("msg"));
+                        ToastUtils.showShort(json.optString("msg"));
                         LogUtils.log("token>>>>>>"+message);
                     }
                 } catch (Exception ex) {
@@ -666,7 +666,7 @@ public class OrderIndexFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), params.toString());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
                 // Delivery here uses the chosen payMode as expressMode and sends no userCode,
                 // unlike the code dialog.
                 deliverOrder(requestBody);
@@ -699,15 +699,15 @@ public class OrderIndexFragment extends BaseFragment {
                 // The fields are checked in the order name, phone, address. The first empty one is
                 // reported and nothing is sent.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.c("请输入姓名");
+                    ToastUtils.showShort("请输入姓名");
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.c("请输入电话");
+                    ToastUtils.showShort("请输入电话");
                     return;
                 }
                 if (TextUtils.isEmpty(address)) {
-                    ToastUtils.c("请输入地址");
+                    ToastUtils.showShort("请输入地址");
                     return;
                 }
                 JSONObject params = new JSONObject();
@@ -721,7 +721,7 @@ public class OrderIndexFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), params.toString());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
                 // The return address change goes through resetOrder; on success the list reloads
                 // from page 1.
                 resetOrder(requestBody);
@@ -742,7 +742,7 @@ public class OrderIndexFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), params.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getContract(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonObject) {
@@ -763,7 +763,7 @@ public class OrderIndexFragment extends BaseFragment {
                         intent.putExtra("title", "电子合同");
                         startActivity(intent);
                     }else{
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                         LogUtils.log("code>>>>>>"+message);
                     }
                 } catch (JSONException ex) {
@@ -795,7 +795,7 @@ public class OrderIndexFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), params.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteOrder(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonObject) {
@@ -806,11 +806,11 @@ public class OrderIndexFragment extends BaseFragment {
                     LogUtils.log("message>>>>>>"+message);
                     // On success the list reloads from page 1, so the deleted row drops out.
                     if ("200".equals(code)) {
-                        ToastUtils.c("删除成功");
+                        ToastUtils.showShort("删除成功");
                         page=1;
                         requestOrders(state);
                     }else{
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -854,7 +854,7 @@ public class OrderIndexFragment extends BaseFragment {
                         bundle.putString("chat_id",chatContentBean.getList().get(0).getChatTitleId());
                         ActivityNavigator.startActivity(bundle, ChatDetailsActivity.class);
                     } else {
-                        ToastUtils.c(json.optString("msg"));
+                        ToastUtils.showShort(json.optString("msg"));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

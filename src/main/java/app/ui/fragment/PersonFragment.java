@@ -85,11 +85,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         switch (view.getId()) {
             case R.id.ll_store_info:
                 if (!AppPrefs.instance.getBoolean("is_login", false)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (storeInfo != null && storeInfo.getBusinessState() == 2) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (storeInfo == null) {
@@ -102,14 +102,14 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.ll_store_name:
                 if (!AppPrefs.instance.getBoolean("is_login", false)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 ActivityNavigator.start(PersonStoreActivity.class);
                 break;
             case R.id.ll_contact_wallet:
                 if (!AppPrefs.instance.getBoolean("is_login", false)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 ActivityNavigator.start(WalletEarningActivity.class);
@@ -132,7 +132,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.ll_person_info:
                 if (!AppPrefs.instance.getBoolean("is_login", false)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 ActivityNavigator.start(PersonInfoActivity.class);
@@ -142,11 +142,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.iv_store_img:
                 if (null != storeInfo && !TextUtils.isEmpty(storeInfo.getBusinessPicture())) {
-                    b.a.a.a_2 selector = b.a.a.a_2.A();
-                    selector.a(getContext());
-                    selector.b(0);
-                    selector.a(storeInfo.getBusinessPicture());
-                    selector.z();
+                    cc.shinichi.library.ImagePreview selector = cc.shinichi.library.ImagePreview.getInstance();
+                    selector.setContext(getContext());
+                    selector.setIndex(0);
+                    selector.setImage(storeInfo.getBusinessPicture());
+                    selector.start();
                 }
                 break;
             case R.id.ll_person_setting:
@@ -201,11 +201,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 intent.setData(Uri.parse("" + tel));
                 startActivity(intent);
             } else {
-                a.h.d.a_2.a(getActivity(),
+                androidx.core.app.ActivityCompat.requestPermissions(getActivity(),
                         new String[]{}, 0);
             }
         } else {
-            ToastUtils.c("");
+            ToastUtils.showShort("");
         }
     }
 
@@ -282,7 +282,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         AppPrefs.instance.putString("businessId",storeInfo.getBusinessId());
                         AppPrefs.instance.putString("storeType",storeInfo.getType());
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

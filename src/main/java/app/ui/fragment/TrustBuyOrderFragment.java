@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.a_2;
-import c.a.a.c.n;
-import c.f.a.b.e.j;
-import c.f.a.b.i.b_2;
-import c.f.a.b.i.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -34,8 +34,8 @@ import com.yx.merchant.adapter.TrustOrderBuyAdapter;
 import com.yx.merchant.bean.ContractBean;
 import com.yx.merchant.bean.TrustOrderBean;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class TrustBuyOrderFragment extends BaseFragment{
         orderAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putString("orderId", orderAdapter.getData().get(position).getOrderId());
-            a_2.a(bundle, TrustOrderDetailActivity.class);
+            ActivityUtils.startActivity(bundle, TrustOrderDetailActivity.class);
         });
         // Child clicks are dispatched by view id; an id not listed here does nothing.
         orderAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -93,17 +93,17 @@ public class TrustBuyOrderFragment extends BaseFragment{
             switch (view.getId()) {
                 case R.id.tv_order_trust_contract:
                     bundle.putSerializable("orderId", orderAdapter.getData().get(position).getOrderId());
-                    a_2.a(bundle, RiskWarningActivity.class);
+                    ActivityUtils.startActivity(bundle, RiskWarningActivity.class);
                     break;
                 case R.id.tv_order_claim_goods:
                     // Stored before the address picker opens. Request code 1025 must match the
                     // check in onActivityResult.
                     pendingOrderId = orderAdapter.getData().get(position).getOrderId();
-                    a_2.a(this,AddressManageActivity.class,1025);
+                    ActivityUtils.startActivity(this,AddressManageActivity.class,1025);
                     break;
                 case R.id.tv_order_logistics:
                     bundle.putSerializable("orderBean",orderAdapter.getData().get(position));
-                    a_2.a(bundle, OrderLogisticsActivity.class);
+                    ActivityUtils.startActivity(bundle, OrderLogisticsActivity.class);
                     break;
                 case R.id.tv_order_delivery:
                     // Kept in a field so ConfirmReceiptListener can dismiss it after sending the
@@ -119,16 +119,16 @@ public class TrustBuyOrderFragment extends BaseFragment{
                     break;
             }
         });
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 requestList();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page += 1;
                 requestList();
             }
@@ -148,15 +148,15 @@ public class TrustBuyOrderFragment extends BaseFragment{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 mediaType = c0.create(w.b("application/json"), object.toString());
+        RequestBody mediaType = RequestBody.create(MediaType.parse("application/json"), object.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().u(mediaType), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject result) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     String code = jsonObject.optString("code");
-                    n.a("message>>>>>>" + jsonObject.optString("msg"));
+                    LogUtils.e("message>>>>>>" + jsonObject.optString("msg"));
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String data = jsonObject.optString("data");
@@ -164,14 +164,14 @@ public class TrustBuyOrderFragment extends BaseFragment{
                             recyclerView.smoothScrollToPosition(0);
                             orders.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         orders = gson.fromJson(data, new TypeToken<List<TrustOrderBean>>() {
                         }.getType());
                         // An empty reply skips both setNewData and addData, so the adapter is left
                         // with the rows it already held. This fragment never shows the empty view.
                         if (orders.size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             orderAdapter.notifyDataSetChanged();
                         } else {
                             if (page == 1) {
@@ -183,12 +183,12 @@ public class TrustBuyOrderFragment extends BaseFragment{
                                 // appended first.
                                 if (orders.size() < 10) {
                                     orderAdapter.addData(orders);
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     if (orders.size()>0){
                                         orderAdapter.addData(orders);
                                     }else {
-                                        refreshLayout.g(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     }
                                 }
                             }
@@ -201,12 +201,12 @@ public class TrustBuyOrderFragment extends BaseFragment{
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -219,7 +219,7 @@ public class TrustBuyOrderFragment extends BaseFragment{
             String addressId = data.getStringExtra("addressId");
             if (!TextUtils.isEmpty(addressId)){
                 applyForDelivery(pendingOrderId,addressId);
-                n.a( "city>>>>>"+ addressId);
+                LogUtils.e( "city>>>>>"+ addressId);
             }
         }
     }
@@ -235,7 +235,7 @@ public class TrustBuyOrderFragment extends BaseFragment{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 mediaType=c0.create(w.b("application/json"),object.toString());
+        RequestBody mediaType=RequestBody.create(MediaType.parse("application/json"),object.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().z(mediaType), new ApiSubscriber<JsonObject>(null) {
 
             @Override
@@ -246,13 +246,13 @@ public class TrustBuyOrderFragment extends BaseFragment{
                     JSONObject jsonObject = new JSONObject(result.toString());
                     String code = jsonObject.optString("code");
                     if ("200".equals(code)){
-                        ToastUtils.c( "确认收货成功!");
+                        ToastUtils.showShort( "确认收货成功!");
                         // On success the list is reloaded from page 1 so it matches the server.
                         page = 1;
                         requestList();
                     }else {
-                        ToastUtils.c(jsonObject.optString("msg"));
-                        n.a("token>>>>>>"+jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
+                        LogUtils.e("token>>>>>>"+jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -283,17 +283,17 @@ public class TrustBuyOrderFragment extends BaseFragment{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 mediaType = c0.create(w.b("application/json"), object.toString());
+        RequestBody mediaType = RequestBody.create(MediaType.parse("application/json"), object.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().f(mediaType), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     String code = jsonObject.optString("code");
-                    n.a( "message>>>>>>"+ jsonObject.optString("msg"));
+                    LogUtils.e( "message>>>>>>"+ jsonObject.optString("msg"));
                     // Only success is reported and reloads the list; other codes just log msg.
                     if ("200".equals(code)) {
-                        ToastUtils.c( "申请提货成功!");
+                        ToastUtils.showShort( "申请提货成功!");
                         page = 1;
                         requestList();
                     }
@@ -325,7 +325,7 @@ public class TrustBuyOrderFragment extends BaseFragment{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 mediaType=c0.create(w.b("application/json"),object.toString());
+        RequestBody mediaType=RequestBody.create(MediaType.parse("application/json"),object.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().h0(mediaType), new ApiSubscriber<JsonObject>() {
 
             @Override
@@ -334,7 +334,7 @@ public class TrustBuyOrderFragment extends BaseFragment{
                     JSONObject jsonObject = new JSONObject(result.toString());
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("msg");
-                    n.a( "code>>>>>>"+code);
+                    LogUtils.e( "code>>>>>>"+code);
                     // The contract page opens only on code 200, using data.pageUrl; other codes
                     // toast msg.
                     if ("200".equals(code)){
@@ -346,8 +346,8 @@ public class TrustBuyOrderFragment extends BaseFragment{
                         intent.putExtra("title", "电子合同");
                         startActivity(intent);
                     }else {
-                        ToastUtils.c(msg);
-                        n.a("code>>>>>>"+msg);
+                        ToastUtils.showShort(msg);
+                        LogUtils.e("code>>>>>>"+msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

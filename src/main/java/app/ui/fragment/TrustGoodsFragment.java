@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import a.m.d.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -42,7 +42,7 @@ public class TrustGoodsFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
         TrustGoodsPagerAdapter pagerAdapter = new TrustGoodsPagerAdapter(getChildFragmentManager(), fragments,titles);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -59,7 +59,7 @@ public class TrustGoodsFragment extends BaseFragment {
         viewPager.setCurrentItem(selectedTab);
     }
 
-    public class TrustGoodsPagerAdapter extends q {
+    public class TrustGoodsPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<Fragment> fragments;
         public List<String> titles;
@@ -72,25 +72,25 @@ public class TrustGoodsFragment extends BaseFragment {
 
         // page count
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         // page fragment
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // page title
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         // item position: always recreate pages
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_NONE;
         }
     }

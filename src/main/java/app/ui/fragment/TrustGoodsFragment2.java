@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.a_2;
-import c.a.a.c.n;
-import c.f.a.b.i.b_2;
-import c.f.a.b.i.d_2;
-import c.f.a.b.e.j;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import app.util.AppPrefs;
@@ -25,8 +25,8 @@ import com.yx.merchant.activity.LeaseGoodsActivity;
 import com.yx.merchant.adapter.TrustGoodsListAdapter;
 import com.yx.merchant.bean.TrustGoodsBean;
 
-import f.MediaType;
-import f.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +89,9 @@ public class TrustGoodsFragment2 extends BaseFragment {
         adapter = new TrustGoodsListAdapter(getContext(), type);
         recyclerView.setAdapter(adapter);
         //下拉刷新
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 if (type == 1) {
                     loadLeaseGoods();
@@ -101,9 +101,9 @@ public class TrustGoodsFragment2 extends BaseFragment {
             }
         });
         //上拉加载下一页
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 if (type == 1) {
                     loadLeaseGoods();
@@ -121,7 +121,7 @@ public class TrustGoodsFragment2 extends BaseFragment {
                 // page. After two pages of 10, position 12 exists in the adapter but not in goods.
                 // The detail screen always receives type 2, whatever this fragment's type is.
                 bundle.putString("commodityId", ((List<TrustGoodsBean>) TrustGoodsFragment2.this.adapter.getData()).get(position).getCommodityId());
-                a_2.a(bundle, LeaseGoodsActivity.class);
+                ActivityUtils.startActivity(bundle, LeaseGoodsActivity.class);
             }
         });
     }
@@ -138,7 +138,7 @@ public class TrustGoodsFragment2 extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType JSON = MediaType.b("application/json");
+        MediaType JSON = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(JSON, param.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().leaseGoodsList(body), new ApiSubscriber<JsonObject>() {
@@ -146,12 +146,12 @@ public class TrustGoodsFragment2 extends BaseFragment {
             public void onData(JsonObject data) {
                 // Runs before the code check and the parsing, so it also runs when the code isn't
                 // 200 or the JSON can't be read.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("msg");
-                    n.a("message>>>>>>" + message);
+                    LogUtils.e("message>>>>>>" + message);
                     // optString turns a numeric 200 into "200", so either form matches. Any other
                     // code leaves the list and the empty view as they were.
                     if ("200".equals(code)) {
@@ -163,7 +163,7 @@ public class TrustGoodsFragment2 extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             goods.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         goods = gson.fromJson(json, new TypeToken<List<TrustGoodsBean>>() {
                         }.getType());
@@ -176,12 +176,12 @@ public class TrustGoodsFragment2 extends BaseFragment {
                             // are added first, then g(false) is called.
                             if (goods.size() < 10) {
                                 adapter.addData(goods);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
                                 if (goods.size() > 0) {
                                     adapter.addData(goods);
                                 } else {
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
@@ -190,7 +190,7 @@ public class TrustGoodsFragment2 extends BaseFragment {
                         // layout, so pull-down is out of reach until another load, such as the one
                         // in onResume, finds rows.
                         if (adapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -206,12 +206,12 @@ public class TrustGoodsFragment2 extends BaseFragment {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -229,18 +229,18 @@ public class TrustGoodsFragment2 extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType JSON = MediaType.b("application/json");
+        MediaType JSON = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(JSON, param.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().trustGoodsList(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("msg");
-                    n.a("message>>>>>>" + message);
+                    LogUtils.e("message>>>>>>" + message);
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String json = jsonObject.optString("data");
@@ -248,7 +248,7 @@ public class TrustGoodsFragment2 extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             goods.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         goods = gson.fromJson(json, new TypeToken<List<TrustGoodsBean>>() {
                         }.getType());
@@ -259,17 +259,17 @@ public class TrustGoodsFragment2 extends BaseFragment {
                         } else {
                             if (goods.size() < 10) {
                                 adapter.addData(goods);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
                                 if (goods.size() > 0) {
                                     adapter.addData(goods);
                                 } else {
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
                         if (adapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -285,12 +285,12 @@ public class TrustGoodsFragment2 extends BaseFragment {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.a_2;
-import c.a.a.c.n;
-import c.f.a.b.e.j;
-import c.f.a.b.i.b_2;
-import c.f.a.b.i.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -25,8 +25,8 @@ import com.yx.merchant.activity.TrustGoodsActivity;
 import com.yx.merchant.adapter.TrustLeaseAdapter;
 import com.yx.merchant.bean.TrustLeaseBean;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,18 +81,18 @@ public class TrustLeaseFragment extends BaseFragment {
         emptyView = rootView.findViewById(R.id.rl_no_news);
         leaseAdapter = new TrustLeaseAdapter(getContext());
         recyclerView.setAdapter(leaseAdapter);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset before requestList, which reads page to decide whether the reply replaces
                 // or appends.
                 page = 1;
                 requestList();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page += 1;
                 requestList();
             }
@@ -103,7 +103,7 @@ public class TrustLeaseFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 2);
                 bundle.putString("commodityId", leaseAdapter.getData().get(position).getCommodityId());
-                a_2.a(bundle, TrustGoodsActivity.class);
+                ActivityUtils.startActivity(bundle, TrustGoodsActivity.class);
             }
         });
         requestList();
@@ -122,15 +122,15 @@ public class TrustLeaseFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 mediaType = c0.create(w.b("application/json"), object.toString());
+        RequestBody mediaType = RequestBody.create(MediaType.parse("application/json"), object.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().t(mediaType), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject result) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     String code = jsonObject.optString("code");
-                    n.a("message>>>>>>"+jsonObject.optString("msg"));
+                    LogUtils.e("message>>>>>>"+jsonObject.optString("msg"));
                     // Only code "200" touches the list. Any other code just logs msg and leaves
                     // the view as it is.
                     if ("200".equals(code)) {
@@ -141,7 +141,7 @@ public class TrustLeaseFragment extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             leases.clear();
                         }else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         // The field is reassigned, not filled, so the clear() above only empties
                         // the previous list object.
@@ -156,19 +156,19 @@ public class TrustLeaseFragment extends BaseFragment {
                             // one, and its rows are still appended first.
                             if (leases.size()<10){
                                 leaseAdapter.addData(leases);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }else {
                                 if (leases.size()>0){
                                     leaseAdapter.addData(leases);
                                 }else {
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
                         // Emptiness is judged on all the adapter's data, not on the last page, so
                         // the empty view shows only when nothing at all is loaded.
                         if (leaseAdapter.getData().size()==0){
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             leaseAdapter.notifyDataSetChanged();
@@ -184,12 +184,12 @@ public class TrustLeaseFragment extends BaseFragment {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import a.m.d.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.os.Build;
 
@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 
@@ -71,7 +71,7 @@ public class TrustMallFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("msg");
-                    n.a("token>>>>>>" + message);
+                    LogUtils.e("token>>>>>>" + message);
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String json = jsonObject.optString("data");
@@ -92,7 +92,7 @@ public class TrustMallFragment extends BaseFragment {
                     } else {
                         // Only a non-200 code shows the server's msg; no network and failure stay
                         // silent.
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -113,7 +113,7 @@ public class TrustMallFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -146,7 +146,7 @@ public class TrustMallFragment extends BaseFragment {
     }
 
 
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<Fragment> fragments;
         public List<String> titles;
 
@@ -157,24 +157,24 @@ public class TrustMallFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             // Returns the fragment at index i of the same list the outer fragment fills in
             // loadCategories.
             return fragments.get(i);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;//POSITION_NONE
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);//页卡标题
         }
     }

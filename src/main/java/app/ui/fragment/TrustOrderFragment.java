@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.a_2;
-import c.a.a.c.n;
-import c.f.a.b.i.b_2;
-import c.f.a.b.i.d_2;
-import c.f.a.b.e.j;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import app.util.AppPrefs;
@@ -27,8 +27,8 @@ import com.yx.merchant.adapter.TrustMyGoodsAdapter;
 import com.yx.merchant.bean.TrustDelBean;
 import com.yx.merchant.bean.TrustLeaseBean;
 
-import f.MediaType;
-import f.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,17 +90,17 @@ public class TrustOrderFragment extends BaseFragment {
         emptyLayout = rootView.findViewById(R.id.rl_no_news);
         recyclerView.setAdapter(adapter);
         //下拉刷新
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 loadOrders();
             }
         });
         //上拉加载下一页
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 loadOrders();
             }
@@ -131,7 +131,7 @@ public class TrustOrderFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 2);
                 bundle.putString("commodityId", ((List<TrustLeaseBean>) TrustOrderFragment.this.adapter.getData()).get(position).getCommodityId());
-                a_2.a(bundle, LeaseGoodsActivity.class);
+                ActivityUtils.startActivity(bundle, LeaseGoodsActivity.class);
             }
         });
 
@@ -158,7 +158,7 @@ public class TrustOrderFragment extends BaseFragment {
         b.setUserId(AppPrefs.Prefs.getString("userId", ""));
         Gson gson = new Gson();
 
-        MediaType JSON = MediaType.b("application/json");
+        MediaType JSON = MediaType.parse("application/json");
 
         RequestBody bodyd = RequestBody.create(JSON, gson.toJson(b));
 
@@ -176,13 +176,13 @@ public class TrustOrderFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("msg");
-                    n.a("message>>>>>>" + message);
+                    LogUtils.e("message>>>>>>" + message);
                     if ("200".equals(code)) {
-                        ToastUtils.c("删除成功");
+                        ToastUtils.showShort("删除成功");
                         page = 1;
                         loadOrders();
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -213,7 +213,7 @@ public class TrustOrderFragment extends BaseFragment {
         b.setUserId(AppPrefs.Prefs.getString("userId", ""));
         Gson gson = new Gson();
 
-        MediaType JSON = MediaType.b("application/json");
+        MediaType JSON = MediaType.parse("application/json");
 
         RequestBody body = RequestBody.create(JSON, gson.toJson(b));
 
@@ -229,13 +229,13 @@ public class TrustOrderFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("msg");
-                    n.a("message>>>>>>" + message);
+                    LogUtils.e("message>>>>>>" + message);
                     if ("200".equals(code)) {
-                        ToastUtils.c("下架成功");
+                        ToastUtils.showShort("下架成功");
                         page = 1;
                         loadOrders();
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -265,7 +265,7 @@ public class TrustOrderFragment extends BaseFragment {
         b.setUserId(AppPrefs.Prefs.getString("userId", ""));
         Gson gson = new Gson();
 
-        MediaType JSON = MediaType.b("application/json");
+        MediaType JSON = MediaType.parse("application/json");
 
         RequestBody body = RequestBody.create(JSON, gson.toJson(b));
 
@@ -281,13 +281,13 @@ public class TrustOrderFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("msg");
-                    n.a("message>>>>>>" + message);
+                    LogUtils.e("message>>>>>>" + message);
                     if ("200".equals(code)) {
-                        ToastUtils.c("提交上架申请成功");
+                        ToastUtils.showShort("提交上架申请成功");
                         page = 1;
                         loadOrders();
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -314,7 +314,7 @@ public class TrustOrderFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType JSON = MediaType.b("application/json");
+        MediaType JSON = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(JSON, param.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().trustOrderList(body), new ApiSubscriber<JsonObject>() {
@@ -322,12 +322,12 @@ public class TrustOrderFragment extends BaseFragment {
             public void onData(JsonObject data) {
                 // Runs before any parsing, so it also runs on non-200 codes and on unreadable
                 // JSON.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String code = jsonObject.optString("code");
                     String message = jsonObject.optString("msg");
-                    n.a("message>>>>>>" + message);
+                    LogUtils.e("message>>>>>>" + message);
                     // Any code other than 200 leaves the list unchanged and shows nothing.
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
@@ -339,7 +339,7 @@ public class TrustOrderFragment extends BaseFragment {
                             recyclerView.smoothScrollToPosition(0);
                             orders.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
 
                         orders = gson.fromJson(json, new TypeToken<List<TrustLeaseBean>>() {
@@ -354,12 +354,12 @@ public class TrustOrderFragment extends BaseFragment {
                             // then g(false) is called.
                             if (orders.size() < 10) {
                                 adapter.addData(orders);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
                                 if (orders.size() > 0) {
                                     adapter.addData(orders);
                                 } else {
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
@@ -367,7 +367,7 @@ public class TrustOrderFragment extends BaseFragment {
                         // visible. When it is empty the refresh layout itself is hidden. Only a
                         // later load, such as the one in onViewStateRestored, can show it again.
                         if (adapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -383,12 +383,12 @@ public class TrustOrderFragment extends BaseFragment {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }

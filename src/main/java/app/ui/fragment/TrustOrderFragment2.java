@@ -21,9 +21,9 @@ import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import app.util.AppPrefs;
 
-import c.f.a.b.e.RefreshLayout;
-import c.f.a.b.i.OnLoadMoreListener;
-import c.f.a.b.i.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import common.util.ActivityNavigator;
 import common.util.LogUtils;
@@ -41,8 +41,8 @@ import com.yx.merchant.adapter.TrustOrderSellAdapter;
 import com.yx.merchant.bean.ContractBean;
 import com.yx.merchant.bean.TrustOrderBean;
 
-import f.MediaType;
-import f.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public ConfirmDialog confirmDialog;
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
     ApiClient.subscribe(ApiClient.getInstance().createApi().getContract(requestBody), new ApiSubscriber<JsonObject>() {
       @Override
       public void onData(JsonObject jsonObject) {
@@ -186,7 +186,7 @@ public ConfirmDialog confirmDialog;
             intent.putExtra("title", "电子合同");
             startActivity(intent);
           } else {
-            ToastUtils.c(message);
+            ToastUtils.showShort(message);
             LogUtils.log("code>>>>>>" + message);
           }
         } catch (JSONException e) {
@@ -218,13 +218,13 @@ public ConfirmDialog confirmDialog;
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
     ApiClient.subscribe(ApiClient.getInstance().createApi().getTrustOrderList(requestBody), new ApiSubscriber<JsonObject>(null) {
       @Override
       public void onData(JsonObject jsonObject) {
         // This call runs on success, failure and no network alike, so every load attempt ends with
         // it.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         try {
           JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
           String code = jsonObject1.optString("code");
@@ -239,13 +239,13 @@ public ConfirmDialog confirmDialog;
               recyclerView.smoothScrollToPosition(0);
               orderList.clear();
             } else {
-              refreshLayout.a();
+              refreshLayout.finishLoadMore();
             }
             orderList = gson.fromJson(data, new TypeToken<List<TrustOrderBean>>() {
             }.getType());
             // An empty page leaves the adapter's rows as they were.
             if (orderList.size() == 0) {
-              refreshLayout.a();
+              refreshLayout.finishLoadMore();
               adapter.notifyDataSetChanged();
             } else {
               // The first page replaces all rows, and later pages are appended.
@@ -256,11 +256,11 @@ public ConfirmDialog confirmDialog;
               } else {
                 if (orderList.size() < 10) {
                   adapter.addData(orderList);
-                  refreshLayout.g(false);//将不会再次触发加载更多事件
+                  refreshLayout.setEnableLoadMore(false);//将不会再次触发加载更多事件
                 } else if (orderList.size() > 0) {
                   adapter.addData(orderList);
                 } else {
-                  refreshLayout.g(false);//将不会再次触发加载更多事件
+                  refreshLayout.setEnableLoadMore(false);//将不会再次触发加载更多事件
                 }
               }
             }
@@ -272,12 +272,12 @@ public ConfirmDialog confirmDialog;
 
       @Override
       public void onFailure(String message) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
       }
 
       @Override
       public void onNoNetwork() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
       }
     });
   }
@@ -295,12 +295,12 @@ public ConfirmDialog confirmDialog;
           JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
           String code = jsonObject1.optString("code");
           if ("200".equals(code)) {
-            ToastUtils.c("发货成功!");
+            ToastUtils.showShort("发货成功!");
             page = 1;
             loadOrders();
           } else {
             String string = jsonObject1.optString("msg");
-            ToastUtils.c(string);
+            ToastUtils.showShort(string);
             LogUtils.log("token>>>>>>" + string);
           }
         } catch (Exception e) {
@@ -330,7 +330,7 @@ public ConfirmDialog confirmDialog;
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
     ApiClient.subscribe(ApiClient.getInstance().createApi().confirmReceipt(requestBody), new ApiSubscriber<JsonObject>(null) {
       @Override
       public void onData(JsonObject jsonObject) {
@@ -338,12 +338,12 @@ public ConfirmDialog confirmDialog;
           JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
           String code = jsonObject1.optString("code");
           if ("200".equals(code)) {
-            ToastUtils.c("确认收货成功!");
+            ToastUtils.showShort("确认收货成功!");
             page = 1;
             loadOrders();
           } else {
             String string = jsonObject1.optString("msg");
-            ToastUtils.c(string);
+            ToastUtils.showShort(string);
             LogUtils.log("token>>>>>>" + string);
           }
         } catch (Exception e) {
@@ -384,11 +384,11 @@ public ConfirmDialog confirmDialog;
         String number = et_logistics_number.getText().toString();
         // TextUtils.isEmpty rejects only empty text, so input that is only spaces passes.
         if (TextUtils.isEmpty(name)) {
-          ToastUtils.c("请输入物流名称");
+          ToastUtils.showShort("请输入物流名称");
           return;
         }
         if (TextUtils.isEmpty(number)) {
-          ToastUtils.c("请输入物流单号");
+          ToastUtils.showShort("请输入物流单号");
           return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -400,7 +400,7 @@ public ConfirmDialog confirmDialog;
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         postLogistics(requestBody);
         dialog.dismiss();
       }
@@ -456,7 +456,7 @@ public ConfirmDialog confirmDialog;
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         //给买家发货
         shipOrder(requestBody);
         // Dismissed right after sending; the result is reported only by a toast.
@@ -479,11 +479,11 @@ public ConfirmDialog confirmDialog;
           String message = jsonObject1.optString("msg");
           LogUtils.log("message>>>>>>" + message);
           if ("200".equals(code)) {
-            ToastUtils.c("物流信息添加成功");
+            ToastUtils.showShort("物流信息添加成功");
             page = 1;
             loadOrders();
           } else {
-            ToastUtils.c(message);
+            ToastUtils.showShort(message);
           }
         } catch (Exception e) {
           e.printStackTrace();

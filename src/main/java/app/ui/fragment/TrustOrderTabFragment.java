@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import a.m.d.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -47,7 +47,7 @@ public class TrustOrderTabFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
         TrustOrderPagerAdapter adapter = new TrustOrderPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentTab = position;
@@ -65,7 +65,7 @@ public class TrustOrderTabFragment extends BaseFragment {
         viewPager.setCurrentItem(currentTab);
     }
 
-    public class TrustOrderPagerAdapter extends q {
+    public class TrustOrderPagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<Fragment> fragments;
         public List<String> titles;
 
@@ -80,23 +80,23 @@ public class TrustOrderTabFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         // Always recreate pages when the data set changes
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

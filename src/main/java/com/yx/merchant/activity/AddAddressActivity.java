@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.c.a.b.j.g_2;
-import c.c.a.b.k.b_2;
-import c.c.a.b.k.f_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import core.helper.base.util.AppPrefs;
@@ -19,8 +19,8 @@ import com.google.gson.JsonObject;
 import com.yx.merchant.R;
 import com.yx.merchant.bean.AddressBean;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,30 +121,30 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     public void showCityPicker() {
-        c.c.a.b.a_2 cityPicker = new c.c.a.b.a_2(this);
+        com.github.gzuliyujiang.wheelpicker.AddressPicker cityPicker = new com.github.gzuliyujiang.wheelpicker.AddressPicker(this);
         // 设置数据
-        c.c.a.b.m.a_2.a_3 config = new c.c.a.b.m.a_2.a_3();
+        com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser.Builder config = new com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser.Builder();
         // These keys must match the field names used in city.json for each level parsed below.
-        config.g("code");
-        config.h("name");
-        config.f("city");
-        config.b("code");
-        config.c("name");
+        config.provinceCodeField("code");
+        config.provinceNameField("name");
+        config.provinceChildField("city");
+        config.cityCodeField("code");
+        config.cityNameField("name");
 
-        config.a("area");
-        config.d("code");
-        config.e("name");
+        config.cityChildField("area");
+        config.countyCodeField("code");
+        config.countyNameField("name");
         // 解析数据
-        cityPicker.a("city.json", 0, config.a());
+        cityPicker.setAddressMode("city.json", 0, config.build());
         // 设置默认选中值
-        cityPicker.a("\u5e7f\u4e1c\u7701", "\u5e7f\u5dde\u5e02", "\u756a\u79ba\u533a");
-        cityPicker.a(new com.yx.merchant.activity.AddAddressActivity.MyOnAddressPickedListener());
+        cityPicker.setDefaultValue("\u5e7f\u4e1c\u7701", "\u5e7f\u5dde\u5e02", "\u756a\u79ba\u533a");
+        cityPicker.setOnAddressPickedListener(new com.yx.merchant.activity.AddAddressActivity.MyOnAddressPickedListener());
         cityPicker.show();
     }
 
-    private class MyOnAddressPickedListener implements g_2 {
+    private class MyOnAddressPickedListener implements OnAddressPickedListener {
         @Override
-        public void a(f_2 province, b_2 city, c.c.a.b.k.c_2 county) {
+        public void onAddressPicked(ProvinceEntity province, CityEntity city, com.github.gzuliyujiang.wheelpicker.entity.CountyEntity county) {
             // Names are joined with no separator. This text is what is sent as "address".
             cityView.setText(province.getName() + city.getName() + county.getName());
         }
@@ -171,19 +171,19 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             String userCity = cityView.getText().toString();
             // Checks run in this order, so only the first empty field is reported.
             if (TextUtils.isEmpty(userName)) {
-                ToastUtils.c("请填写姓名");
+                ToastUtils.showShort("请填写姓名");
                 return;
             }
             if (TextUtils.isEmpty(userPhone)) {
-                ToastUtils.c("请填写手机号");
+                ToastUtils.showShort("请填写手机号");
                 return;
             }
             if (TextUtils.isEmpty(userAddress)) {
-                ToastUtils.c("请填写街道、门牌号");
+                ToastUtils.showShort("请填写街道、门牌号");
                 return;
             }
             if (TextUtils.isEmpty(userCity)) {
-                ToastUtils.c("请选择城市");
+                ToastUtils.showShort("请选择城市");
                 return;
             }
             // A null address means create. Otherwise the existing addressId is edited.
@@ -213,8 +213,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 body = c0.create(
-                w.b("application/json"), json.toString());
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json"), json.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().addAddress(body), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onNoNetwork() {
@@ -234,13 +234,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     // optString also turns a numeric 200 into "200". A missing "msg" shows an
                     // empty toast.
                     if ("200".equals(code)) {
-                        ToastUtils.c("添加成功");
+                        ToastUtils.showShort("添加成功");
                         // The screen closes only on success, so the form stays open for another
                         // try.
                         AddAddressActivity.this.finish();
                     } else {
                         String msg = json.optString("msg");
-                        ToastUtils.c(msg);
+                        ToastUtils.showShort(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -269,8 +269,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 body = c0.create(
-                w.b("application/json"), json.toString());
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json"), json.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().editAddress(body), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onNoNetwork() {
@@ -289,11 +289,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     String code = json.optString("code");
                     // Same success rule as saveAddress: only code "200" closes the screen.
                     if ("200".equals(code)) {
-                        ToastUtils.c("编辑成功");
+                        ToastUtils.showShort("编辑成功");
                         AddAddressActivity.this.finish();
                     } else {
                         String msg = json.optString("msg");
-                        ToastUtils.c(msg);
+                        ToastUtils.showShort(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,10 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.n;
-import c.c.a.b.b_2;
-import c.c.a.b.d_2;
-import c.c.a.b.k.e_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.github.gzuliyujiang.wheelpicker.DatimePicker;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity;
 import app.dialog.DialogUtils;
 import app.util.AppPrefs.Prefs;
 import app.util.ClickUtils;
@@ -36,8 +36,8 @@ import com.yx.merchant.bean.GoodsBean;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -181,11 +181,11 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
             }
 
             if (ranges == 11 && listsBeans.size() == 0) {
-                ToastUtils.c("请选择商品");
+                ToastUtils.showShort("请选择商品");
                 return;
             }
 
-            n.a(new Object[]{">>>>>>" + listsBeans.size()});
+            LogUtils.e(new Object[]{">>>>>>" + listsBeans.size()});
             dialog.dismiss();
 
         });
@@ -198,13 +198,13 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
         List<String> strings = new ArrayList<>();
         strings.add("全部");
         strings.add("店铺粉丝");
-        d_2 pickerDialog = new d_2(this);
+        OptionPicker pickerDialog = new OptionPicker(this);
         pickerDialog.setTitle("发放对象");
-        pickerDialog.c(140);
-        pickerDialog.b(strings);
-        pickerDialog.d(0);
+        pickerDialog.setBodyWidth(140);
+        pickerDialog.setData(strings);
+        pickerDialog.setDefaultPosition(0);
 
-        pickerDialog.a((position, item) -> {
+        pickerDialog.setOnOptionPickedListener((position, item) -> {
             tv_coupon_crowd.setText((String) item);
         });
         pickerDialog.show();
@@ -292,13 +292,13 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
     public final void showCouponTypePicker() {
         List<String> strings = new ArrayList<>();
         strings.add("满减券");
-        d_2 pickerDialog = new d_2(this);
+        OptionPicker pickerDialog = new OptionPicker(this);
         pickerDialog.setTitle("种类");
-        pickerDialog.c(140);
-        pickerDialog.b(strings);
-        pickerDialog.d(0);
+        pickerDialog.setBodyWidth(140);
+        pickerDialog.setData(strings);
+        pickerDialog.setDefaultPosition(0);
 
-        pickerDialog.a((position, item) -> {
+        pickerDialog.setOnOptionPickedListener((position, item) -> {
             tv_coupon_type.setText((String) item);
             if (item.equals("折扣券")) {
                 ll_coupon_reduce1.setVisibility(View.VISIBLE);
@@ -313,9 +313,9 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
 
     //日期选择器
     public final void showTimePicker(int type) {
-        b_2 dialog = new b_2(this);
+        DatimePicker dialog = new DatimePicker(this);
         dialog.setTitle("选择时间");
-        DatimeWheelLayout wheelLayout = dialog.o();
+        DatimeWheelLayout wheelLayout = dialog.getWheelLayout();
         wheelLayout.setCurtainEnabled(false);
         wheelLayout.setCurtainColor(0xFF999999);
         wheelLayout.setTextColor(0xFF999999);
@@ -323,10 +323,10 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
         wheelLayout.setSelectedTextColor(0xFFFF9D15);
         wheelLayout.setDateMode(0);
         wheelLayout.setTimeMode(1);
-        wheelLayout.a(e_2.now(), e_2.yearOnFuture(10));
-        wheelLayout.a("年", "月", "日");
-        wheelLayout.b("时", "分", "秒");
-        dialog.a((year, month, day, hour, minute, second) -> {
+        wheelLayout.setRange(DatimeEntity.now(), DatimeEntity.yearOnFuture(10));
+        wheelLayout.setDateLabel("年", "月", "日");
+        wheelLayout.setTimeLabel("时", "分", "秒");
+        dialog.setOnDatimePickedListener((year, month, day, hour, minute, second) -> {
             if (type == 1) {
                 tv_coupon_start_time.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second);
             } else {
@@ -353,7 +353,7 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
                     // check.
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
-                    n.a(new Object[]{"message>>>>>>" + jsonObject1.optString("msg")});
+                    LogUtils.e(new Object[]{"message>>>>>>" + jsonObject1.optString("msg")});
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         List<GoodsBean> goodsBeans = gson.fromJson(jsonObject1.optString("data"), new TypeToken<List<GoodsBean>>() {
@@ -416,44 +416,44 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
                 // prompt. Only emptiness is checked, so num, limited, full and the discount text
                 // must parse as numbers or the parse calls below throw.
                 if (TextUtils.isEmpty(type)) {
-                    ToastUtils.c("请选择种类");
+                    ToastUtils.showShort("请选择种类");
                     return;
                 }
 
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.c("请输入名称");
+                    ToastUtils.showShort("请输入名称");
                     return;
                 }
                 if (TextUtils.isEmpty(startTime)) {
-                    ToastUtils.c("请选择开始时间");
+                    ToastUtils.showShort("请选择开始时间");
                     return;
                 }
                 if (TextUtils.isEmpty(endTime)) {
-                    ToastUtils.c("请选择结束时间");
+                    ToastUtils.showShort("请选择结束时间");
                     return;
                 }
 
                 if (TextUtils.isEmpty(num)) {
-                    ToastUtils.c("请输入发行量");
+                    ToastUtils.showShort("请输入发行量");
                     return;
                 }
                 // This holds "全部商品" or "部分商品" once the goods dialog has been confirmed or the form
                 // prefilled.
                 if (TextUtils.isEmpty(goods)) {
-                    ToastUtils.c("请选择商品");
+                    ToastUtils.showShort("请选择商品");
                     return;
                 }
                 if (TextUtils.isEmpty(crowd)) {
-                    ToastUtils.c("请选择发放对象");
+                    ToastUtils.showShort("请选择发放对象");
                     return;
                 }
                 if (TextUtils.isEmpty(full)) {
-                    ToastUtils.c("请输入优惠条件");
+                    ToastUtils.showShort("请输入优惠条件");
                     return;
                 }
 
                 if (TextUtils.isEmpty(limited)) {
-                    ToastUtils.c("请输入限领数量");
+                    ToastUtils.showShort("请输入限领数量");
                     return;
                 }
 
@@ -467,7 +467,7 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
                 // these two labels leaves type and discount unset on the bean.
                 if ("折扣券".equals(type)) {
                     if (TextUtils.isEmpty(reduce1)) {
-                        ToastUtils.c("请输选择优惠折扣");
+                        ToastUtils.showShort("请输选择优惠折扣");
                         return;
                     }
                     addCouponBean.setType(1);
@@ -475,7 +475,7 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
                     addCouponBean.setDiscount(aDouble);
                 } else if ("满减券".equals(type)) {
                     if (TextUtils.isEmpty(reduce)) {
-                        ToastUtils.c("请输入优惠额度");
+                        ToastUtils.showShort("请输入优惠额度");
                         return;
                     }
                     addCouponBean.setType(2);
@@ -541,7 +541,7 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
     //编辑优惠卷
     public final void updateCoupon(AddCouponBean couponBean) {
         Gson gson = new Gson();
-        c0 requestBody = c0.create(w.b("application/json"), gson.toJson(couponBean));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(couponBean));
         ApiSubscriber subscriber = new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject jsonObject) {
@@ -549,11 +549,11 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
                     if ("200".equals(code)) {
-                        ToastUtils.c("编辑成功!");
+                        ToastUtils.showShort("编辑成功!");
                         finish();
                     } else {
-                        ToastUtils.c(jsonObject1.optString("msg"));
-                        n.a(new Object[]{"token>>>>>>" + jsonObject1.optString("msg")});
+                        ToastUtils.showShort(jsonObject1.optString("msg"));
+                        LogUtils.e(new Object[]{"token>>>>>>" + jsonObject1.optString("msg")});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -586,13 +586,13 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
         strings.add("92");
         strings.add("91");
         strings.add("90");
-        d_2 pickerDialog = new d_2(this);
+        OptionPicker pickerDialog = new OptionPicker(this);
         pickerDialog.setTitle("折扣");
-        pickerDialog.c(140);
-        pickerDialog.b(strings);
-        pickerDialog.d(0);
+        pickerDialog.setBodyWidth(140);
+        pickerDialog.setData(strings);
+        pickerDialog.setDefaultPosition(0);
 
-        pickerDialog.a((position, item) -> {
+        pickerDialog.setOnOptionPickedListener((position, item) -> {
             tv_coupon_reduce1.setText((String) item);
         });
         pickerDialog.show();
@@ -601,7 +601,7 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
     //添加优惠卷
     public final void addCoupon(AddCouponBean couponBean) {
         Gson gson = new Gson();
-        c0 requestBody = c0.create(w.b("application/json"), gson.toJson(couponBean));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(couponBean));
 
         ApiSubscriber subscriber = new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -610,11 +610,11 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
                     if ("200".equals(code)) {
-                        ToastUtils.c("提交成功!");
+                        ToastUtils.showShort("提交成功!");
                         finish();
                     } else {
-                        ToastUtils.c(jsonObject1.optString("msg"));
-                        n.a(new Object[]{"token>>>>>>" + jsonObject1.optString("msg")});
+                        ToastUtils.showShort(jsonObject1.optString("msg"));
+                        LogUtils.e(new Object[]{"token>>>>>>" + jsonObject1.optString("msg")});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

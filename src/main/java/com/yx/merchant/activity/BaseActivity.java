@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.yx.merchant.R;
 
-import a.h.f.d_2;
+import androidx.core.graphics.ColorUtils;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.Utils;
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
 
     // 亮色判断：亮度不低于0.5
     public final boolean isLightColor(int color) {
-        return d_2.a(color) >= 0.5;
+        return ColorUtils.calculateLuminance(color) >= 0.5;
     }
     @Override
     public SwipeBackLayout getSwipeBackLayout() {

@@ -14,8 +14,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonObject;
 import com.yx.merchant.R;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,8 +42,8 @@ public class ChangeStoreContentActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody =
-                c0.create(w.b("application/json"), paramsJson.toString());
+        RequestBody requestBody =
+                RequestBody.create(MediaType.parse("application/json"), paramsJson.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().postBody(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonObject) {
@@ -56,11 +56,11 @@ public class ChangeStoreContentActivity extends BaseActivity {
                     LogUtils.log("message>>>>>>"+message);
                     // A missing or different code counts as failure and the screen stays open.
                     if ("200".equals(code)) {
-                        ToastUtils.c("修改成功");
+                        ToastUtils.showShort("修改成功");
                         ChangeStoreContentActivity.this.finish();
                     } else {
                         // msg is "" when the response has none.
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
 
                 } catch (JSONException e) {
@@ -96,7 +96,7 @@ public class ChangeStoreContentActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     // Only an empty field is rejected. Text of only spaces still goes to the
                     // server as "content".
-                    ToastUtils.c("商铺介绍不能为空");
+                    ToastUtils.showShort("商铺介绍不能为空");
                     return;
                 }
                 updateStoreContent(content);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 import app.adapter.ChatMessageAdapter;
 import c.app.common.callback.UploadCallback;
 import app.net.ApiClient;
@@ -31,7 +31,7 @@ import c.app.common.util.AppPrefs.SpHelper;
 import c.app.common.util.FileUtils;
 import c.app.common.util.ImageUtils;
 import c.app.common.util.OssUploader;
-import c.f.a.b.e.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -50,10 +50,10 @@ import com.yx.merchant.bean.ChatContentBean;
 import com.yx.merchant.bean.ChatMessage;
 import com.yx.merchant.dialog.Buffer_CircleDialog;
 
-import d.a.j.b_2;
+import io.reactivex.disposables.Disposable;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,7 +84,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
     public String accessKeySecret;
     public String securityToken;
     public String expiration;
-    public b_2 pollTimer;
+    public Disposable pollTimer;
     public int lastMessageCount;
 
     public String chatId;
@@ -164,10 +164,10 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
         loadChatHistory();
 
 
-        refreshLayout.f(false);
-        refreshLayout.a(new c.f.a.b.i.d_2() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j layout) {
+            public void onRefresh(RefreshLayout layout) {
             }
         });
         startPolling();
@@ -175,17 +175,17 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
 
 
     public final void startPolling() {
-        pollTimer = d.a.d_2.a(2000L, TimeUnit.MILLISECONDS)
-                .b(d.a.o.a_2.b())
-                .a(d.a.i.b.a_2.a())
-                .a(new d.a.l.c_2<Long>() {
+        pollTimer = io.reactivex.Observable.interval(2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         loadChatHistory();
                     }
-                }, new d.a.l.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                         throwable.printStackTrace();
                     }
@@ -281,7 +281,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showError(String message) {
-        if (!message.equals("")) ToastUtils.c(message);
+        if (!message.equals("")) ToastUtils.showShort(message);
     }
 
     @Override
@@ -303,20 +303,20 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
             if (obj.length() > 0) {
                 sendMessage(obj, 1);
             } else {
-                ToastUtils.c("消息不能为空哟");
+                ToastUtils.showShort("消息不能为空哟");
             }
         } else if (id == R.id.ll_send_photo) {
-            if (a.h.e.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                a.h.d.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
                 return;
             }
             openGallery();
             this.multimediaPanel.setVisibility(View.GONE);
         } else if (id == R.id.ll_send_pictures) {
-            if (a.h.e.b_2.a(this, Manifest.permission.CAMERA) != 0) {
-                a.h.d.a_2.a(this, new String[]{Manifest.permission.CAMERA}, 6);
-            } else if (a.h.e.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                a.h.d.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 6);
+            } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             } else {
                 openCamera();
                 this.multimediaPanel.setVisibility(View.GONE);
@@ -420,13 +420,13 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
             if (iArr[0] == 0) {
                 openGallery();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         } else if (i == 6) {
             if (iArr[0] == 0) {
                 openCamera();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         }
         super.onRequestPermissionsResult(i, strArr, iArr);
@@ -442,15 +442,15 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 create = c0.create(w.b("application/json"), jSONObject.toString());
+        RequestBody create = RequestBody.create(MediaType.parse("application/json"), jSONObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().sendChat(create), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject response) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jSONObject = new JSONObject(response.toString());
                     String optString = jSONObject.optString("code");
-                    n.a("token>>>>>>" + jSONObject.optString("msg"));
+                    LogUtils.e("token>>>>>>" + jSONObject.optString("msg"));
                     if ("200".equals(optString)) {
                         ChatContentBean finventReportListBean = (ChatContentBean) new Gson().fromJson(jSONObject.optString("chatContentdao") , new TypeToken<ChatContentBean>() {
                         }.getType());
@@ -482,7 +482,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
                         refreshMessageList();
                         etContent.setText("");
                     } else {
-                        ToastUtils.c(jSONObject.optString("msg"));
+                        ToastUtils.showShort(jSONObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -490,12 +490,12 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String throwable) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
         });
@@ -510,12 +510,12 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onData(JsonObject response) {
 
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
 
                 try {
                     JSONObject jSONObject = new JSONObject(response.toString());
                     String optString = jSONObject.optString("code");
-                    n.a("token>>>>>>" + jSONObject.optString("msg"));
+                    LogUtils.e("token>>>>>>" + jSONObject.optString("msg"));
                     if ("200".equals(optString)) {
                         ChatContentBean finventReportListBean = (ChatContentBean) new Gson().fromJson(jSONObject.optString("chatContentdao") , new TypeToken<ChatContentBean>() {
                         }.getType());
@@ -550,7 +550,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
 
 
                     } else {
-                        ToastUtils.c(jSONObject.optString("msg"));
+                        ToastUtils.showShort(jSONObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -560,12 +560,12 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String throwable) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
         });

@@ -20,9 +20,9 @@ import app.net.ApiSubscriber;
 import app.shared.core.util.AppPrefs;
 import app.shared.core.util.MoneyInputFilter;
 
-import c.a.a.c.n;
-import c.c.a.b.d_2;
-import c.c.a.b.j.m;
+import com.blankj.utilcode.util.LogUtils;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -109,7 +109,7 @@ public class ComboRentActivity extends BaseActivity implements View.OnClickListe
                 // checked.
                 for (GoodsDetailsBean.CommoditySetmealsBean.LeaseTypesBean.LeasetermsBean leasetermsBean : leaseTerms) {
                     if (TextUtils.isEmpty(leasetermsBean.getLeaseData()) || TextUtils.isEmpty(leasetermsBean.getDataMoney())) {
-                        ToastUtils.c("请选择天数或填写租金");
+                        ToastUtils.showShort("请选择天数或填写租金");
                         return;
                     }
                 }
@@ -265,7 +265,7 @@ public class ComboRentActivity extends BaseActivity implements View.OnClickListe
                     JSONObject jsonObject = new JSONObject(jsonData.toString());
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("msg");
-                    n.a("token>>>>>>" + msg);
+                    LogUtils.e("token>>>>>>" + msg);
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String data = jsonObject.optString("data");
@@ -275,7 +275,7 @@ public class ComboRentActivity extends BaseActivity implements View.OnClickListe
                         showDayPicker(textView,item,list);
 
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -302,14 +302,14 @@ public class ComboRentActivity extends BaseActivity implements View.OnClickListe
 
         // Picking an entry copies its days and cycle id into the row's term and shows the days in
         // the row. The money already typed stays.
-        d_2 dayPicker = new d_2(this);
+        OptionPicker dayPicker = new OptionPicker(this);
         dayPicker.setTitle("天数");
-        dayPicker.c(140);
-        dayPicker.b(list);
-        dayPicker.d(2);
-        dayPicker.a(new m() {
+        dayPicker.setBodyWidth(140);
+        dayPicker.setData(list);
+        dayPicker.setDefaultPosition(2);
+        dayPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void a(int i, Object o) {
+            public void onOptionPicked(int i, Object o) {
                 leasetermsBean.setLeaseData(((GoodsDetailsBean.CommoditySetmealsBean.LeaseTypesBean.LeasetermsBean)o).getLeaseData());
                 leasetermsBean.setLeaseCycleId(((GoodsDetailsBean.CommoditySetmealsBean.LeaseTypesBean.LeasetermsBean)o).getLeaseCycleId());
                 textView.setText(((GoodsDetailsBean.CommoditySetmealsBean.LeaseTypesBean.LeasetermsBean)o).getLeaseData());

@@ -9,7 +9,7 @@ import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import app.shared.core.util.AppPrefs;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,8 +19,8 @@ import com.yx.merchant.R;
 import com.yx.merchant.adapter.EarningDetailAdapter;
 import com.yx.merchant.bean.EarningBean;
 
-import f.MediaType;
-import f.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,17 +78,17 @@ public class EarningDetailActivity extends BaseActivity {
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject1.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject1.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getEarningDetails(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonData) {
-                // Every outcome path (data, no network, failure) calls refreshLayout.c() first.
-                refreshLayout.c();
+                // Every outcome path (data, no network, failure) calls refreshLayout.finishRefresh() first.
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(jsonData.toString());
                     String code = jsonObject.optString("code");
                     String msg = jsonObject.optString("msg");
-                    n.a("message>>>>>>" + msg);
+                    LogUtils.e("message>>>>>>" + msg);
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String data1 = jsonObject.optString("data");
@@ -96,14 +96,14 @@ public class EarningDetailActivity extends BaseActivity {
                             listView.smoothScrollToPosition(0);
                             earnings.clear();
                         }else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         // earnings now holds only the page just parsed, not the rows already
                         // shown.
                         earnings= gson.fromJson(data1, new TypeToken<List<EarningBean>>(){}.getType());
                         // An empty page stops here without calling setNewData or addData.
                         if (earnings.size()==0){
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             adapter.notifyDataSetChanged();
                             return;
                         }
@@ -115,12 +115,12 @@ public class EarningDetailActivity extends BaseActivity {
                             //加载更多
                             if (earnings.size()<10){
                                 adapter.addData(earnings);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }else {
                                 if (earnings.size()>0){
                                     adapter.addData(earnings);
                                 }else {
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
@@ -132,12 +132,12 @@ public class EarningDetailActivity extends BaseActivity {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.yx.merchant.activity;
 
-import a.m.d.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.widget.TextView;
 
@@ -57,7 +57,7 @@ public class FansCollectionActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         CollectionPagerAdapter adapter = new CollectionPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -81,7 +81,7 @@ public class FansCollectionActivity extends BaseActivity {
      * Serves a fixed fragment list. a() reports fragmentList.size(), so titleList must be at least
      * that long for a(int).
      */
-    public class CollectionPagerAdapter extends q {
+    public class CollectionPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<Fragment> fragmentList;
         public List<String> titleList;
@@ -93,22 +93,22 @@ public class FansCollectionActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragmentList.size();
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             return fragmentList.get(i);
         }
 
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             return titleList.get(i);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
 
             // POSITION_NONE: pages are recreated on every data change
             return -2;

@@ -36,9 +36,9 @@ import app.base.core.util.AppUtils;
 import app.base.core.util.StatusBarUtils;
 import app.base.core.widget.CommentPopup;
 
-import c.a.a.c.n;
-import c.f.a.b.i.b_2;
-import c.f.a.b.i.d_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -59,8 +59,8 @@ import com.yx.merchant.bean.FindBean;
 import com.yx.merchant.wight.ScrollSpeedLinearLayoutManger;
 import com.yx.merchant.wight.SpaceDecoration;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
  * 发现
  */
 public class FindCentreActivity extends BaseActivity implements CircleAdapter.CopyMenuListener, View.OnClickListener, CircleAdapter.CommentListener,
-        ImageWatcher.n, ImageWatcher.l {
+        ImageWatcher.OnPictureLongPressListener, ImageWatcher.Loader {
     public List<FindBean> feedList = new ArrayList<>();
     public CircleAdapter adapter;
     public RecyclerView recyclerView;
@@ -151,31 +151,31 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
             case R.id.iv_find_set:
                 // Passes the current openAuth, which is -1 if user info has not loaded yet.
                 bundle.putInt("openAuth", openAuth);
-                c.a.a.c.a_2.a(bundle, FindSetActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, FindSetActivity.class);
                 break;
             case R.id.iv_find_img:
                 // The avatar opens enlarged only when a stored "store_img" value is non-empty.
                 if (!TextUtils.isEmpty(AppPrefs.INSTANCE.getString("store_img", ""))) {
-                    b.a.a.a_2 smallPhoto = b.a.a.a_2.A();
-                    smallPhoto.a(this);
-                    smallPhoto.b(0);
-                    smallPhoto.a(AppPrefs.INSTANCE.getString("store_img", ""));
-                    smallPhoto.z();
+                    cc.shinichi.library.ImagePreview smallPhoto = cc.shinichi.library.ImagePreview.getInstance();
+                    smallPhoto.setContext(this);
+                    smallPhoto.setIndex(0);
+                    smallPhoto.setImage(AppPrefs.INSTANCE.getString("store_img", ""));
+                    smallPhoto.start();
                 }
 
 
                 break;
             case R.id.iv_find_drafts:
-                c.a.a.c.a_2.a(FindDraftsActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(FindDraftsActivity.class);
                 break;
             case R.id.iv_find_release:
-                c.a.a.c.a_2.a(FindReleaseActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(FindReleaseActivity.class);
                 break;
             case R.id.tv_send_comment:
                 // An empty box stops here, so no request is sent and the keyboard listener is not
                 // added.
                 if (TextUtils.isEmpty(commentEditText.getText().toString())) {
-                    ToastUtils.c("请输入评论内容");
+                    ToastUtils.showShort("请输入评论内容");
                     return;
                 }
                 // Sends commentContent, which the text watcher keeps equal to the box's text, for
@@ -190,13 +190,13 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                 // follow from fans.
                 bundle.putInt("type", 1);
                 bundle.putString("parameterId", AppPrefs.INSTANCE.getString("userId", ""));
-                c.a.a.c.a_2.a(bundle, FollowActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, FollowActivity.class);
 
                 break;
             case R.id.ll_user_fans:
                 bundle.putInt("type", 0);
                 bundle.putString("parameterId", AppPrefs.INSTANCE.getString("userId", ""));
-                c.a.a.c.a_2.a(bundle, FollowActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, FollowActivity.class);
                 break;
         }
     }
@@ -206,12 +206,12 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         setListeners();
 
         // Resetting page to 1 makes the response replace the list rather than append to it.
-        refreshLayout.a((d_2) refreshlayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             page = 1;
             loadFeeds();
         });
         // page is incremented before the request, so the new value is what gets sent.
-        refreshLayout.a((b_2) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
             page++;
             loadFeeds();
         });
@@ -230,7 +230,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                 commentContent = commentEditText.getText().toString();
                 // The toast fires only when the length is exactly 100 characters.
                 if (commentEditText.getText().length() == 100) {
-                    ToastUtils.c("评论内容不能超过100字...");
+                    ToastUtils.showShort("评论内容不能超过100字...");
                 }
 
             }
@@ -280,7 +280,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                         Bundle bundle = new Bundle();
                         bundle.putString("commodityId", FindCentreActivity.this.adapter.getData().get(position).getCommodityId());
                         bundle.putString("type", "1");
-                        c.a.a.c.a_2.a(bundle, GoodsDetailsActivity.class);
+                        com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, GoodsDetailsActivity.class);
                         break;
                     case R.id.iv_edit:
                         showMenu(view, position);
@@ -372,7 +372,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
             e.printStackTrace();
         }
         // Every request in this class posts a JSON body built the same way.
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getFindUserInfo(
                 requestBody), new ApiSubscriber<JsonObject>(null) {
 
@@ -412,8 +412,8 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
 
 
                     } else {
-                        ToastUtils.c(response.optString("msg"));
-                        n.a("token>>>>>>" + response.optString("msg"));
+                        ToastUtils.showShort(response.optString("msg"));
+                        LogUtils.e("token>>>>>>" + response.optString("msg"));
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -463,17 +463,17 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getFindList(
                 requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonObject) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 JSONObject response;
                 try {
                     response = new JSONObject(jsonObject.toString());
                     String code = response.optString("code");
-                    n.a("message>>>>>>" + response.optString("msg"));
+                    LogUtils.e("message>>>>>>" + response.optString("msg"));
 
                     // Any code other than "200" returns early, after the callback at the top of
                     // onData has already run.
@@ -487,7 +487,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                     if (page == 1) {
                         feedList.clear();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                     feedList = gson.fromJson(data, new TypeToken<List<FindBean>>() {
                     }.getType());
@@ -501,18 +501,18 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                         // last page.
                         if (feedList.size() < 10) {
                             adapter.addData(feedList);
-                            refreshLayout.g(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else if (feedList.size() > 0) {
                             adapter.addData(feedList);
                         } else {
-                            refreshLayout.g(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
 
                     // When the adapter holds no items at all, the list area is hidden and the
                     // empty-state text is shown instead.
                     if (adapter.getData().size() == 0) {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         refreshLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();
@@ -527,12 +527,12 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -548,7 +548,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().cancelWechatSpot(
                 requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -581,11 +581,11 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                         // next menu tap send addLike.
                         FindCentreActivity.this.adapter.getData().get(FindCentreActivity.this.position).setIsWechatSpot(0);
                         FindCentreActivity.this.adapter.getData().get(FindCentreActivity.this.position).setWechatSpotList(used2);
-                        ToastUtils.c("取消点赞");
+                        ToastUtils.showShort("取消点赞");
                         FindCentreActivity.this.adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.c(response.optString("msg"));
-                        n.a("token>>>>>>" + response.optString("msg"));
+                        ToastUtils.showShort(response.optString("msg"));
+                        LogUtils.e("token>>>>>>" + response.optString("msg"));
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -616,7 +616,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().addWechatSpot(
                 requestBody), new ApiSubscriber<JsonObject>(null) {
 
@@ -636,11 +636,11 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                         // list is null, the exception is caught and the screen stays unchanged.
                         list.get(FindCentreActivity.this.position).getWechatSpotList().add(personNegotiationId);
                         list.get(FindCentreActivity.this.position).setIsWechatSpot(1);
-                        ToastUtils.c("点赞成功");
+                        ToastUtils.showShort("点赞成功");
                         FindCentreActivity.this.adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.c(response.optString("msg"));
-                        n.a("token>>>>>>" + response.optString("msg"));
+                        ToastUtils.showShort(response.optString("msg"));
+                        LogUtils.e("token>>>>>>" + response.optString("msg"));
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -672,7 +672,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().addWechatComment(
                 requestBody), new ApiSubscriber<JsonObject>(null) {
 
@@ -695,7 +695,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                         comment.setTo_user_id(TextUtils.isEmpty(toUserId) ? "" : toUserId);
                         comment.setWechatCommentId(wechatCommentId);
                         comment.setContent(content);
-                        ToastUtils.c("评论成功");
+                        ToastUtils.showShort("评论成功");
                         List<FindBean.WechatCommentListBean> wechatCommentListBean = list.get(FindCentreActivity.this.position).getWechatCommentList();
                         wechatCommentListBean.add(comment);
                         FindCentreActivity.this.adapter.notifyDataSetChanged();
@@ -705,8 +705,8 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                         commentLayout.setVisibility(View.GONE);
                         commentEditText.setText("");
                     } else {
-                        ToastUtils.c(response.optString("msg"));
-                        n.a("token>>>>>>" + response.optString("msg"));
+                        ToastUtils.showShort(response.optString("msg"));
+                        LogUtils.e("token>>>>>>" + response.optString("msg"));
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -815,7 +815,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteWechatComment(
                 requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -824,15 +824,15 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                     JSONObject response;
                     response = new JSONObject(t.toString());
                     if ("200".equals(response.optString("code"))) {
-                        ToastUtils.c("取消成功");
+                        ToastUtils.showShort("取消成功");
                         // Uses the feed and comment indexes saved in onCopyMenuClick. If the lists
                         // changed in between, a different comment is removed from the display.
                         List<FindBean.WechatCommentListBean> list = FindCentreActivity.this.adapter.getData().get(FindCentreActivity.this.parentPosition).getWechatCommentList();
                         list.remove(FindCentreActivity.this.commentPosition);
                         FindCentreActivity.this.adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.c(response.optString("msg"));
-                        n.a("token>>>>>>" + response.optString("msg"));
+                        ToastUtils.showShort(response.optString("msg"));
+                        LogUtils.e("token>>>>>>" + response.optString("msg"));
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -864,7 +864,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         delFindBean.setList(list);
         delFindBean.setParameterId(parameterId);
         // The delete endpoint takes a list of ids. This request always sends exactly one entry.
-        c0 requestBody = c0.create(w.b("application/json"), new Gson().toJson(delFindBean));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(delFindBean));
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteFind(
                 requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -873,14 +873,14 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                     JSONObject response;
                     response = new JSONObject(t.toString());
                     if ("200".equals(response.optString("code"))) {
-                        ToastUtils.c("删除成功");
+                        ToastUtils.showShort("删除成功");
                         // Removes the feed at the position recorded when its delete button was
                         // tapped.
                         FindCentreActivity.this.adapter.getData().remove(FindCentreActivity.this.position);
                         FindCentreActivity.this.adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.c(response.optString("msg"));
-                        n.a("token>>>>>>" + response.optString("msg"));
+                        ToastUtils.showShort(response.optString("msg"));
+                        LogUtils.e("token>>>>>>" + response.optString("msg"));
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -901,14 +901,14 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
     }
 
     @Override
-    public void a(Context context, Uri uri, ImageWatcher.k loaderCallback) {
+    public void load(Context context, Uri uri, ImageWatcher.LoadCallback loaderCallback) {
         // Loads the viewer's image as a bitmap with Glide, and ImageLoadTarget passes the result
         // to the watcher's callback.
         Glide.with(context).asBitmap().load(uri.toString()).into(new ImageLoadTarget(loaderCallback));
     }
 
     @Override
-    public void a(ImageView view, Uri url, int position) {
+    public void onPictureLongPress(ImageView view, Uri url, int position) {
         // A long press on a picture in the viewer asks for confirmation before saving it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("保存图片");
@@ -917,7 +917,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                b.a.a.i.c.a_2.a(FindCentreActivity.this, url.toString());
+                cc.shinichi.library.tool.image.DownloadPictureUtil.downloadPicture(FindCentreActivity.this, url.toString());
                 dialog.dismiss();
             }
         });
@@ -951,9 +951,9 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         if (requestCode == 0x07) {
             // an interrupted request delivers empty results
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.c("获取权限成功");
+                ToastUtils.showShort("获取权限成功");
             } else {
-                ToastUtils.c("获取权限失败");
+                ToastUtils.showShort("获取权限失败");
             }
         }
 

@@ -8,11 +8,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.a_2;
-import c.a.a.c.n;
-import c.f.a.b.e.RefreshLayout;
-import c.f.a.b.i.OnLoadMoreListener;
-import c.f.a.b.i.OnRefreshListener;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.net.ApiClient;
 import app.shop.core.util.AppPrefs;
 
@@ -27,8 +27,8 @@ import com.yx.merchant.adapter.DraftsAdapter;
 import com.yx.merchant.bean.DelFindBean;
 import com.yx.merchant.bean.FindReleaseBean;
 
-import f.MediaType;
-import f.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,16 +126,16 @@ public class FindDraftsActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonReq = RequestBody.create(MediaType.b("application/json"), jsObj.toString());
+        RequestBody jsonReq = RequestBody.create(MediaType.parse("application/json"), jsObj.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getDraftList(jsonReq), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject jsonObject) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
                     String message = jsonObject1.optString("msg");
-                    n.a(new Object[]{"message>>>>>>" + message});
+                    LogUtils.e(new Object[]{"message>>>>>>" + message});
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String data = jsonObject1.optString("data");
@@ -143,7 +143,7 @@ public class FindDraftsActivity extends BaseActivity {
                             recyclerView.smoothScrollToPosition(0);
                             beanList.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         // beanList is replaced by the rows of this page only. The full list lives
                         // in the adapter.
@@ -158,17 +158,17 @@ public class FindDraftsActivity extends BaseActivity {
                             // below 10, an empty later page also takes this branch.
                             if (beanList.size() < 10) {
                                 adp.addData(beanList);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else if (beanList.size() > 0) {
                                 adp.addData(beanList);
                             } else {
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         }
                         // Once the adapter holds no rows, the list is hidden and the no-info text
                         // is shown instead.
                         if (adp.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             tv_no_info.setVisibility(View.VISIBLE);
                             adp.notifyDataSetChanged();
@@ -182,12 +182,12 @@ public class FindDraftsActivity extends BaseActivity {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -203,7 +203,7 @@ public class FindDraftsActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonReq = RequestBody.create(MediaType.b("application/json"), jsObj.toString());
+        RequestBody jsonReq = RequestBody.create(MediaType.parse("application/json"), jsObj.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getFindInfo(jsonReq), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonObject) {
@@ -219,11 +219,11 @@ public class FindDraftsActivity extends BaseActivity {
                                 }.getType());
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("beans", bean);
-                        a_2.a(bundle, FindReleaseActivity.class);
+                        ActivityUtils.startActivity(bundle, FindReleaseActivity.class);
                     } else {
                         String message = jsonObject1.optString("msg");
-                        ToastUtils.c(message);
-                        n.a(new Object[]{"token>>>>>>" + message});
+                        ToastUtils.showShort(message);
+                        LogUtils.e(new Object[]{"token>>>>>>" + message});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -253,7 +253,7 @@ public class FindDraftsActivity extends BaseActivity {
         delBean.setParameterId(userId);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(delBean);
-        RequestBody jsonReq = RequestBody.create(MediaType.b("application/json"), jsonStr);
+        RequestBody jsonReq = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteFind(jsonReq), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -262,15 +262,15 @@ public class FindDraftsActivity extends BaseActivity {
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
                     if ("200".equals(code)) {
-                        ToastUtils.c("删除成功");
+                        ToastUtils.showShort("删除成功");
                         // Only the local row at the saved index is removed. The list is not
                         // reloaded from the server.
                         adp.getData().remove(clickPosition);
                         adp.notifyDataSetChanged();
                     } else {
                         String message = jsonObject1.optString("msg");
-                        ToastUtils.c(message);
-                        n.a(new Object[]{"token>>>>>>" + message});
+                        ToastUtils.showShort(message);
+                        LogUtils.e(new Object[]{"token>>>>>>" + message});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

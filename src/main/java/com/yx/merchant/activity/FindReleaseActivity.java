@@ -64,8 +64,8 @@ import com.yx.merchant.bean.GoodsBean;
 import com.yx.merchant.bean.ProjectLocation;
 import com.yx.merchant.dialog.Buffer_CircleDialog;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_find_drafts:
                 state = 0;
                 if (TextUtils.isEmpty(tvFindVisible.getText().toString())) {
-                    ToastUtils.c("请选择可见权限");
+                    ToastUtils.showShort("请选择可见权限");
                 } else {
                     if ("".equals(tvFindVisible.getText().toString())){
                         openSee = 0;
@@ -243,7 +243,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     if (TextUtils.isEmpty(tvFindType.getText().toString())) {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                     }else {
                         if ("".equals(tvFindType.getText().toString())){
                             diff = 2;
@@ -257,12 +257,12 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
 
                         content = etFindContext.getText().toString();
                         if (TextUtils.isEmpty(content)) {
-                            ToastUtils.c("");
+                            ToastUtils.showShort("");
                             return;
                         }
                         address = tvFindAddress.getText().toString();
                         if (TextUtils.isEmpty(address)) {
-                            ToastUtils.c("");
+                            ToastUtils.showShort("");
                             return;
                         }
 
@@ -276,7 +276,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
                                     upLoadIndex = 0;
                                     this.uploadImage(beforUploadLists.get(0));
                                 } else {
-                                    ToastUtils.c("");
+                                    ToastUtils.showShort("");
                                     return;
                                 }
                             }else {
@@ -294,7 +294,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_find_release:
                 state = 2;
                 if (TextUtils.isEmpty(tvFindVisible.getText().toString())) {
-                    ToastUtils.c("请选择可见权限");
+                    ToastUtils.showShort("请选择可见权限");
                 } else {
                     if ("".equals(tvFindVisible.getText().toString())){
                         openSee = 0;
@@ -307,7 +307,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     if (TextUtils.isEmpty(tvFindType.getText().toString())) {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                     }else {
                         if ("".equals(tvFindType.getText().toString())){
                             diff = 2;
@@ -320,12 +320,12 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
                         }
                         content = etFindContext.getText().toString();
                         if (TextUtils.isEmpty(content)) {
-                            ToastUtils.c("");
+                            ToastUtils.showShort("");
                             return;
                         }
                         address = tvFindAddress.getText().toString();
                         if (TextUtils.isEmpty(address)) {
-                            ToastUtils.c("");
+                            ToastUtils.showShort("");
                             return;
                         }
                         if (ContextCompat.checkSelfPermission(FindReleaseActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -338,7 +338,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
                                     upLoadIndex = 0;
                                     this.uploadImage(beforUploadLists.get(0));
                                 } else {
-                                    ToastUtils.c("");
+                                    ToastUtils.showShort("");
                                     return;
                                 }
                             }else {
@@ -359,13 +359,13 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showMessage(String msg) {
         if (!msg.equals(""))
-            ToastUtils.c(msg);
+            ToastUtils.showShort(msg);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 7 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            ToastUtils.c("");
+            ToastUtils.showShort("");
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -784,13 +784,13 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
                     LogUtils.print("message>>>>>>" + message);
                     if ("200".equals(code)) {
                         if (state == 0) {
-                            ToastUtils.c("添加草稿箱成功");
+                            ToastUtils.showShort("添加草稿箱成功");
                         }else {
-                            ToastUtils.c("");
+                            ToastUtils.showShort("");
                         }
                         finish();
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -835,13 +835,13 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
                     LogUtils.print("message>>>>>>" + message);
                     if ("200".equals(code)) {
                         if (state == 0) {
-                            ToastUtils.c("添加草稿箱成功");
+                            ToastUtils.showShort("添加草稿箱成功");
                         }else {
-                            ToastUtils.c("");
+                            ToastUtils.showShort("");
                         }
                         finish();
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 import app.net.ApiClient;
 import app.shop.core.util.AppPrefs;
 
@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.yx.merchant.R;
 
-import f.MediaType;
-import f.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,7 +136,7 @@ public class FindSetActivity extends BaseActivity {
             public void onClick(View v) {
                 // Saving is refused until some option has been chosen at least once.
                 if (setTagPositon == -1){
-                    ToastUtils.c("请选择可见设置");
+                    ToastUtils.showShort("请选择可见设置");
                 }else {
                     updateSet(setTagPositon);
                 }
@@ -158,7 +158,7 @@ public class FindSetActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonReq = RequestBody.create(MediaType.b("application/json"), jsObj.toString());
+        RequestBody jsonReq = RequestBody.create(MediaType.parse("application/json"), jsObj.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().updateOpenAuth(jsonReq), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonObject) {
@@ -166,16 +166,16 @@ public class FindSetActivity extends BaseActivity {
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
                     String message = jsonObject1.optString("msg");
-                    n.a(new Object[]{"message>>>>>>" + message});
+                    LogUtils.e(new Object[]{"message>>>>>>" + message});
                     Gson gson = new Gson();
                     String data = jsonObject1.optString("data");
                     if ("200".equals(code)) {
-                        ToastUtils.c("设置成功");
+                        ToastUtils.showShort("设置成功");
                         // The screen closes only when the code is "200". On no network or failure
                         // it stays open with no message.
                         finish();
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.yx.merchant.activity;
 
-import a.m.d.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.os.Build;
 import android.view.View;
@@ -62,7 +62,7 @@ public class FollowActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         FollowPagerAdapter adapter = new FollowPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -96,7 +96,7 @@ public class FollowActivity extends BaseActivity {
         }
     }
 
-    public class FollowPagerAdapter extends q {
+    public class FollowPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<Fragment> fragments;
         public List<String> titles;
@@ -116,7 +116,7 @@ public class FollowActivity extends BaseActivity {
          * 返回Fragment的总数
          */
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -125,7 +125,7 @@ public class FollowActivity extends BaseActivity {
          * 通过position返回对应的item
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -133,12 +133,12 @@ public class FollowActivity extends BaseActivity {
          * 返回TabLayout的tab标题
          */
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             //POSITION_NONE：刷新时重建页面
             return -2;
         }

@@ -69,7 +69,7 @@ public class GoodsArgumentsActivity extends BaseActivity implements View.OnClick
         } else {
             adapter.addData(parametersBeans());
         }
-        recyclerView.setItemAnimator(new a.s.e.d_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_head_end).setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
@@ -168,7 +168,7 @@ public class GoodsArgumentsActivity extends BaseActivity implements View.OnClick
                 for (GoodsDetailsBean.CommodityParametersBean cpb: parametersBeans){
                     if (TextUtils.isEmpty(cpb.getParameterName())
                         ||TextUtils.isEmpty(cpb.getParameterContent())){
-                        ToastUtils.c("请选择名称或填写数据");
+                        ToastUtils.showShort("请选择名称或填写数据");
                         return;
                     }
                 }

@@ -183,7 +183,7 @@ public class GoodsCategoryActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
 
                 } catch (Exception e) {

@@ -41,8 +41,8 @@ import app.listener.GoodsDetailsItemClickListener;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -76,7 +76,7 @@ import static com.bumptech.glide.request.RequestOptions.bitmapTransform;
  * 商品详情
  */
 public class GoodsDetailsActivity extends BaseActivity implements View.OnClickListener,
-        ImageWatcher.n, ImageWatcher.l {
+        ImageWatcher.OnPictureLongPressListener, ImageWatcher.Loader {
 
     public TextView titleText;
     public Banner banner;
@@ -176,7 +176,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 body = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getGoodsDetails(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onNoNetwork() {
@@ -205,7 +205,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
                         bindGoodsDetails(goodsBean);
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     // Any exception in parsing or binding lands here. Because views are filled one
@@ -413,7 +413,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 body = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteGoods(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onNoNetwork() {
@@ -428,12 +428,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     String msg = jsonObject.optString("msg");
                     LogUtils.print("message>>>>>>" + msg);
                     if ("200".equals(code)) {
-                        ToastUtils.c("删除成功");
+                        ToastUtils.showShort("删除成功");
                         // Success closes the page. The failure and no-network callbacks do
                         // nothing, so the page stays open without a message.
                         finish();
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -455,7 +455,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 body = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().unshelveGoods(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onNoNetwork() {
@@ -470,10 +470,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     String msg = jsonObject.optString("msg");
                     LogUtils.print("message>>>>>>" + msg);
                     if ("200".equals(code)) {
-                        ToastUtils.c("下架成功");
+                        ToastUtils.showShort("下架成功");
                         finish();
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -496,7 +496,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 body = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().putawayGoods(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onNoNetwork() {
@@ -511,10 +511,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     String msg = jsonObject.optString("msg");
                     LogUtils.print("message>>>>>>" + msg);
                     if ("200".equals(code)) {
-                        ToastUtils.c("提交上架申请成功");
+                        ToastUtils.showShort("提交上架申请成功");
                         finish();
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -559,7 +559,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         bundle.putString("type", "2");
                         ActivityNavigator.startActivity(bundle, GoodsReleaseActivity.class);
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -989,7 +989,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         comboAdapter.setNewData(setMealsBean.getCommoditySetmeals());
 
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1024,7 +1024,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 body = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getLeaseTerms(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onNoNetwork() {
@@ -1049,7 +1049,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         tenancyAdapter.setNewData(setMealBean.getCommodityLeaseterms());
 
                     } else {
-                        ToastUtils.c(data.optString("msg"));
+                        ToastUtils.showShort(data.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1110,7 +1110,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
      * ImageLoadTarget.
      */
     @Override
-    public void a(Context context, Uri uri, ImageWatcher.k loadCallback) {
+    public void load(Context context, Uri uri, ImageWatcher.LoadCallback loadCallback) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri.toString())
@@ -1122,7 +1122,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
      * closes.
      */
     @Override
-    public void a(ImageView view, Uri uri, int position) {
+    public void onPictureLongPress(ImageView view, Uri uri, int position) {
         //长按大图时弹出保存弹出框
         AlertDialog.Builder builder = new AlertDialog.Builder(GoodsDetailsActivity.this);
         builder.setTitle("保存图片");

@@ -1,6 +1,6 @@
 package com.yx.merchant.activity;
 
-import a.m.d.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +59,7 @@ public class GoodsManageActivity extends BaseActivity {
         this.tabLayout.setupWithViewPager(this.viewPager);
         GoodsManageActivity.GoodsPagerAdapter adapter = new GoodsManageActivity.GoodsPagerAdapter(this.getSupportFragmentManager(), this.fragments, this.titles);
         this.viewPager.setAdapter(adapter);
-        this.viewPager.a(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Tracks the selected page so a later call to setupViewPager reopens it.
@@ -97,7 +97,7 @@ public class GoodsManageActivity extends BaseActivity {
     /**
      * Holds the activity's own lists, not copies, so changes to them show through here.
      */
-    public class GoodsPagerAdapter extends q {
+    public class GoodsPagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<Fragment> fragments;
         public List<String> titles;
 
@@ -111,22 +111,22 @@ public class GoodsManageActivity extends BaseActivity {
          * Page count comes from fragments; titles must have at least this many entries.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

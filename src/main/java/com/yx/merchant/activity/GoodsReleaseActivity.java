@@ -229,7 +229,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_goods_spec_close) {
                     if (specAdapter.getData().size() == 1) {
-                        ToastUtils.c("至少保留一条");
+                        ToastUtils.showShort("至少保留一条");
                         return;
                     }
                     deleteSetmeal(specAdapter.getData().get(position).getCommodityId(), specAdapter.getData().get(position).getSetmealId(), position);
@@ -466,7 +466,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_goods_release: //发布/添加
                 if (uploadedImageUrls.size() == 0) {
-                    ToastUtils.c("上传至少一张轮播图");
+                    ToastUtils.showShort("上传至少一张轮播图");
                     return;
                 }
 
@@ -479,45 +479,45 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 if (TextUtils.isEmpty(titleImageUrl)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (TextUtils.isEmpty(categoryId)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 String name = nameEditText.getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (TextUtils.isEmpty(colourIds)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (homeRotationIds.size() == 0) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 String newness = newnessTextView.getText().toString();
                 if (TextUtils.isEmpty(newness)) {
-                    ToastUtils.c("请选择成新度");
+                    ToastUtils.showShort("请选择成新度");
                     return;
                 }
                 if (specAdapter.getData().size() == 0) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (parametersList.size() == 0) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (TextUtils.isEmpty(detailsText)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (!agreementCheckBox.isChecked()) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
 
@@ -626,7 +626,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteSetmeal(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject o) {
@@ -636,10 +636,10 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                     String message = jsonObject.optString("msg");
                     LogUtils.log("message>>>>>>" + message);
                     if ("200".equals(code)) {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                         specAdapter.remove(index);
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -666,14 +666,14 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                 }
                 break;
             case 7:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                 }
                 break;
             default:
@@ -889,7 +889,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showToast(String msg) {
         if (!msg.equals("")) {
-            ToastUtils.c(msg);
+            ToastUtils.showShort(msg);
         }
     }
 
@@ -907,7 +907,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().addHomeRotation(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject o) {
@@ -926,7 +926,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
 
                         editText.setText("");   //清空文本框
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -966,7 +966,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                         }.getType());
                         createColourDialog(colourList);
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -996,7 +996,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().queryHomeRotations(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject o) {
@@ -1011,7 +1011,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                         }.getType());
                         createClassDialog(classList);
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1074,7 +1074,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         addTextView.setOnClickListener(v -> {
             String sss = editText.getText().toString();
             if (TextUtils.isEmpty(sss)) {
-                ToastUtils.c("属性不能为空");
+                ToastUtils.showShort("属性不能为空");
                 return;
             }
 
@@ -1151,7 +1151,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         addTextView.setOnClickListener(v -> {
             String sss = editText.getText().toString();
             if (TextUtils.isEmpty(sss)) {
-                ToastUtils.c("分类不能为空");
+                ToastUtils.showShort("分类不能为空");
                 return;
             }
 
@@ -1226,7 +1226,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().addColour(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject o) {
@@ -1246,7 +1246,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                         colourImageUrl = "";
                         Glide.with(GoodsReleaseActivity.this).asBitmap().load(R.mipmap.add_icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(colourImageView);
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1330,7 +1330,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             ApiClient.subscribe(ApiClient.getInstance().createApi().deleteColour(body), new ApiSubscriber<JsonObject>() {
                 @Override
                 public void onData(JsonObject o) {
@@ -1340,9 +1340,9 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                         String message = jsonObject.optString("msg");
                         LogUtils.log("message>>>>>>" + message);
                         if ("200".equals(code)) {
-                            ToastUtils.c("");
+                            ToastUtils.showShort("");
                         } else {
-                            ToastUtils.c(message);
+                            ToastUtils.showShort(message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1426,7 +1426,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             ApiClient.subscribe(ApiClient.getInstance().createApi().deleteHomeRotation(body), new ApiSubscriber<JsonObject>() {
                 @Override
                 public void onData(JsonObject o) {
@@ -1436,9 +1436,9 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                         String message = jsonObject.optString("msg");
                         LogUtils.log("message>>>>>>" + message);
                         if ("200".equals(code)) {
-                            ToastUtils.c("");
+                            ToastUtils.showShort("");
                         } else {
-                            ToastUtils.c(message);
+                            ToastUtils.showShort(message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1465,7 +1465,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
      */
     public final void submitGoods(GoodsDetailsBean bean) {
         LogUtils.log("AddGoodsBean>>>" + new Gson().toJson(bean));
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), new Gson().toJson(bean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(bean));
         ApiClient.subscribe(ApiClient.getInstance().createApi().addGoods(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject o) {
@@ -1476,10 +1476,10 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                     LogUtils.log("message>>>>>>" + message);
 
                     if ("200".equals(code)) {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                         finish();
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1503,7 +1503,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
      */
     public final void updateGoods(GoodsDetailsBean bean) {
         LogUtils.log("AddGoodsBean>>>" + new Gson().toJson(bean));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), new Gson().toJson(bean));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(bean));
         ApiClient.subscribe(ApiClient.getInstance().createApi().updateGoods(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject o) {
@@ -1514,10 +1514,10 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                     LogUtils.log("message>>>>>>" + message);
 
                     if ("200".equals(code)) {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                         finish();
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -297,7 +297,7 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
                         }
                         leaseAdapter.setNewData(baseList);
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
 
                 } catch (Exception e) {
@@ -402,15 +402,15 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
                 String mDeposit = etDeposit.getText().toString();
                 String stock = etStock.getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (TextUtils.isEmpty(Price)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (TextUtils.isEmpty(stock)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 leaseTypes.clear();
@@ -429,12 +429,12 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
                         leaseTypesBean.setLeaseterms(selectedTerms);
                         leaseTypes.add(leaseTypesBean);
                     } else {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                     }
                 }
                 if (leaseCheck.isChecked() == true) {
                     if (TextUtils.isEmpty(mDeposit)) {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                         return;
                     }
                     if (repayTerms != null) {
@@ -445,7 +445,7 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
                             leaseTypesBean.setLeaseterms(repayTerms);
                             leaseTypes.add(leaseTypesBean);
                         } else {
-                            ToastUtils.c("");
+                            ToastUtils.showShort("");
                         }
                     }
 
@@ -611,13 +611,13 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
             if (grantResults[0] == 0) {
                 openGallery();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         } else if (requestCode == 6) {
             if (grantResults[0] == 0) {
                 openCamera();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -642,7 +642,7 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onMessage(final String message) {
         if (!message.equals("")) {
-            ToastUtils.c(message);
+            ToastUtils.showShort(message);
         }
 
     }

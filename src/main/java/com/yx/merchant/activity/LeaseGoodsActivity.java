@@ -19,8 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.n;
-import c.a.a.c.u;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.common.core.adapter.ImageBannerAdapter;
 import app.common.core.dialog.DialogUtils;
 import app.net.ApiClient;
@@ -46,8 +46,8 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.yx.merchant.R;
 import com.yx.merchant.bean.TrustDetailBean;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.Collections;
 import java.util.List;
@@ -110,7 +110,7 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getTrustDetail(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonObject) {
@@ -121,7 +121,7 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
                     String str = jsonObject1.optString("msg");
-                    n.a(new Object[]{"token>>>>>>" + str});
+                    LogUtils.e(new Object[]{"token>>>>>>" + str});
                     // optString turns a numeric code into text, so both 200 and "200" match. A
                     // missing code gives "" and goes to the message toast.
                     if ("200".equals(code)) {
@@ -135,7 +135,7 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
 
                         bindDetail(trustDetail);
                     } else {
-                        ToastUtils.c(jsonObject1.optString("msg"));
+                        ToastUtils.showShort(jsonObject1.optString("msg"));
 
                     }
 
@@ -334,8 +334,8 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
                 // LoginCodeActivity is passed to c.a.a.c.a.a, and the dialog stays open.
                 String userId = AppPrefs.instance.getString("userId", "");
                 if (TextUtils.isEmpty(userId)) {
-                    ToastUtils.c("请先登录！");
-                    c.a.a.c.a.a(LoginCodeActivity.class);
+                    ToastUtils.showShort("请先登录！");
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(LoginCodeActivity.class);
                     return;
                 }
                 alertDialog.dismiss();
@@ -488,14 +488,14 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             int width = resource.getWidth();
                             int height = resource.getHeight();
-                            // Fits the bitmap to the width from u.b() and keeps its aspect ratio.
+                            // Fits the bitmap to the width from ScreenUtils.getScreenWidth() and keeps its aspect ratio.
                             // Multiplying before dividing keeps integer precision. For example,
-                            // u.b() = 1080 and an 800 x 1200 bitmap give 1080 * 1200 / 800 = 1620.
-                            int realHeight = u.b() * height / width;
+                            // ScreenUtils.getScreenWidth() = 1080 and an 800 x 1200 bitmap give 1080 * 1200 / 800 = 1620.
+                            int realHeight = ScreenUtils.getScreenWidth() * height / width;
 
                             ViewGroup.LayoutParams params = imageView.getLayoutParams();
                             params.height = realHeight;
-                            params.width = u.b();
+                            params.width = ScreenUtils.getScreenWidth();
                             imageView.setImageBitmap(resource);
                         }
                     });
@@ -511,7 +511,7 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
         goodsBanner.start();
 
 
-        int screenWidth = u.b();
+        int screenWidth = ScreenUtils.getScreenWidth();
 
         //获取Banner布局参数
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) goodsBanner.getLayoutParams();

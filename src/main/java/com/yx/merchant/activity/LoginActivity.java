@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.login_confirm:
                 // Input is not checked here. Empty fields are sent to the server as empty strings.
                 if (!isAgreement) {
-                    ToastUtils.c("请先阅读并同意协议");
+                    ToastUtils.showShort("请先阅读并同意协议");
                 } else {
                     login(etAccount.getText().toString(), etPsd.getText().toString());
                 }
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             } else {
                                 // The server message is shown as is. If the response has no msg,
                                 // the toast text is empty.
-                                ToastUtils.c(jsonObject.optString("msg"));
+                                ToastUtils.showShort(jsonObject.optString("msg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

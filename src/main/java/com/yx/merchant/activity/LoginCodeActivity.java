@@ -102,18 +102,18 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
             // first failure shows its toast and stops the login.
             case R.id.login_confirm:
                 if (!isAgreement) {
-                    ToastUtils.c("请先阅读并同意协议");
+                    ToastUtils.showShort("请先阅读并同意协议");
                     return;
                 }
                 if (TextUtils.isEmpty(etAccount.getText().toString())) {
-                    ToastUtils.c("请输入手机号码!");
+                    ToastUtils.showShort("请输入手机号码!");
                     return;
                 } else if (!AppUtils.isPhoneNumber(etAccount.getText().toString())) {
-                    ToastUtils.c("请输入正确的手机号码!");
+                    ToastUtils.showShort("请输入正确的手机号码!");
                     return;
                 }
                 if (TextUtils.isEmpty(etValidate.getText().toString())) {
-                    ToastUtils.c("请输入验证码！");
+                    ToastUtils.showShort("请输入验证码！");
                     return;
                 }
                 login(etAccount.getText().toString(), etValidate.getText().toString());
@@ -144,10 +144,10 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
             // empty or malformed number.
             case R.id.validate_code:
                 if (TextUtils.isEmpty(etAccount.getText().toString())) {
-                    ToastUtils.c("请输入手机号码!");
+                    ToastUtils.showShort("请输入手机号码!");
                     return;
                 } else if (!AppUtils.isPhoneNumber(etAccount.getText().toString())) {
-                    ToastUtils.c("请输入正确的手机号码!");
+                    ToastUtils.showShort("请输入正确的手机号码!");
                     return;
                 }
                 // The timer is bound to the validate label. It is replaced on every tap, and
@@ -221,7 +221,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                                 LoginCodeActivity.this.finish();
 
                             } else {
-                                ToastUtils.c(jsonObject.optString("msg"));
+                                ToastUtils.showShort(jsonObject.optString("msg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -372,10 +372,10 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                     // The countdown starts only on a 200 reply. A rejected send shows the server
                     // message and leaves the label free for another try.
                     if ("200".equals(code)) {
-                        ToastUtils.c("获取验证码成功!");
+                        ToastUtils.showShort("获取验证码成功!");
                         countDownTimer.start();
                     } else {
-                        ToastUtils.c(msg);
+                        ToastUtils.showShort(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 import app.merchant.core.update.UpdatePrompt;
 import app.ui.fragment.ChatFragment;
 import app.ui.fragment.HomeFragment;
@@ -26,8 +26,8 @@ import com.yx.merchant.bean.IndexNavBean;
 import com.yx.merchant.bean.UpdateBean;
 import com.yx.merchant.wight.CustomizeTabLayout;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
         //可以看到RequestBody中的参数是json格式的，上传参数的时候一定要加上这个。这个是上传json格式的关键
-        c0 body = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().getUpdateInfo(body), new ApiSubscriber<JsonObject>(null) {
             // No network and request failures are ignored, so the update check is simply skipped.
@@ -98,13 +98,13 @@ public class MainActivity extends BaseActivity {
                     String jsonString = object.optString("data");
                     String message = object.optString("msg");
 
-                    n.a(new Object[]{"message>>>>>>" + message});
+                    LogUtils.e(new Object[]{"message>>>>>>" + message});
 
                     if(("200").equals(code)){
                         Gson gson = new Gson();
                         UpdateBean updateBean= gson.fromJson(jsonString,new TypeToken<UpdateBean>(){}.getType());
 
-                        long versionCode = c.a.a.c.d_2.a();
+                        long versionCode = com.blankj.utilcode.util.AppUtils.getAppVersionCode();
 
                         // The prompt shows only when the server's version number is strictly
                         // greater. Equal versions show nothing.
@@ -157,13 +157,13 @@ public class MainActivity extends BaseActivity {
         tabLayout.setmListener(new CustomizeTabLayout.TabSelectListener() {
             @Override
             public void onTabSelected(int position) {
-                viewPager.a(position, false);
+                viewPager.setCurrentItem(position, false);
             }
             @Override
             public void onTabReselected(int position) { }
         });
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) { }
             @Override
@@ -175,26 +175,26 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    public class MainPagerAdapter extends a.m.d.n {
+    public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public MainPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @NonNull
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Nullable
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Positions range over fragments, so navBeans must hold at least as many entries or
             // get() throws.
             return navBeans.get(position).getTitle();

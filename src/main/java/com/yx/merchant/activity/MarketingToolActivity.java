@@ -3,7 +3,7 @@ package com.yx.merchant.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.c.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.yx.merchant.R;
 
@@ -37,11 +37,11 @@ public class MarketingToolActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.ll_store_coupon:
-                a_2.a(StoreCouponActivity.class);
+                ActivityUtils.startActivity(StoreCouponActivity.class);
                 break;
 
             case R.id.ll_store_red_packet:
-                a_2.a(RedEnvelopeActivity.class);
+                ActivityUtils.startActivity(RedEnvelopeActivity.class);
                 break;
         }
     }

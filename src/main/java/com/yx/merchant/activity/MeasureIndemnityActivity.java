@@ -64,7 +64,7 @@ public class MeasureIndemnityActivity extends BaseActivity implements View.OnCli
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.addData(createDefaultMeasures());
-        recyclerView.setItemAnimator(new a.s.e.d_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_head_end).setOnClickListener(this);
@@ -84,7 +84,7 @@ public class MeasureIndemnityActivity extends BaseActivity implements View.OnCli
                     // stops confirmation with a toast, and no result is set.
                     for (int i = 0; i < measures.size(); i++) {
                         if(TextUtils.isEmpty(measures.get(i).getGoods_name()) || TextUtils.isEmpty(measures.get(i).getGoods_money())){
-                            ToastUtils.c("请选择名称或填写价格");
+                            ToastUtils.showShort("请选择名称或填写价格");
                             return;
                         }
                     }
@@ -97,7 +97,7 @@ public class MeasureIndemnityActivity extends BaseActivity implements View.OnCli
                     finish();
                     // Index 0 always exists here because the first row cannot be removed and
                     // validation has passed.
-                    ToastUtils.c(measures.get(0).getGoods_name()+measures.get(0).getGoods_money());
+                    ToastUtils.showShort(measures.get(0).getGoods_name()+measures.get(0).getGoods_money());
                     break;
                 case R.id.tv_head_end:
                     // Added rows go to the end and, unlike row 0, show a close icon.

@@ -1,6 +1,6 @@
 package com.yx.merchant.activity;
 
-import a.m.d.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.os.Build;
 import android.view.View;
@@ -82,7 +82,7 @@ public class OrderActivity extends BaseActivity {
         OrderPagerAdapter adapter = new OrderPagerAdapter(getSupportFragmentManager(),tabFragments,tabTitles);
         viewPager.setAdapter(adapter);
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) { }
 
@@ -111,7 +111,7 @@ public class OrderActivity extends BaseActivity {
 
     }
 
-    public class OrderPagerAdapter extends q {
+    public class OrderPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<Fragment> fragments;
         public List < String >  titles;
@@ -125,24 +125,24 @@ public class OrderActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Nullable
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         // Always report the item as changed so pages are recreated
         @Override
-        public int a(@NonNull Object object) {
+        public int getItemPosition(@NonNull Object object) {
             return -2;
         }
     }

@@ -64,7 +64,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OtherFindCentreActivity extends BaseActivity implements View.OnClickListener, CircleFindAdapter.CommentReplyListener, CircleFindAdapter.CopyClickListener, ImageWatcher.n, ImageWatcher.l {
+public class OtherFindCentreActivity extends BaseActivity implements View.OnClickListener, CircleFindAdapter.CommentReplyListener, CircleFindAdapter.CopyClickListener, ImageWatcher.OnPictureLongPressListener, ImageWatcher.Loader {
 
     public RecyclerView recyclerView;
     public LinearLayout commentLayout;
@@ -161,13 +161,13 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         initAdapter();
         setListeners();
 
-        refreshLayout.a((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // A pull to refresh restarts at page 1, and page 1 replaces the list instead of
             // appending to it.
             pageNumber = 1;
             loadFindList();
         });
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             // Incremented before the request so that loadFindList sends the next page.
             pageNumber++;
             loadFindList();
@@ -201,7 +201,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                 commentContent = commentEditText.getText().toString();
                 // Fires only when the length is exactly 100 after a change.
                 if (commentEditText.getText().length() == 100) {
-                    ToastUtils.c("\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u8d85\u8fc7100\u5b57...");
+                    ToastUtils.showShort("\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u8d85\u8fc7100\u5b57...");
                 }
             }
 
@@ -274,7 +274,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
             case R.id.tv_send_comment://发送评论
                 // selectedWechatId comes from the last item tap or from onComment.
                 if (TextUtils.isEmpty(commentEditText.getText().toString())) {
-                    ToastUtils.c("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
+                    ToastUtils.showShort("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
                     return;
                 }
                 addComment(AppPrefs.INSTANCE.getString("userId", ""), selectedWechatId, commentContent);
@@ -300,9 +300,9 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
             // grantResults can be empty when the request is interrupted, so its length is checked
             // before index 0.
             if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
-                ToastUtils.c("\u83b7\u53d6\u6743\u9650\u6210\u529f");
+                ToastUtils.showShort("\u83b7\u53d6\u6743\u9650\u6210\u529f");
             }else {
-                ToastUtils.c("\u83b7\u53d6\u6743\u9650\u5931\u8d25");
+                ToastUtils.showShort("\u83b7\u53d6\u6743\u9650\u5931\u8d25");
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -338,15 +338,15 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType type = MediaType.b("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(type, jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().otherFindList(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject jsonObject) {
-                // refreshLayout.c() is called on every outcome (data, no network, failure) before
+                // refreshLayout.finishRefresh() is called on every outcome (data, no network, failure) before
                 // anything else.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     // Re-parses into org.json so the opt* getters can be used. They return "" or 0
                     // for missing keys instead of throwing, so a missing code is just not "200"
@@ -361,7 +361,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                         if (pageNumber == 1) {
                             findList.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         findList = gson.fromJson(data, new TypeToken<List<FindBean>>() {
                         }.getType());
@@ -375,16 +375,16 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                             // then g(false) is called. A full page of 10 is only appended.
                             if (findList.size() < 10) {
                                 findAdapter.addData(findList);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else if (findList.size() > 0) {
                                 findAdapter.addData(findList);
                             } else {
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         }
                         // Runs whenever the adapter holds no rows at all, on any page.
                         if (findAdapter.getData().size() == 0) {//列表为空时
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             findAdapter.notifyDataSetChanged();
                         }
                     }
@@ -395,12 +395,12 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -413,7 +413,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType type = MediaType.b("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(type, jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().follow(body), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -424,11 +424,11 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                     // State and button change only on "200". Other codes show the server msg, and
                     // no-network or failure leave everything unchanged with no message.
                     if ("200".equals(code)) {
-                        ToastUtils.c("\u5173\u6ce8\u6210\u529f");
+                        ToastUtils.showShort("\u5173\u6ce8\u6210\u529f");
                         followButton.setText("\u5df2\u5173\u6ce8");
                         followStatus = 1;
                     } else {
-                        ToastUtils.c(jsonObj.optString("msg"));
+                        ToastUtils.showShort(jsonObj.optString("msg"));
                         String message = jsonObj.optString("msg");
                         LogUtils.print("token>>>>>>" + message);
                     }
@@ -455,7 +455,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType type = MediaType.b("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(type, jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().otherUserInfo(body), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -485,7 +485,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                         }
 
                     } else {
-                        ToastUtils.c(jsonObj.optString("msg"));
+                        ToastUtils.showShort(jsonObj.optString("msg"));
                         String message = jsonObj.optString("msg");
                         LogUtils.print("token>>>>>>" + message);
                     }
@@ -516,7 +516,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType type = MediaType.b("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(type, jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().unfollow(body), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -525,11 +525,11 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                     JSONObject jsonObj = new JSONObject(jsonObject.toString());
                     String code = jsonObj.optString("code");
                     if ("200".equals(code)) {
-                        ToastUtils.c("\u53d6\u6d88\u6210\u529f");
+                        ToastUtils.showShort("\u53d6\u6d88\u6210\u529f");
                         followButton.setText("+  \u5173\u6ce8");
                         followStatus = 0;
                     } else {
-                        ToastUtils.c(jsonObj.optString("msg"));
+                        ToastUtils.showShort(jsonObj.optString("msg"));
                         String message = jsonObj.optString("msg");
                         LogUtils.print("token>>>>>>" + message);
                     }
@@ -611,7 +611,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType type = MediaType.b("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(type, jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().addComment(body), new ApiSubscriber<JsonObject>(null) {
@@ -632,7 +632,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                         wechatCommentListBean.setTo_user_id(TextUtils.isEmpty(toUserId) ? "" : toUserId);
                         wechatCommentListBean.setWechatCommentId(wechatCommentId);
                         wechatCommentListBean.setContent(content);
-                        ToastUtils.c("\u8bc4\u8bba\u6210\u529f");
+                        ToastUtils.showShort("\u8bc4\u8bba\u6210\u529f");
                         // The comment goes onto the item at selectedPosition as it stands when the
                         // response arrives, not when Send was pressed. The server's
                         // wechatCommentId is kept on the local entry so the comment can later be
@@ -645,7 +645,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                         // "".
                         commentEditText.setText("");
                     } else {
-                        ToastUtils.c(jsonObj.optString("msg"));
+                        ToastUtils.showShort(jsonObj.optString("msg"));
                         String message = jsonObj.optString("msg");
                         LogUtils.print("token>>>>>>" + message);
                     }
@@ -747,7 +747,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType type = MediaType.b("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(type, jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteComment(body), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -756,7 +756,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                     JSONObject jsonObj = new JSONObject(jsonObject.toString());
                     String code = jsonObj.optString("code");
                     if ("200".equals(code)) {
-                        ToastUtils.c("\u53d6\u6d88\u6210\u529f");
+                        ToastUtils.showShort("\u53d6\u6d88\u6210\u529f");
                         // commentIndex is an int, so this is List.remove(int) and removes by
                         // position, not by object. parentIndex and commentIndex are read when the
                         // response arrives, so a second callback before then retargets the
@@ -764,7 +764,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                         findAdapter.getData().get(parentIndex).getWechatCommentList().remove(commentIndex);
                         findAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.c(jsonObj.optString("msg"));
+                        ToastUtils.showShort(jsonObj.optString("msg"));
                         String message = jsonObj.optString("msg");
                         LogUtils.print("token>>>>>>" + message);
                     }
@@ -797,7 +797,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         bean.setList(list);
         bean.setParameterId(parameterId);
 
-        MediaType type = MediaType.b("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(type, new Gson().toJson(bean));
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteFind(body), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -806,13 +806,13 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                     JSONObject jsonObj = new JSONObject(jsonObject.toString());
                     String code = jsonObj.optString("code");
                     if ("200".equals(code)) {
-                        ToastUtils.c("\u5220\u9664\u6210\u529f");
+                        ToastUtils.showShort("\u5220\u9664\u6210\u529f");
                         // Removes by position, using selectedPosition as it is when the delete
                         // succeeds. It is not looked up by the wechatId that was sent.
                         findAdapter.getData().remove(selectedPosition);
                         findAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.c(jsonObj.optString("msg"));
+                        ToastUtils.showShort(jsonObj.optString("msg"));
                         String message = jsonObj.optString("msg");
                         LogUtils.print("token>>>>>>" + message);
                     }
@@ -842,7 +842,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType type = MediaType.b("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(type, jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().cancelLike(body), new ApiSubscriber<JsonObject>(null) {
@@ -870,10 +870,10 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
 
                         findAdapter.getData().get(selectedPosition).setIsWechatSpot(0);
                         findAdapter.getData().get(selectedPosition).setWechatSpotList(newWechatSpotList);
-                        ToastUtils.c("\u53d6\u6d88\u70b9\u8d5e");
+                        ToastUtils.showShort("\u53d6\u6d88\u70b9\u8d5e");
                         findAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.c(jsonObj.optString("msg"));
+                        ToastUtils.showShort(jsonObj.optString("msg"));
                         String message = jsonObj.optString("msg");
                         LogUtils.print("token>>>>>>" + message);
                     }
@@ -904,7 +904,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType type = MediaType.b("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(type, jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().like(body), new ApiSubscriber<JsonObject>(null) {
@@ -923,10 +923,10 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                         // from the item again on the next tap, so the popup's next action follows
                         // it.
                         data.get(selectedPosition).setIsWechatSpot(1);
-                        ToastUtils.c("\u70b9\u8d5e\u6210\u529f");
+                        ToastUtils.showShort("\u70b9\u8d5e\u6210\u529f");
                         findAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.c(jsonObj.optString("msg"));
+                        ToastUtils.showShort(jsonObj.optString("msg"));
                         String message = jsonObj.optString("msg");
                         LogUtils.print("token>>>>>>" + message);
                     }
@@ -948,7 +948,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
     public ImageWatcher imageWatcher;
 
     @Override
-    public void a(Context context, Uri uri, ImageWatcher.k k) {
+    public void load(Context context, Uri uri, ImageWatcher.LoadCallback k) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri.toString())
@@ -956,7 +956,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void a(ImageView imageView, Uri originUri, int position) {
+    public void onPictureLongPress(ImageView imageView, Uri originUri, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("\u4fdd\u5b58\u56fe\u7247");
         builder.setMessage("\u4f60\u786e\u5b9a\u8981\u4fdd\u5b58\u56fe\u7247\u5417?");

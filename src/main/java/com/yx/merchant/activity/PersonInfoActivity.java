@@ -58,7 +58,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.ll_contact_name:
                 if (!is_login){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (data!=null){
@@ -68,7 +68,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_contact_phone:
                 if (!is_login){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (data!=null){
@@ -78,7 +78,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_contact_address:
                 if (!is_login){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 ActivityNavigator.open(AddressSelectActivity.class);
@@ -126,7 +126,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                         AppPrefs.Prefs.putString("businessId", data.getBusinessId());
                         AppPrefs.Prefs.putString("storeType", data.getType());
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -65,7 +65,7 @@ public class PersonStoreActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_store_img:
                 if (!is_login){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (data!=null){
@@ -75,7 +75,7 @@ public class PersonStoreActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_store_name:
                 if (!is_login){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (data!=null){
@@ -85,7 +85,7 @@ public class PersonStoreActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_store_describe:
                 if (!is_login){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (data!=null){
@@ -95,7 +95,7 @@ public class PersonStoreActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_store_background:
                 if (!is_login){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if (data!=null){
@@ -140,7 +140,7 @@ public class PersonStoreActivity extends BaseActivity implements View.OnClickLis
                         AppPrefs.Prefs.putString("businessId",data.getBusinessId());
                         AppPrefs.Prefs.putString("storeType",data.getType());
                     } else {
-                        ToastUtils.c(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -33,7 +33,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 
         imagePath = getIntent().getStringExtra("path");
         if(imagePath == null || imagePath.equals("")){
-            ToastUtils.c("");
+            ToastUtils.showShort("");
             finish();
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -55,7 +55,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
             bitmap = rotateBitmap(exif, bitmap);
         }
         if (bitmap == null) {
-            ToastUtils.c("");
+            ToastUtils.showShort("");
             finish();
         }else{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 import app.core.base.dialog.ConfirmDialog;
 import app.core.base.dialog.DialogUtils;
 import app.core.base.util.AppPrefs;
@@ -109,7 +109,7 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 String phone = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.c("请输入手机号");
+                    ToastUtils.showShort("请输入手机号");
                     return;
                 }
                 // The lookup runs only when the text is exactly 11 characters long and no user has
@@ -135,7 +135,7 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 String money = moneyInput.getText().toString();
                 if (TextUtils.isEmpty(money)) {
-                    ToastUtils.c("请输入金额");
+                    ToastUtils.showShort("请输入金额");
                     return;
                 }
                 // Clearing the field returns before this line, so the preview keeps the last
@@ -156,11 +156,11 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
                 String money = moneyInput.getText().toString();
                 String remarks = remarksInput.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.c("请输入手机号");
+                    ToastUtils.showShort("请输入手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(money)) {
-                    ToastUtils.c("请输入金额");
+                    ToastUtils.showShort("请输入金额");
                     return;
                 }
                 if (TextUtils.isEmpty(remarks)) {
@@ -254,7 +254,7 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().queryRedPhones(body),
                 new ApiSubscriber<JsonObject>() {
@@ -264,7 +264,7 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
                             JSONObject jsonObject = new JSONObject(mEntity.toString());
                             String code = jsonObject.optString("code");
                             String msg = jsonObject.optString("msg");
-                            n.a(new Object[]{"message>>>>>>" + msg});
+                            LogUtils.e(new Object[]{"message>>>>>>" + msg});
                             // Only code "200" counts as success. A missing code reads as ""
                             // through optString, so it shows the server message like any other
                             // failure.
@@ -278,7 +278,7 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
                                 showRedPhoneDialog(RedEnvelopeActivity.this, list);
                             } else {
                                 // 提示语
-                                ToastUtils.c(msg);
+                                ToastUtils.showShort(msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -312,7 +312,7 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().sendRedEnvelope(body),
                 new ApiSubscriber<JsonObject>(null) {
@@ -322,15 +322,15 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
                             JSONObject jsonObject = new JSONObject(mEntity.toString());
                             String code = jsonObject.optString("code");
                             String msg = jsonObject.optString("msg");
-                            n.a(new Object[]{"message>>>>>>" + msg});
+                            LogUtils.e(new Object[]{"message>>>>>>" + msg});
                             if ("200".equals(code)) {
-                                ToastUtils.c("红包发送成功");
+                                ToastUtils.showShort("红包发送成功");
                                 // The screen closes only on success; on any other code it stays
                                 // open with the inputs intact.
                                 RedEnvelopeActivity.this.finish();
                             } else {
                                 // 提示语
-                                ToastUtils.c(msg);
+                                ToastUtils.showShort(msg);
 
                             }
                         } catch (JSONException e) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 import app.core.base.util.AppPrefs;
 import app.core.base.util.AppUtils;
 import app.core.base.util.CodeTimer;
@@ -71,30 +71,30 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_confirm: {
                 // 判断手机号是否发送验证码
                 if (!codeSent) {
-                    ToastUtils.c("请先获取验证码!");
+                    ToastUtils.showShort("请先获取验证码!");
                     return;
                 }
                 // The checks run top to bottom; the first one that fails shows its prompt and
                 // stops the submit.
                 if (TextUtils.isEmpty(phoneInput.getText().toString())) {
-                    ToastUtils.c("请输入手机号码!");
+                    ToastUtils.showShort("请输入手机号码!");
                     return;
                 }
                 if (!AppUtils.isPhoneNumber(phoneInput.getText().toString())) {
-                    ToastUtils.c("请输入正确的手机号码!");
+                    ToastUtils.showShort("请输入正确的手机号码!");
                     return;
                 }
                 if (TextUtils.isEmpty(validateInput.getText().toString())) {
-                    ToastUtils.c("请输入验证码！");
+                    ToastUtils.showShort("请输入验证码！");
                     return;
                 }
                 if (TextUtils.isEmpty(passwordInput.getText().toString())) {
-                    ToastUtils.c("请输入密码!");
+                    ToastUtils.showShort("请输入密码!");
                     return;
                 }
                 // The confirmation only has to be non-empty; only passwordInput's text is sent.
                 if (TextUtils.isEmpty(confirmPasswordInput.getText().toString())) {
-                    ToastUtils.c("请输入确认密码!");
+                    ToastUtils.showShort("请输入确认密码!");
                     return;
                 }
                 // Arguments follow resetPassword's order: phone, code, new password.
@@ -103,11 +103,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             }
             case R.id.validate_code: {
                 if (TextUtils.isEmpty(phoneInput.getText().toString())) {
-                    ToastUtils.c("请输入手机号码!");
+                    ToastUtils.showShort("请输入手机号码!");
                     return;
                 }
                 if (!AppUtils.isPhoneNumber(phoneInput.getText().toString())) {
-                    ToastUtils.c("请输入正确的手机号码!");
+                    ToastUtils.showShort("请输入正确的手机号码!");
                     return;
                 }
 
@@ -331,13 +331,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                             if ("200".equals(code)) {
                                 codeSent = true;
                                 phoneInput.setEnabled(true);
-                                ToastUtils.c("获取验证码成功!");
+                                ToastUtils.showShort("获取验证码成功!");
                                 countDownTimer.start();
                             } else {
                                 phoneInput.setEnabled(false);
                                 codeSent = false;
                                 // 提示语
-                                ToastUtils.c(jsonObject.optString("msg"));
+                                ToastUtils.showShort(jsonObject.optString("msg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -375,7 +375,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().resetPassword(body), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -384,14 +384,14 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     JSONObject jsonObject = new JSONObject(mEntity.toString());
                     String code = jsonObject.optString("code");
                     if ("200".equals(code)) {
-                        ToastUtils.c("重置密码成功!");
+                        ToastUtils.showShort("重置密码成功!");
                         // The screen closes only after a "200" reply; other codes leave it open
                         // for another try.
                         ResetPasswordActivity.this.finish();
                     } else {
                         // 提示语
-                        ToastUtils.c(jsonObject.optString("msg"));
-                        n.a(new Object[]{"token>>>>>>" + jsonObject.optString("msg")});
+                        ToastUtils.showShort(jsonObject.optString("msg"));
+                        LogUtils.e(new Object[]{"token>>>>>>" + jsonObject.optString("msg")});
 
                     }
                 } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import a.h.d.a_2;
+import androidx.core.app.ActivityCompat;
 
 import app.listener.UploadCallback;
 import app.richtext.HtmlUtils;
@@ -178,7 +178,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
-                a_2.a(this, storagePermissions, 1);
+                ActivityCompat.requestPermissions(this, storagePermissions, 1);
             } else {
                 openImagePicker();
             }
@@ -260,7 +260,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
     @Override
     public void showToast(String content) {
         if (!content.equals("")) {
-            ToastUtils.c(content);
+            ToastUtils.showShort(content);
         }
     }
 

@@ -10,7 +10,7 @@ import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import app.util.AppPrefs;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
@@ -19,8 +19,8 @@ import com.google.gson.reflect.TypeToken;
 import com.yx.merchant.R;
 import com.yx.merchant.bean.ContractBean;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class RiskWarningActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 body = c0.create(w.b("application/json"), object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
         ApiSubscriber<JsonObject> subscriber = new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject data) {
@@ -100,7 +100,7 @@ public class RiskWarningActivity extends BaseActivity {
                     JSONObject object = new JSONObject(data.toString());
                     String code = object.optString("code");
                     String msg = object.optString("msg");
-                    n.a(new Object[]{"code>>>>>>" + code});
+                    LogUtils.e(new Object[]{"code>>>>>>" + code});
                     // Only the string code "200" counts as success. The "data" field is parsed
                     // into ContractBean, and its page URL is opened. This screen then finishes, so
                     // back does not return to it.
@@ -116,8 +116,8 @@ public class RiskWarningActivity extends BaseActivity {
                         finish();
                     } else {
                         // Any other code shows the server's msg as a toast.
-                        ToastUtils.c(msg);
-                        n.a(new Object[]{"code>>>>>>" + msg});
+                        ToastUtils.showShort(msg);
+                        LogUtils.e(new Object[]{"code>>>>>>" + msg});
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.dialog.ConfirmDialog;
 import app.util.AppPrefs;
 
-import c.a.a.c.a_2;
-import c.a.a.c.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.yx.merchant.R;
@@ -40,9 +40,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         titleView.setText("设置");
         versionView = findViewById(R.id.tv_version_name);
         if (MyConfig.isRelease) {
-            versionView.setText("当前测试版本：" + d_2.b());
+            versionView.setText("当前测试版本：" + AppUtils.getAppVersionName());
         } else{
-            versionView.setText("当前版本：" + d_2.b());
+            versionView.setText("当前版本：" + AppUtils.getAppVersionName());
         }
     }
 
@@ -59,10 +59,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Resetting the password requires the stored "is_login" flag. Otherwise a toast is
                 // shown and nothing opens.
                 if (!AppPrefs.Prefs.get("is_login", false)) {
-                    ToastUtils.c("请登录");
+                    ToastUtils.showShort("请登录");
                     return;
                 }
-                a_2.a(ResetPasswordActivity.class);
+                ActivityUtils.startActivity(ResetPasswordActivity.class);
                 break;
             case R.id.tv_user_protocol:
                 intent.setClass(SettingActivity.this, HtmlTextActivity.class);
@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 logoutDialog.show();
                 break;
             case R.id.tv_cancel:
-                ToastUtils.c("申请注销账号已提交");
+                ToastUtils.showShort("申请注销账号已提交");
                 logoutDialog.dismiss();
                 finish();
                 break;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppPrefs;
 
-import c.a.a.c.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.igexin.sdk.PushManager;
 import com.yx.merchant.R;
@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final void navigateNext() {
         if (AppPrefs.Prefs.get("is_login", false)) {
-            a_2.a(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
         } else {
             startActivity(new Intent(this, LoginCodeActivity.class));
         }

@@ -267,14 +267,14 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
                 // 从相册获取照片
                 selectFromAlbum();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         } else if (requestCode == 6) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 从相机获取
                 take_picture();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -296,7 +296,7 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), obj.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), obj.toString());
         // 准备开始请求
         ApiClient.subscribe(ApiClient.getInstance().createApi().updateBusinessBackground(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -308,10 +308,10 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
                     String message = jsonObject.optString("msg");
                     LogUtils.log(new Object[]{"message>>>>>>" + message});
                     if ("200".equals(code)) {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                         finish();
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -439,7 +439,7 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
     @Override
     public void showToast(String msg) {
         if (!msg.equals("")) {
-            ToastUtils.c(msg);
+            ToastUtils.showShort(msg);
         }
     }
 }

@@ -51,9 +51,9 @@ import com.yx.merchant.dialog.SelectPhotoDialog;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 
-import f.MediaType;
-import f.MultipartBody;
-import f.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -330,10 +330,10 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
         } else if (id == R.id.tv_confirm) {
             if("1".equals(storeType)){
                 if (TextUtils.isEmpty(idFrontUrl)) {
-                    ToastUtils.c("请上传身份证正面");
+                    ToastUtils.showShort("请上传身份证正面");
                     return;
                 } else if (TextUtils.isEmpty(idBackUrl)) {
-                    ToastUtils.c("请上传身份证反面");
+                    ToastUtils.showShort("请上传身份证反面");
                     return;
                 }
                 String name = personNameInput.getText().toString();
@@ -343,23 +343,23 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                 String office = issueOfficeInput.getText().toString();
                 String address = personAddressInput.getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.c("请上填写份证姓名");
+                    ToastUtils.showShort("请上填写份证姓名");
                     return;
                 } else if (TextUtils.isEmpty(idNumber)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 } else if (TextUtils.isEmpty(address)) {
-                    ToastUtils.c("请填写身份证地址");
+                    ToastUtils.showShort("请填写身份证地址");
                     return;
                 }else if (TextUtils.isEmpty(office)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }  else if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.c("请填写责任人手机号");
+                    ToastUtils.showShort("请填写责任人手机号");
                     return;
                 }
                 else if (TextUtils.isEmpty(period)) {
-                    ToastUtils.c("请填写证件有效期");
+                    ToastUtils.showShort("请填写证件有效期");
                     return;
                 }
                 JSONObject jsonObject = new JSONObject();
@@ -380,7 +380,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
                 submitCertificate(body);
             }else  if("2".equals(storeType)){
                 String companyName = companyNameInput.getText().toString();
@@ -390,25 +390,25 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                 String validity = companyValidityInput.getText().toString();
                 //营业执照图片的地址
                 if (TextUtils.isEmpty(licensePicture)) {
-                    ToastUtils.c("请上传公司营业执照");
+                    ToastUtils.showShort("请上传公司营业执照");
                     return;
                 } else if (TextUtils.isEmpty(logoUrl)) {//店标的地址
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 } else if (TextUtils.isEmpty(companyName)) {
-                    ToastUtils.c("请填写公司名称");
+                    ToastUtils.showShort("请填写公司名称");
                     return;
                 } else if (TextUtils.isEmpty(companyAddress)) {
-                    ToastUtils.c("请填写公司地址");
+                    ToastUtils.showShort("请填写公司地址");
                     return;
                 } else if (TextUtils.isEmpty(legalPerson)) {
-                    ToastUtils.c("请填写公司法人");
+                    ToastUtils.showShort("请填写公司法人");
                     return;
                 } else if (TextUtils.isEmpty(creditCode)) {
-                    ToastUtils.c("请填写信用号");
+                    ToastUtils.showShort("请填写信用号");
                     return;
                 } else if (TextUtils.isEmpty(validity)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 String name = personNameInput.getText().toString();
@@ -418,29 +418,29 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                 String period = personValidityInput.getText().toString();
                 String address = personAddressInput.getText().toString();
                 if (TextUtils.isEmpty(idFrontUrl)) {
-                    ToastUtils.c("请上传身份证正面");
+                    ToastUtils.showShort("请上传身份证正面");
                     return;
                 } else if (TextUtils.isEmpty(idBackUrl)) {
-                    ToastUtils.c("请上传身份证反面");
+                    ToastUtils.showShort("请上传身份证反面");
                     return;
                 } else if (TextUtils.isEmpty(name)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 } else if (TextUtils.isEmpty(idNumber)) {
-                    ToastUtils.c("请上填写正确的身份证号码");
+                    ToastUtils.showShort("请上填写正确的身份证号码");
                     return;
                 } else if (TextUtils.isEmpty(address)) {
-                    ToastUtils.c("请填写身份证地址");
+                    ToastUtils.showShort("请填写身份证地址");
                     return;
                 } else if (TextUtils.isEmpty(office)) {
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 } else if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.c("请填写责任人手机号");
+                    ToastUtils.showShort("请填写责任人手机号");
                     return;
                 }
                 else if (TextUtils.isEmpty(period)) {
-                    ToastUtils.c("请上填写证件有效期");
+                    ToastUtils.showShort("请上填写证件有效期");
                     return;
                 }
                 JSONObject jsonObject = new JSONObject();
@@ -468,7 +468,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
                 if(getIntent().getBooleanExtra("upgrade",false)){
                     submitUpgrade(body);
                 }else{
@@ -513,10 +513,10 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
                     if ("200".equals(code)) {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                         finish();
                     } else {
-                        ToastUtils.c(jsonObject1.optString("msg"));
+                        ToastUtils.showShort(jsonObject1.optString("msg"));
                         LogUtils.log("token>>>>>>" + jsonObject1.optString("msg"));
                     }
                 } catch (Exception e) {
@@ -548,10 +548,10 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
                     if ("200".equals(code)) {
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                         finish();
                     } else {
-                        ToastUtils.c(jsonObject1.optString("msg"));
+                        ToastUtils.showShort(jsonObject1.optString("msg"));
                         LogUtils.log("token>>>>>>" + jsonObject1.optString("msg"));
                     }
                 } catch (Exception e) {
@@ -578,13 +578,13 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         } else if (requestCode == 6) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -739,7 +739,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
     }
 
     public void uploadIdImage(File file) {
-        RequestBody fileBody = RequestBody.create(MediaType.b("image/png"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().uploadImage(part), new ApiSubscriber<JsonObject>() {
@@ -787,7 +787,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                             idBackUrl=normal;
                         }
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -879,7 +879,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
     @Override
     public void showToast(String str) {
         if (!str.equals("")) {
-            ToastUtils.c(str);
+            ToastUtils.showShort(str);
         }
     }
 
@@ -896,7 +896,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().recognizeImage(body), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject jsonObject) {
@@ -927,7 +927,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                             companyValidityInput.setText(imageInfoBean.getValidPeriod());
                         }
                     } else {
-                        ToastUtils.c(jsonObject1.optString("msg"));
+                        ToastUtils.showShort(jsonObject1.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

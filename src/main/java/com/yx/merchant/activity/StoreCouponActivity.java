@@ -1,6 +1,6 @@
 package com.yx.merchant.activity;
 
-import a.m.d.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.view.View;
 import android.widget.TextView;
@@ -55,7 +55,7 @@ public class StoreCouponActivity extends BaseActivity implements View.OnClickLis
         tabLayout.setupWithViewPager(viewPager);
         CouponPagerAdapter adapter = new CouponPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -87,7 +87,7 @@ public class StoreCouponActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public class CouponPagerAdapter extends q {
+    public class CouponPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<Fragment> fragments;
         public List<String> titles;

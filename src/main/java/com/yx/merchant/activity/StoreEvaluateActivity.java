@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.n;
-import c.f.a.b.e.j;
-import c.f.a.b.i.b_2;
-import c.f.a.b.i.d_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import core.shared.app.util.SpHelper;
@@ -32,8 +32,8 @@ import com.yx.merchant.bean.EvaluateBean;
 import com.yx.merchant.bean.ScoreBean;
 import com.yx.merchant.wight.RatingBar;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,16 +123,16 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
         loadScore();
         loadEvaluates(currentType);
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadEvaluates(currentType);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadEvaluates(currentType);
             }
@@ -167,30 +167,30 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                     // picture list must have at least that many entries. An empty picture string
                     // skips the preview.
                     if (!TextUtils.isEmpty(adapter.getData().get(position).getPictureList().get(0).getPicture())) {
-                        b.a.a.a_2 preview = b.a.a.a_2.A();
-                        preview.a(StoreEvaluateActivity.this);
-                        preview.b(0);
-                        preview.a(adapter.getData().get(position).getPictureList().get(0).getPicture());
-                        preview.z();
+                        cc.shinichi.library.ImagePreview preview = cc.shinichi.library.ImagePreview.getInstance();
+                        preview.setContext(StoreEvaluateActivity.this);
+                        preview.setIndex(0);
+                        preview.setImage(adapter.getData().get(position).getPictureList().get(0).getPicture());
+                        preview.start();
                     }
 
                     break;
                 case R.id.iv_score_image_2:
                     if (!TextUtils.isEmpty(adapter.getData().get(position).getPictureList().get(1).getPicture())) {
-                        b.a.a.a_2 preview = b.a.a.a_2.A();
-                        preview.a(StoreEvaluateActivity.this);
-                        preview.b(0);
-                        preview.a(adapter.getData().get(position).getPictureList().get(1).getPicture());
-                        preview.z();
+                        cc.shinichi.library.ImagePreview preview = cc.shinichi.library.ImagePreview.getInstance();
+                        preview.setContext(StoreEvaluateActivity.this);
+                        preview.setIndex(0);
+                        preview.setImage(adapter.getData().get(position).getPictureList().get(1).getPicture());
+                        preview.start();
                     }
                     break;
                 case R.id.iv_score_image_3:
                     if (!TextUtils.isEmpty(adapter.getData().get(position).getPictureList().get(2).getPicture())) {
-                        b.a.a.a_2 preview = b.a.a.a_2.A();
-                        preview.a(StoreEvaluateActivity.this);
-                        preview.b(0);
-                        preview.a(adapter.getData().get(position).getPictureList().get(2).getPicture());
-                        preview.z();
+                        cc.shinichi.library.ImagePreview preview = cc.shinichi.library.ImagePreview.getInstance();
+                        preview.setContext(StoreEvaluateActivity.this);
+                        preview.setIndex(0);
+                        preview.setImage(adapter.getData().get(position).getPictureList().get(2).getPicture());
+                        preview.start();
                     }
                     break;
             }
@@ -234,7 +234,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                 String content = commentInput.getText().toString();
                 // Only a zero-length input is rejected; whitespace-only text is still sent.
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.c("请输入评论");
+                    ToastUtils.showShort("请输入评论");
                     return;
                 }
                 submitFollow(content, afterCommodityId);
@@ -255,7 +255,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().getStoreScore(requestBody),
                 new ApiSubscriber<JsonObject>(null) {
@@ -265,7 +265,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                             JSONObject jsonObject1 = new JSONObject(data.toString());
                             String code = jsonObject1.optString("code");
                             String message = jsonObject1.optString("msg");
-                            n.a("message>>>>>>" + message);
+                            LogUtils.e("message>>>>>>" + message);
                             if ("200".equals(code)) {
                                 String dataStr = jsonObject1.optString("data");
                                 Gson gson = new Gson();
@@ -284,7 +284,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                 // The rating bar shows the same composite score as tvTotalScore.
                                 ratingBar.setStar(Float.valueOf((float) scoreBean.getCompScore()));
                             } else {
-                                ToastUtils.c(message);
+                                ToastUtils.showShort(message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -319,18 +319,18 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().getEvaluateList(requestBody),
                 new ApiSubscriber<JsonObject>(null) {
                     @Override
                     public void onData(JsonObject data) {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                         try {
                             JSONObject jsonObject1 = new JSONObject(data.toString());
                             String code = jsonObject1.optString("code");
                             String message = jsonObject1.optString("msg");
-                            n.a("message>>>>>>" + message);
+                            LogUtils.e("message>>>>>>" + message);
                             if ("200".equals(code)) {
                                 Gson gson = new Gson();
                                 String dataStr = jsonObject1.optString("data");
@@ -338,7 +338,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                     recyclerView.smoothScrollToPosition(0);
                                     evaluateList.clear();
                                 } else {
-                                    refreshLayout.a();
+                                    refreshLayout.finishLoadMore();
                                 }
                                 // The field is reassigned to the page just parsed. From here on it
                                 // holds only this response, not every row shown.
@@ -355,21 +355,21 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                     // a page shorter than the page size means there is nothing more to load
                                     if (evaluateList.size() < 10) {
                                         adapter.addData(evaluateList);
-                                        refreshLayout.g(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     } else {
                                         // A full page of 10 is appended and more loading stays
                                         // enabled.
                                         if (evaluateList.size() > 0) {
                                             adapter.addData(evaluateList);
                                         } else {
-                                            refreshLayout.g(false);
+                                            refreshLayout.setEnableLoadMore(false);
                                         }
                                     }
                                 }
                                 // With no rows at all, the list is hidden and tvNoInfo shown in
                                 // its place.
                                 if (adapter.getData().size() == 0) {
-                                    refreshLayout.a();
+                                    refreshLayout.finishLoadMore();
                                     refreshLayout.setVisibility(View.GONE);
                                     tvNoInfo.setVisibility(View.VISIBLE);
                                     adapter.notifyDataSetChanged();
@@ -383,12 +383,12 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNoNetwork() {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -411,7 +411,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                             JSONObject jsonObject = new JSONObject(data.toString());
                             String code = jsonObject.optString("code");
                             String message = jsonObject.optString("msg");
-                            n.a("token>>>>>>" + message);
+                            LogUtils.e("token>>>>>>" + message);
                             if ("200".equals(code)) {
                                 String dataString = jsonObject.optString("chatContentdao");
                                 Gson gson = new Gson();
@@ -419,9 +419,9 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                 }.getType());
                                 Bundle chatData = new Bundle();
                                 chatData.putString("chat_id", chatContentBean.getList().get(0).getChatTitleId());
-                                c.a.a.c.a_2.a(chatData, ChatDetailsActivity.class);
+                                com.blankj.utilcode.util.ActivityUtils.startActivity(chatData, ChatDetailsActivity.class);
                             } else {
-                                ToastUtils.c(jsonObject.optString("msg"));
+                                ToastUtils.showShort(jsonObject.optString("msg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -454,7 +454,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().addEvaluateFollow(requestBody),
                 new ApiSubscriber<JsonObject>(null) {
@@ -464,7 +464,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                             JSONObject jsonObject1 = new JSONObject(data.toString());
                             String code = jsonObject1.optString("code");
                             String message = jsonObject1.optString("msg");
-                            n.a("message>>>>>>" + message);
+                            LogUtils.e("message>>>>>>" + message);
                             if ("200".equals(code)) {
                                 List<EvaluateBean> list = adapter.getData();
                                 EvaluateBean.FollowListBean followListBean = new EvaluateBean.FollowListBean();
@@ -477,7 +477,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                 followLayout.setVisibility(View.GONE);
                                 commentInput.setText("");
                             } else {
-                                ToastUtils.c(message);
+                                ToastUtils.showShort(message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

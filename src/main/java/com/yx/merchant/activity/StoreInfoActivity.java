@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.a.a.c.a_2;
-import c.a.a.c.n;
-import c.c.a.b.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import core.shared.app.dialog.DialogUtils;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -113,12 +113,12 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 String store_name = etStoreName.getText().toString();
                 // Only the category is required; an empty store name is passed on as "".
                 if (TextUtils.isEmpty(categoryId)) {
-                    ToastUtils.c("请选择主营类目");
+                    ToastUtils.showShort("请选择主营类目");
                     return;
                 }
                 // In upgrade mode only the enterprise type "2" may go on.
                 if (getIntent().getBooleanExtra("upgrade", false) && !"2".equals(storeType)) {
-                    ToastUtils.c("请选择企业商铺");
+                    ToastUtils.showShort("请选择企业商铺");
                     return;
                 }
                 bundle.putString("store_name", store_name);
@@ -128,7 +128,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 if (storeInfo != null) {
                     bundle.putSerializable("storeInfoBean", storeInfo);
                 }
-                a_2.a(bundle, StoreCertificateActivity.class);
+                ActivityUtils.startActivity(bundle, StoreCertificateActivity.class);
                 finish();
                 break;
         }
@@ -204,7 +204,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                             JSONObject jsonObject = new JSONObject(data.toString());
                             String code = jsonObject.optString("code");
                             String message = jsonObject.optString("msg");
-                            n.a("token>>>>>>" + message);
+                            LogUtils.e("token>>>>>>" + message);
                             if ("200".equals(code)) {
                                 String dataString = jsonObject.optString("data");
                                 Gson gson = new Gson();
@@ -212,7 +212,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                                 }.getType());
                                 showCategoryPicker(classOneList);
                             } else {
-                                ToastUtils.c(jsonObject.optString("msg"));
+                                ToastUtils.showShort(jsonObject.optString("msg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -232,12 +232,12 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void showCategoryPicker(List<ClassOneBean> classOneList) {
-        d_2 pickerDialog = new d_2(this);
+        OptionPicker pickerDialog = new OptionPicker(this);
         pickerDialog.setTitle("主营类目");
-        pickerDialog.c(140);
-        pickerDialog.b(classOneList);
-        pickerDialog.d(2);
-        pickerDialog.a((position, item) -> {
+        pickerDialog.setBodyWidth(140);
+        pickerDialog.setData(classOneList);
+        pickerDialog.setDefaultPosition(2);
+        pickerDialog.setOnOptionPickedListener((position, item) -> {
             ClassOneBean classOneBean = (ClassOneBean) item;
             // The id is kept as a string because categoryId also takes getCommodityClassids when
             // prefilled.

@@ -91,7 +91,7 @@ public class StoreInfoManageActivity extends BaseActivity implements View.OnClic
                         storeInfo = gson.fromJson(str, new TypeToken<StoreInfoBean>() {
                         }.getType());
                     } else {
-                        ToastUtils.c(jso.optString("msg"));
+                        ToastUtils.showShort(jso.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

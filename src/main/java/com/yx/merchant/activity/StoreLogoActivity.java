@@ -273,7 +273,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
                 openGallery();
             } else {
                 // Permission Denied
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         } else if (requestCode == 6) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -281,7 +281,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
                 openCamera();
             } else {
                 // Permission Denied
-                ToastUtils.c("");
+                ToastUtils.showShort("");
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -330,10 +330,10 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
                     LogHelper.log(new Object[]{"message>>>>>>" + msg});
                     if ("200".equals(code)) {
                         //请求成功
-                        ToastUtils.c("");
+                        ToastUtils.showShort("");
                         StoreLogoActivity.this.finish();
                     } else {
-                        ToastUtils.c(msg);
+                        ToastUtils.showShort(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -349,7 +349,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onMessage(String message) {//非空时提示回调返回的信息
         if (!message.equals("")) {
-            ToastUtils.c(message);
+            ToastUtils.showShort(message);
         }
     }
 

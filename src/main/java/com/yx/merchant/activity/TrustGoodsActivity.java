@@ -97,12 +97,12 @@ public class TrustGoodsActivity extends BaseActivity implements View.OnClickList
 
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        ToastUtils.c("支付成功");
+                        ToastUtils.showShort("支付成功");
                         // Finishing only on success keeps the page open on failure so the user can
                         // try again from the same dialog.
                         finish();
                     } else {
-                        ToastUtils.c("支付失败");
+                        ToastUtils.showShort("支付失败");
                     }
                 }
                 break;
@@ -128,7 +128,7 @@ public class TrustGoodsActivity extends BaseActivity implements View.OnClickList
         }
 
         String jsonstr = jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonstr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonstr);
         ApiSubscriber<JsonObject> subscriber = new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject data) {
@@ -147,7 +147,7 @@ public class TrustGoodsActivity extends BaseActivity implements View.OnClickList
                         detail = gson.fromJson(object.optString("data"), new TypeToken<TrustDetailBean>() {}.getType());
                         TrustGoodsActivity.showDetail(TrustGoodsActivity.this, detail);
                     } else {
-                        ToastUtils.c(object.optString("msg"));
+                        ToastUtils.showShort(object.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -228,7 +228,7 @@ public class TrustGoodsActivity extends BaseActivity implements View.OnClickList
                     Thread payThread = new Thread(payRunnable);
                     payThread.start();
                 } else {
-                    ToastUtils.c("没有安装支付宝");
+                    ToastUtils.showShort("没有安装支付宝");
                 }
 
 
@@ -491,19 +491,19 @@ public class TrustGoodsActivity extends BaseActivity implements View.OnClickList
                 // Login is checked first, so a logged-out user is sent to the login screen before
                 // any selection checks run.
                 if (TextUtils.isEmpty(AppPrefs.Prefs.getString("userId", ""))) {
-                    ToastUtils.c("请先登录！");
+                    ToastUtils.showShort("请先登录！");
                     ActivityNavigator.start(LoginCodeActivity.class);
                     return;
                 }
                 if (detail.getCommodityColours().size() > 0 && TextUtils.isEmpty(colourId)) {
-                    ToastUtils.c("请选择颜色");
+                    ToastUtils.showShort("请选择颜色");
                     return;
                 }
 
                 // A set meal is always required, so a commodity without set meals can never reach
                 // submitOrder from here.
                 if (TextUtils.isEmpty(setmealId)) {
-                    ToastUtils.c("请选择套餐");
+                    ToastUtils.showShort("请选择套餐");
                     return;
                 }
                 // The quantity sent is the text currently shown in numText, kept in step with num
@@ -610,7 +610,7 @@ public class TrustGoodsActivity extends BaseActivity implements View.OnClickList
         }
 
         String jsonstr = jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonstr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonstr);
         ApiSubscriber<JsonObject> subscriber = new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject data) {
@@ -628,7 +628,7 @@ public class TrustGoodsActivity extends BaseActivity implements View.OnClickList
                         // trade number.
                         startPayment(TrustGoodsActivity.this, tradeNo);
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -286,7 +286,7 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
 
     @Override
     public void showMessage(String msg) {
-        if (!msg.equals("")) ToastUtils.c(msg);
+        if (!msg.equals("")) ToastUtils.showShort(msg);
     }
 
     @Override

@@ -134,15 +134,15 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
                 String price = priceEdit.getText().toString();
                 String stock = stockEdit.getText().toString();
                 if(TextUtils.isEmpty(name)){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if(TextUtils.isEmpty(price)){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if(TextUtils.isEmpty(stock)){
-                    ToastUtils.c("");
+                    ToastUtils.showShort("");
                     return;
                 }
 
@@ -161,22 +161,22 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.btn_xc:
                 photoDialog.dismiss();
-                if(a.h.e.b_2.a(this,
+                if(androidx.core.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                    a.h.d.a_2.a(this,new String[]{},7);
+                    androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{},7);
                 } else {
                     openGallery();
                 }
                 break;
             case R.id.btn_pz:
                 photoDialog.dismiss();
-                if(a.h.e.b_2.a(this,
+                if(androidx.core.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-                    a.h.d.a_2.a(this,new String[]{},6);
+                    androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{},6);
                 } else {
-                    if(a.h.e.b_2.a(this,
+                    if(androidx.core.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                        a.h.d.a_2.a(this,new String[]{},6);
+                        androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{},6);
                     } else {
                         openCamera();
                     }
@@ -192,14 +192,14 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
 
             }
         } else if (requestCode == 6) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
-                ToastUtils.c("");
+                ToastUtils.showShort("");
 
             }
         }
@@ -397,6 +397,6 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
     @Override
     public void showToast(String message) {
         if(!message.equals(""))
-            ToastUtils.c(message);
+            ToastUtils.showShort(message);
     }
 }

@@ -1,6 +1,6 @@
 package com.yx.merchant.activity;
 
-import a.m.d.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.widget.TextView;
 
@@ -76,7 +76,7 @@ public class TrustLeaseActivity extends BaseActivity{
                 } else if(position == 2){
                     titleView.setText("");
                 }
-                viewPager.a(position,false);
+                viewPager.setCurrentItem(position, false);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class TrustLeaseActivity extends BaseActivity{
 
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -127,23 +127,23 @@ public class TrustLeaseActivity extends BaseActivity{
         fragments.add(new TrustGoodsFragment());
     }
 
-    public class TabPagerAdapter extends n {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return navBeans.get(position).getTitle();
         }
     }

@@ -1,6 +1,6 @@
 package com.yx.merchant.activity;
 
-import a.m.d.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +73,7 @@ public class TrustMyGoodsActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         GoodsPagerAdapter pagerAdapter = new GoodsPagerAdapter(getSupportFragmentManager(),fragments,titles);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -92,7 +92,7 @@ public class TrustMyGoodsActivity extends BaseActivity {
 
     }
 
-    public class GoodsPagerAdapter extends q {
+    public class GoodsPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<Fragment> fragments;
         public List<String> titles;
@@ -105,22 +105,22 @@ public class TrustMyGoodsActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_NONE;
 
         }

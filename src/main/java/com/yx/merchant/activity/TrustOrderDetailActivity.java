@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import app.shared.core.util.AppPrefs;
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -117,7 +117,7 @@ public class TrustOrderDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getTrustOrderDetail(requestBody), new ApiSubscriber<JsonObject>() {
             // No-network and failure are both silent, so a failed load leaves the layout defaults
             // on screen with no message.
@@ -132,7 +132,7 @@ public class TrustOrderDetailActivity extends BaseActivity {
                     JSONObject objects = new JSONObject(data.toString());
                     String code = objects.optString("code");
                     String msg = objects.optString("msg");
-                    n.a(new Object[]{"message>>>>>>" + msg});
+                    LogUtils.e(new Object[]{"message>>>>>>" + msg});
                     // A missing code reads as an empty string, so only an explicit "200" renders
                     // the order. Any other code, or malformed JSON, leaves the screen untouched.
                     if ("200".equals(code)) {
@@ -203,7 +203,7 @@ public class TrustOrderDetailActivity extends BaseActivity {
             if (cm != null) {
                 ClipData mClipData = ClipData.newPlainText(null, order.getOrderId());
                 cm.setPrimaryClip(mClipData);
-                ToastUtils.c("复制成功");
+                ToastUtils.showShort("复制成功");
             }
         });
         // The entrust period row appears only for status 431, formatted as "start-end".
@@ -224,7 +224,7 @@ public class TrustOrderDetailActivity extends BaseActivity {
                     if (cm != null) {
                         ClipData mClipData = ClipData.newPlainText(null, order.getShouhuoContacts() + "\n" + order.getShouhuoPhone() + "\n" + order.getShouhuoAddress());
                         cm.setPrimaryClip(mClipData);
-                        ToastUtils.c("复制成功");
+                        ToastUtils.showShort("复制成功");
                     }
                 }
             });

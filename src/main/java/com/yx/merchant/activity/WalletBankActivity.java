@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import app.shared.core.util.AppPrefs;
-import c.a.a.c.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
@@ -67,7 +67,7 @@ public class WalletBankActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // A non-200 code toasts the server's msg. No-network and failure are silent and keep
         // whatever list is already shown.
         ApiClient.subscribe(ApiClient.getInstance().createApi().getBankList(requestBody), new ApiSubscriber<JsonObject>(null) {
@@ -90,7 +90,7 @@ public class WalletBankActivity extends BaseActivity implements View.OnClickList
                         }.getType());
                         bankAdapter.setNewData(banks);
                     } else {
-                        ToastUtils.c(objects.optString("msg"));
+                        ToastUtils.showShort(objects.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -131,7 +131,7 @@ public class WalletBankActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_add_bank_card:
-                a_2.a(BankCardActivity.class);
+                ActivityUtils.startActivity(BankCardActivity.class);
                 break;
         }
     }

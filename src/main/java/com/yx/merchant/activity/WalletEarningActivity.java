@@ -12,9 +12,9 @@ import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import app.shared.core.util.AppPrefs;
 import app.shared.core.util.AppUtils;
-import c.a.a.c.a_2;
-import c.a.a.c.n;
-import c.f.a.b.i.b_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
@@ -96,10 +96,10 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
         earningAdapter = new EarningDetailAdapter();
         listView.setAdapter(earningAdapter);
         requestEarningDetails();
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // page is incremented before the request, so the first load-more fetches page 2. The
         // request reads page and listType at call time.
-        refreshLayout.a((b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             page++;
             if (1 == listType) {
                 requestEarningDetails();
@@ -124,18 +124,18 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getEarningDetails(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject data) {
                 // Called first on success and also on no-network and failure, so every outcome
                 // reaches it.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject objects = new JSONObject(data.toString());
                     String code = objects.optString("code");
                     String msg = objects.optString("msg");
-                    n.a(new Object[]{"message>>>>>>" + msg});
+                    LogUtils.e(new Object[]{"message>>>>>>" + msg});
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String str = objects.optString("data");
@@ -144,14 +144,14 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                             listView.smoothScrollToPosition(0);
                             earningList.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         // earningList is reassigned to the parsed page, not appended to.
                         // Accumulated rows live only in the adapter.
                         earningList = gson.fromJson(str, new TypeToken<List<EarningBean>>() {
                         }.getType());
                         if (earningList.size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             earningAdapter.notifyDataSetChanged();
                             return;
                         }
@@ -165,17 +165,17 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                             // of 10, 10 and 3, and the third ends paging.
                             if (earningList.size() < 10) {
                                 earningAdapter.addData(earningList);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
                                 if (earningList.size() > 0) {
                                     earningAdapter.addData(earningList);
                                 } else {
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
                         if (earningAdapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             noInfoView.setVisibility(View.VISIBLE);
                             earningAdapter.notifyDataSetChanged();
@@ -191,12 +191,12 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String error) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
         });
@@ -219,7 +219,7 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                     JSONObject objects = new JSONObject(data.toString());
                     String code = objects.optString("code");
                     String msg = objects.optString("msg");
-                    n.a(new Object[]{"token>>>>>>" + msg});
+                    LogUtils.e(new Object[]{"token>>>>>>" + msg});
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String str = objects.optString("data");
@@ -232,7 +232,7 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                         withdrawMoneyView.setText(storeInfo.getWithdrawalMoney() + "");
                         freezeMoneyView.setText(storeInfo.getDataMoney() + "");
                     } else {
-                        ToastUtils.c(objects.optString("msg"));
+                        ToastUtils.showShort(objects.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -259,16 +259,16 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getWithdrawalRecords(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject objects = new JSONObject(data.toString());
                     String code = objects.optString("code");
                     String msg = objects.optString("msg");
-                    n.a(new Object[]{"message>>>>>>" + msg});
+                    LogUtils.e(new Object[]{"message>>>>>>" + msg});
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String str = objects.optString("data");
@@ -276,12 +276,12 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                             listView.smoothScrollToPosition(0);
                             earningList.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         earningList = gson.fromJson(str, new TypeToken<List<EarningBean>>() {
                         }.getType());
                         if (earningList.size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             withdrawalAdapter.notifyDataSetChanged();
                             return;
                         }
@@ -292,17 +292,17 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                         } else {
                             if (earningList.size() < 10) {
                                 withdrawalAdapter.addData(earningList);
-                                refreshLayout.g(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
                                 if (earningList.size() > 0) {
                                     withdrawalAdapter.addData(earningList);
                                 } else {
-                                    refreshLayout.g(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
                         if (withdrawalAdapter.getData().size() == 0) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.setVisibility(View.GONE);
                             noInfoView.setVisibility(View.VISIBLE);
                             withdrawalAdapter.notifyDataSetChanged();
@@ -318,12 +318,12 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String error) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
         });
@@ -358,13 +358,13 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                 // finishes, so leaving the withdraw screen does not return here.
                 if (storeInfo!=null){
                     bundle.putString("withdrawal", storeInfo.getWithdrawalMoney() + "");
-                    a_2.a(bundle, ToWithdrawActivity.class);
+                    ActivityUtils.startActivity(bundle, ToWithdrawActivity.class);
                     finish();
                 }
                 break;
             case R.id.tv_wallet_bank://银行卡管理
                 //跳到银行卡界面
-                a_2.a(WalletBankActivity.class);
+                ActivityUtils.startActivity(WalletBankActivity.class);
                 break;
             case R.id.tv_withdrawal_record://提现记录
                 listType = 2;

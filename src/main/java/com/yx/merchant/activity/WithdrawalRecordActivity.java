@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -19,8 +19,8 @@ import com.yx.merchant.R;
 import com.yx.merchant.adapter.WithdrawalAdapter;
 import com.yx.merchant.bean.EarningBean;
 
-import f.MediaType;
-import f.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,18 +77,18 @@ public class WithdrawalRecordActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody mBody = RequestBody.create(MediaType.b("application/json"), mObj.toString());
+        RequestBody mBody = RequestBody.create(MediaType.parse("application/json"), mObj.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().getWithdrawalRecords(mBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject result) {
                 // Called on data, no-network and failure alike, and here before the response code
                 // is checked.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jo = new JSONObject(result.toString());
                     String code = jo.optString("code");
                     String message = jo.optString("msg");
-                    n.a("message>>>>>>" + message);
+                    LogUtils.e("message>>>>>>" + message);
                     // Any code other than "200" leaves both the list and the adapter as they were.
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
@@ -99,7 +99,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                             recyclerView.smoothScrollToPosition(0);
                             records.clear();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         // This reassigns `records` to the parsed page rather than adding to it.
                         // Rows from earlier pages live only in the adapter.
@@ -116,17 +116,17 @@ public class WithdrawalRecordActivity extends BaseActivity {
                                 // This threshold must match the "row" value sent in the request.
                                 if (records.size() < 10) {
                                     adapter.addData(records);
-                                    refreshLayout.g(false);//加载完成且无下一页
+                                    refreshLayout.setEnableLoadMore(false);//加载完成且无下一页
                                 } else {
                                     if (records.size() > 0) {
                                         adapter.addData(records);
                                     } else {
-                                        refreshLayout.g(false);//加载完成且无下一页
+                                        refreshLayout.setEnableLoadMore(false);//加载完成且无下一页
                                     }
                                 }
                             }
                         } else {
-                            refreshLayout.a();//加载完成
+                            refreshLayout.finishLoadMore();//加载完成
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -138,12 +138,12 @@ public class WithdrawalRecordActivity extends BaseActivity {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String errMsg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }

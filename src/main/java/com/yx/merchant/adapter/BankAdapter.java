@@ -3,7 +3,7 @@ package com.yx.merchant.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.a.a.c.n;
+import com.blankj.utilcode.util.LogUtils;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -17,8 +17,8 @@ import com.google.gson.JsonObject;
 import com.yx.merchant.R;
 import com.yx.merchant.bean.BankBean;
 
-import f.MediaType;
-import f.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class BankAdapter extends BaseQuickAdapter<BankBean, BaseViewHolder> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody mBody = RequestBody.create(MediaType.b("application/json"), mObj.toString());
+        RequestBody mBody = RequestBody.create(MediaType.parse("application/json"), mObj.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteBankCard(mBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject result) {
@@ -83,11 +83,11 @@ public class BankAdapter extends BaseQuickAdapter<BankBean, BaseViewHolder> {
                     JSONObject jo = new JSONObject(result.toString());
                     String code = jo.optString("code");
                     String message = jo.optString("msg");
-                    n.a("message>>>>>>" + message);
+                    LogUtils.e("message>>>>>>" + message);
                     if ("200".equals(code)) {
-                        ToastUtils.c("删除成功");
+                        ToastUtils.showShort("删除成功");
                     } else {
-                        ToastUtils.c(message);
+                        ToastUtils.showShort(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

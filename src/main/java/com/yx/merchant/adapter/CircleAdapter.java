@@ -104,7 +104,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseViewH
         mNineGridView.setImageSizes(80, 120);
         if (findBean.getPicturesLists() != null && findBean.getPicturesLists().size() > 0) {
             mNineGridView.setAdapter(new NineGridImageAdapter(mContext, mOptions, mDraTransOptions, findBean.getPicturesLists()));
-            mNineGridView.setOnImageClickListener((position, imageView) -> mImageWatcher.a((ImageView) imageView, mNineGridView.getImageViews(), findBean.getImageUriList()));
+            mNineGridView.setOnImageClickListener((position, imageView) -> mImageWatcher.show((ImageView) imageView, mNineGridView.getImageViews(), findBean.getImageUriList()));
             mNineGridView.setVisibility(View.VISIBLE);
         } else {
             mNineGridView.setVisibility(View.GONE);

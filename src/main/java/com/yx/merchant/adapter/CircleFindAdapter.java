@@ -104,7 +104,7 @@ public class CircleFindAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseV
         if (item.getPicturesLists() != null && item.getPicturesLists().size() > 0) {
             nineGrid.setAdapter(new NineGridImageAdapter(mContext, mOptions, mDraw, (List<String>) item.getPicturesLists()));
             nineGrid.setOnImageClickListener((position, iv) -> {
-                mImageWatcher.a((ImageView) iv, nineGrid.getImageViews(), item.getImageUriList());
+                mImageWatcher.show((ImageView) iv, nineGrid.getImageViews(), item.getImageUriList());
             });
             nineGrid.setVisibility(View.VISIBLE);
         } else {

@@ -28,8 +28,8 @@ import com.yx.merchant.activity.OrderDetailsActivity;
 import com.yx.merchant.bean.ContractBean;
 import com.yx.merchant.bean.TrustGoodsBean;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,7 +123,7 @@ public class TrustGoodsListAdapter extends BaseQuickAdapter<TrustGoodsBean, Base
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 body = c0.create(w.b("application/json"), object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
         ApiClient.subscribe(ApiClient.getInstance().createApi().queryContract(body), new ApiSubscriber<JsonObject>() {
 
             // No-network and failure callbacks show nothing to the user.
@@ -154,7 +154,7 @@ public class TrustGoodsListAdapter extends BaseQuickAdapter<TrustGoodsBean, Base
                         intent.putExtra("title", "电子合同");
                         context.startActivity(intent);
                     } else {
-                        ToastUtils.c(info);
+                        ToastUtils.showShort(info);
                         LogUtils.log("code>>>>>>" + info);
                     }
                 } catch (JSONException e) {

@@ -8,12 +8,12 @@ import android.os.Bundle;
 
 import androidx.multidex.MultiDexApplication;
 
-import c.f.a.b.e.a_2;
-import c.f.a.b.e.b_2;
-import c.f.a.b.e.f_2;
-import c.f.a.b.e.g_2;
-import c.f.a.b.e.j;
-import c.f.a.b.f.c_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import c.h.a.l.o;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -38,20 +38,20 @@ public class App extends MultiDexApplication {
     public static boolean getCid = false;
     static {
 
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g_2 createRefreshHeader(Context context, j layout) {
-                layout.a(new int[]{android.R.color.white});
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(new int[]{android.R.color.white});
                 ClassicsHeader classicsHeader = new ClassicsHeader(context);
-                classicsHeader.a(c_2.b);
+                classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
                 return classicsHeader;
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 createRefreshFooter(Context context, j layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 ClassicsFooter classicsFooter = new ClassicsFooter(context);
-                classicsFooter.a(c_2.b);
+                classicsFooter.setSpinnerStyle(SpinnerStyle.Translate);
                 return classicsFooter;
             }
         });

@@ -241,23 +241,23 @@ public class GeTuiIntentService extends GTIntentService {
             mNM.createNotificationChannel(mChannel);
 
             androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
-            builder.a(id);
-            builder.a(pendingIntent);
-            builder.a((CharSequence) msg);
-            builder.a(true);
-            builder.a(System.currentTimeMillis());
-            builder.a(R.drawable.push_small);
-            n = builder.a();
+            builder.setChannelId(id);
+            builder.setContentIntent(pendingIntent);
+            builder.setContentText((CharSequence) msg);
+            builder.setAutoCancel(true);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setSmallIcon(R.drawable.push_small);
+            n = builder.build();
         } else {
             androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
-            builder.a((CharSequence) msg);
-            builder.a(pendingIntent);
-            builder.a(System.currentTimeMillis());
-            builder.a(true);
-            builder.a(R.drawable.push_small);
-            builder.b(true);
-            builder.a(id);
-            n = builder.a();
+            builder.setContentText((CharSequence) msg);
+            builder.setContentIntent(pendingIntent);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(R.drawable.push_small);
+            builder.setOngoing(true);
+            builder.setChannelId(id);
+            n = builder.build();
         }
 
         // Plain assignment, so any other flags on n are dropped.
