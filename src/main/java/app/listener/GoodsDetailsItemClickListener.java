@@ -38,6 +38,6 @@ public final class GoodsDetailsItemClickListener implements BaseQuickAdapter.OnI
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Position i is the adapter position of the clicked item. The other arguments follow the
         // constructor's fields in a fixed order that the activity method expects.
-        this.goodsDetailsActivity.onTradingItemSelected(this.comboAdapter, this.tvPrice, this.llSell, this.comboRentAdapter, this.llRent, this.tvRentDay, this.trt, baseQuickAdapter, view, i);
+        this.goodsDetailsActivity.setTradingClick(this.comboAdapter, this.tvPrice, this.llSell, this.comboRentAdapter, this.llRent, this.tvRentDay, this.trt, baseQuickAdapter, view, i);
     }
 }

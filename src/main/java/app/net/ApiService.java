@@ -29,88 +29,100 @@ public interface ApiService {
      * "/user/follow" closes the block above it.
      */
     @POST("/user/wechat/SaveWechatComment")
-    Observable<JsonObject> saveWechatComment(@Body RequestBody body);
+    Observable<JsonObject> addWechatComment(@Body RequestBody body);
+    @POST("/user/wechat/SaveWechatComment")
+    Observable<JsonObject> addComment(@Body RequestBody body);
 
     @POST("/user/wechat/saveWechat")
-    Observable<JsonObject> saveWechat(@Body RequestBody body);
+    Observable<JsonObject> releaseFindWithoutWechat(@Body RequestBody body);
 
     /**
      * This coupon endpoint sits among the /user routes. Its path is /business/coupon like the
      * coupon group further down.
      */
     @POST("/business/coupon/selectCouponList")
-    Observable<JsonObject> listCoupons(@Body RequestBody body);
+    Observable<JsonObject> getCouponList(@Body RequestBody body);
 
     @POST("/user/follow/collectionUser")
-    Observable<JsonObject> collectUser(@Body RequestBody body);
+    Observable<JsonObject> getCollectList(@Body RequestBody body);
 
     @POST("/user/wechat/DelWechatComment")
     Observable<JsonObject> deleteWechatComment(@Body RequestBody body);
+    @POST("/user/wechat/DelWechatComment")
+    Observable<JsonObject> deleteComment(@Body RequestBody body);
 
     @POST("/user/wechat/DelWechatSpot")
-    Observable<JsonObject> deleteWechatSpot(@Body RequestBody body);
+    Observable<JsonObject> cancelWechatSpot(@Body RequestBody body);
+    @POST("/user/wechat/DelWechatSpot")
+    Observable<JsonObject> cancelLike(@Body RequestBody body);
 
     @POST("/user/wechat/setupWechat")
-    Observable<JsonObject> setupWechat(@Body RequestBody body);
+    Observable<JsonObject> updateOpenAuth(@Body RequestBody body);
 
     @POST("/user/wechat/CoreWechatData")
-    Observable<JsonObject> getCoreWechatData(@Body RequestBody body);
+    Observable<JsonObject> getFindUserInfo(@Body RequestBody body);
 
     @POST("/user/wechat/wechatDetails")
-    Observable<JsonObject> getWechatDetails(@Body RequestBody body);
+    Observable<JsonObject> getFindInfo(@Body RequestBody body);
 
     @POST("/user/wechat/CoreWechat")
-    Observable<JsonObject> getCoreWechat(@Body RequestBody body);
+    Observable<JsonObject> getFindList(@Body RequestBody body);
 
     @POST("/user/wechat/othersCoreWechat")
-    Observable<JsonObject> getOthersCoreWechat(@Body RequestBody body);
+    Observable<JsonObject> otherFindList(@Body RequestBody body);
 
     @POST("/user/wechat/othersCoreWechatData")
-    Observable<JsonObject> getOthersCoreWechatData(@Body RequestBody body);
+    Observable<JsonObject> otherUserInfo(@Body RequestBody body);
 
     @POST("/user/wechat/BoxWechat")
-    Observable<JsonObject> getBoxWechat(@Body RequestBody body);
+    Observable<JsonObject> getDraftList(@Body RequestBody body);
 
     @POST("/user/wechat/SaveWechatSpot")
-    Observable<JsonObject> saveWechatSpot(@Body RequestBody body);
+    Observable<JsonObject> addWechatSpot(@Body RequestBody body);
+    @POST("/user/wechat/SaveWechatSpot")
+    Observable<JsonObject> like(@Body RequestBody body);
 
     @POST("/user/wechat/updateWechat")
-    Observable<JsonObject> updateWechat(@Body RequestBody body);
+    Observable<JsonObject> releaseFind(@Body RequestBody body);
 
     @POST("/user/wechat/delWechat")
-    Observable<JsonObject> deleteWechat(@Body RequestBody body);
+    Observable<JsonObject> deleteFind(@Body RequestBody body);
 
     @POST("/user/follow/saveFollowersUser")
-    Observable<JsonObject> saveFollowersUser(@Body RequestBody body);
+    Observable<JsonObject> followUser(@Body RequestBody body);
+    @POST("/user/follow/saveFollowersUser")
+    Observable<JsonObject> follow(@Body RequestBody body);
 
     @POST("/user/follow/FollowersUser")
     Observable<JsonObject> getFollowersUser(@Body RequestBody body);
 
     @POST("/user/follow/FansUser")
-    Observable<JsonObject> getFansUser(@Body RequestBody body);
+    Observable<JsonObject> getFansList(@Body RequestBody body);
 
     @POST("/user/follow/delFollowersUser")
-    Observable<JsonObject> deleteFollowersUser(@Body RequestBody body);
+    Observable<JsonObject> cancelFollow(@Body RequestBody body);
+    @POST("/user/follow/delFollowersUser")
+    Observable<JsonObject> unfollow(@Body RequestBody body);
 
     @POST("/user/follow/collectionCommodity")
-    Observable<JsonObject> collectCommodity(@Body RequestBody body);
+    Observable<JsonObject> getGoodsCollectList(@Body RequestBody body);
 
     /*------------------------------------/user/follow-----------------------------------------*/
     @GET("/business/commodityclass/getAllClass")
-    Observable<JsonObject> getAllCommodityClasses(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getCategoryList(@QueryMap Map<String, Object> fields);
     /*------------------------------------/business/commodityclass-----------------------------------------*/
     @POST("/business/Order/writeoffCode")
-    Observable<JsonObject> writeOffCode(@Body RequestBody body);
+    Observable<JsonObject> viewVerificationCode(@Body RequestBody body);
 
     /**
      * Paths are case-sensitive as written. The Order group uses a capital "O" and the coupon group
      * a lowercase "c", so copy the casing exactly when adding routes.
      */
     @POST("/business/Order/confirmFhuo")
-    Observable<JsonObject> confirmDelivery(@Body RequestBody body);
+    Observable<JsonObject> deliverOrder(@Body RequestBody body);
 
     @POST("/business/Order/confirmShuo")
-    Observable<JsonObject> confirmShuo(@Body RequestBody body);
+    Observable<JsonObject> confirmReceipt(@Body RequestBody body);
 
     @POST("/business/Order/cancelOrder")
     Observable<JsonObject> cancelOrder(@Body RequestBody body);
@@ -119,47 +131,49 @@ public interface ApiService {
     Observable<JsonObject> deleteOrder(@Body RequestBody body);
 
     @POST("/business/Order/wuliuOrder")
-    Observable<JsonObject> shipOrder(@Body RequestBody body);
+    Observable<JsonObject> addLogistics(@Body RequestBody body);
 
     @GET("/business/Order/userOrder")
-    Observable<JsonObject> getUserOrders(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getOrderList(@QueryMap Map<String, Object> fields);
 
     @GET("/business/Order/orderDetails")
-    Observable<JsonObject> getOrderDetails(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getOrderDetail(@QueryMap Map<String, Object> fields);
 
     @GET("/business/Order/orderWuliu")
     Observable<JsonObject> getOrderLogistics(@QueryMap Map<String, Object> fields);
 
     @POST("/business/Order/orderContractInfo")
-    Observable<JsonObject> getOrderContractInfo(@Body RequestBody body);
+    Observable<JsonObject> getContract(@Body RequestBody body);
+    @POST("/business/Order/orderContractInfo")
+    Observable<JsonObject> queryContract(@Body RequestBody body);
 
     @POST("/business/Order/updateReturnAddress")
-    Observable<JsonObject> updateReturnAddress(@Body RequestBody body);
+    Observable<JsonObject> resetOrder(@Body RequestBody body);
 
     /*------------------------------------/business/Order-----------------------------------------*/
     @POST("/business/coupon/couponDetails")
-    Observable<JsonObject> getCouponDetails(@Body RequestBody body);
+    Observable<JsonObject> getCouponDetail(@Body RequestBody body);
 
     @POST("/business/coupon/saveCoupon")
-    Observable<JsonObject> saveCoupon(@Body RequestBody body);
+    Observable<JsonObject> addCoupon(@Body RequestBody body);
 
     @POST("/business/coupon/updateCoupon")
-    Observable<JsonObject> updateCoupon(@Body RequestBody body);
+    Observable<JsonObject> editCoupon(@Body RequestBody body);
 
     @POST("/business/coupon/delCoupon")
-    Observable<JsonObject> deleteCoupon(@Body RequestBody body);
+    Observable<JsonObject> deleteCoupons(@Body RequestBody body);
     /*------------------------------------/business/coupon-----------------------------------------*/
     @POST("/homeRotation/AddHomeRotation")
     Observable<JsonObject> addHomeRotation(@Body RequestBody body);
 
     @POST("/homeRotation/GetHomeRotationAll")
-    Observable<JsonObject> getAllHomeRotations(@Body RequestBody body);
+    Observable<JsonObject> getStoreTypes(@Body RequestBody body);
 
     @POST("/homeRotation/delHomeRotation")
     Observable<JsonObject> deleteHomeRotation(@Body RequestBody body);
 
     @POST("/homeRotation/GetHomeRotation")
-    Observable<JsonObject> getHomeRotation(@Body RequestBody body);
+    Observable<JsonObject> queryHomeRotations(@Body RequestBody body);
 
     @POST("/homeRotation/GetHomeRotationList")
     Observable<JsonObject> getHomeRotationList(@Body RequestBody body);
@@ -169,7 +183,7 @@ public interface ApiService {
     Observable<JsonObject> addAddress(@Body RequestBody body);
 
     @POST("/userAddress/updateAddress")
-    Observable<JsonObject> updateAddress(@Body RequestBody body);
+    Observable<JsonObject> editAddress(@Body RequestBody body);
 
     /**
      * This delete goes over GET, so its parameters travel in the URL query string, not in a body.
@@ -183,7 +197,7 @@ public interface ApiService {
     /*------------------------------------/userAddress-----------------------------------------*/
     @Multipart
     @POST("/file/sensitiveUpload")
-    Observable<JsonObject> uploadSensitive(@Part MultipartBody.Part file);
+    Observable<JsonObject> uploadImage(@Part MultipartBody.Part file);
 
     /**
      * A GET with a query map. The multipart upload above it is the only method that sends a file
@@ -193,26 +207,26 @@ public interface ApiService {
     Observable<JsonObject> getAliOss(@QueryMap Map<String, Object> fields);
 
     @POST("/business/afterCommodity/selectBusinessAfterList")
-    Observable<JsonObject> listBusinessAfterSales( @Body RequestBody body);
+    Observable<JsonObject> getEvaluateList( @Body RequestBody body);
 
     @POST("/business/afterCommodity/selectBusinessAfterData")
-    Observable<JsonObject> getBusinessAfterSalesData( @Body RequestBody body);
+    Observable<JsonObject> getStoreScore( @Body RequestBody body);
 
     @POST("/business/afterCommodity/saveFollow")
-    Observable<JsonObject> saveFollow( @Body RequestBody body);
+    Observable<JsonObject> addEvaluateFollow( @Body RequestBody body);
 
     /*------------------------------------/business/afterCommodity-----------------------------*/
     @POST("/business/entrust/entrustCommodityReviewlaunch")
-    Observable<JsonObject> submitEntrustCommodityReview(@Body RequestBody body);
+    Observable<JsonObject> shelveGoods(@Body RequestBody body);
 
     @POST("/business/entrust/entrustOrderTihuo")
     Observable<JsonObject> pickUpEntrustOrder(@Body RequestBody body);
 
     @POST("/business/entrust/entrustOrderFahuo")
-    Observable<JsonObject> shipEntrustOrderFahuo(@Body RequestBody body);
+    Observable<JsonObject> shipOrder(@Body RequestBody body);
 
     @POST("/business/entrust/entrustOrderQi")
-    Observable<JsonObject> shipEntrustOrderQi(@Body RequestBody body);
+    Observable<JsonObject> getTrustOrderList(@Body RequestBody body);
 
     @POST("/business/entrust/buchongWuLiu")
     Observable<JsonObject> supplementLogistics(@Body RequestBody body);
@@ -221,7 +235,7 @@ public interface ApiService {
      * Separate from the Order group's orderWuliu: same last segment, different path and handler.
      */
     @GET("/business/entrust/orderWuliu")
-    Observable<JsonObject> getEntrustOrderLogistics(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getTrustOrderLogistics(@QueryMap Map<String, Object> fields);
 
     @POST("/business/entrust/orderContract")
     Observable<JsonObject> getOrderContract(@Body RequestBody body);
@@ -233,13 +247,15 @@ public interface ApiService {
     Observable<JsonObject> confirmReceiptBusiness(@Body RequestBody body);
 
     @POST("/business/entrust/getCommodityEntrustlibrary")
-    Observable<JsonObject> getCommodityEntrustLibrary(@Body RequestBody body);
+    Observable<JsonObject> trustOrderList(@Body RequestBody body);
 
     @POST("/business/entrust/entrustOrderMy")
     Observable<JsonObject> getEntrustOrderMy(@Body RequestBody body);
 
     @POST("/business/entrust/getCommodityEntrust")
-    Observable<JsonObject> getCommodityEntrust(@Body RequestBody body);
+    Observable<JsonObject> getTrustDetail(@Body RequestBody body);
+    @POST("/business/entrust/getCommodityEntrust")
+    Observable<JsonObject> trustGoodsDetail(@Body RequestBody body);
 
     @POST("/business/entrust/entrustCommodityShelf")
     Observable<JsonObject> shelveEntrustCommodity(@Body RequestBody body);
@@ -254,22 +270,22 @@ public interface ApiService {
     Observable<JsonObject> listEntrustShoppingClassCommodities(@Body RequestBody body);
 
     @POST("/business/entrust/entrustShoppingClass")
-    Observable<JsonObject> getEntrustShoppingClass();
+    Observable<JsonObject> commodityClassList();
 
     @POST("/business/entrust/entrustPay")
-    Observable<JsonObject> payEntrust(@Body RequestBody body);
+    Observable<JsonObject> createTrustOrder(@Body RequestBody body);
 
     @POST("/business/entrust/entrustOrderCommodityMy")
-    Observable<JsonObject> getEntrustOrderCommodityMy(@Body RequestBody body);
+    Observable<JsonObject> leaseGoodsList(@Body RequestBody body);
 
     @POST("/business/entrust/entrustOrderCommodityQi")
-    Observable<JsonObject> getEntrustOrderCommodityQi(@Body RequestBody body);
+    Observable<JsonObject> trustGoodsList(@Body RequestBody body);
 
     @POST("/business/entrust/entrustOrderdetails")
-    Observable<JsonObject> getEntrustOrderDetails(@Body RequestBody body);
+    Observable<JsonObject> getTrustOrderDetail(@Body RequestBody body);
 
     @POST("/business/entrust/orderEntrust")
-    Observable<JsonObject> orderEntrust(@Body RequestBody body);
+    Observable<JsonObject> requestContract(@Body RequestBody body);
 
     /*------------------------------------/business/entrust-----------------------------------------*/
     @POST("/business/commodity/delColour")
@@ -280,47 +296,51 @@ public interface ApiService {
      * takes a body, the other a query map.
      */
     @POST("/business/commodity/commodityDetailsTwo")
-    Observable<JsonObject> getCommodityDetailsTwo(@Body RequestBody body);
+    Observable<JsonObject> getGoodsDetails(@Body RequestBody body);
 
     @POST("/business/commodity/commodityLasetermsTwo")
     Observable<JsonObject> getLatestCommodityTerms(@Body RequestBody body);
 
     @POST("/business/commodity/commodityShelf")
-    Observable<JsonObject> shelveCommodity(@Body RequestBody body);
+    Observable<JsonObject> unshelveGoods(@Body RequestBody body);
 
     @POST("/business/commodity/commodityAdd")
-    Observable<JsonObject> addCommodity(@Body RequestBody body);
+    Observable<JsonObject> addGoods(@Body RequestBody body);
 
     @POST("/business/commodity/commodityUpdate")
-    Observable<JsonObject> updateCommodity(@Body RequestBody body);
+    Observable<JsonObject> updateGoods(@Body RequestBody body);
 
     @POST("/business/commodity/commodityDel")
-    Observable<JsonObject> deleteCommodity(@Body RequestBody body);
+    Observable<JsonObject> deleteGoods(@Body RequestBody body);
 
     @POST("/business/commodity/commoditySetmealDel")
-    Observable<JsonObject> deleteCommoditySetmeal(@Body RequestBody body);
+    Observable<JsonObject> deleteSetmeal(@Body RequestBody body);
 
     @POST("/business/commodity/commodityUpper")
-    Observable<JsonObject> upperCommodity(@Body RequestBody body);
+    Observable<JsonObject> applyShelveGoods(@Body RequestBody body);
+    @POST("/business/commodity/commodityUpper")
+    Observable<JsonObject> putawayGoods(@Body RequestBody body);
 
     @POST("/business/commodity/saveColour")
-    Observable<JsonObject> saveColour(@Body RequestBody body);
+    Observable<JsonObject> addColour(@Body RequestBody body);
 
     @GET("/business/commodity/getColour")
-    Observable<JsonObject> getColour(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> queryColours(@QueryMap Map<String, Object> fields);
 
 
     @GET("/business/commodity/commodityDetails")
-    Observable<JsonObject> getCommodityDetails(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getEditDetails(@QueryMap Map<String, Object> fields);
 
     @GET("/business/commodity/commoditySetmeal")
-    Observable<JsonObject> getCommoditySetmeal(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getSetMeals(@QueryMap Map<String, Object> fields);
 
     @GET("/business/commodity/commodityLeasecycle")
-    Observable<JsonObject> getCommodityLeaseCycle(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getLeaseTerms(@QueryMap Map<String, Object> fields);
+    @GET("/business/commodity/commodityLeasecycle")
+    Observable<JsonObject> getLeaseCycles(@QueryMap Map<String, Object> fields);
 
     @GET("/business/commodity/commodityLists")
-    Observable<JsonObject> listCommodities(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getGoodsList(@QueryMap Map<String, Object> fields);
 
     /*------------------------------------/business/commodity-----------------------------------------*/
 
@@ -328,7 +348,7 @@ public interface ApiService {
     Observable<JsonObject> getChatList(@QueryMap Map<String, Object> fields);
 
     @GET("/business/chat/getChatcontent")
-    Observable<JsonObject> getChatContent(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> chatHistory(@QueryMap Map<String, Object> fields);
 
     /**
      * Deletes over GET, so the query map carries the identifiers in the URL.
@@ -337,45 +357,51 @@ public interface ApiService {
     Observable<JsonObject> deleteChat(@QueryMap Map<String, Object> fields);
 
     @POST("/business/chat/sendOutcontent")
-    Observable<JsonObject> sendChatContent(@Body RequestBody body);
+    Observable<JsonObject> sendChat(@Body RequestBody body);
 
     @GET("/business/chat/openChat")
-    Observable<JsonObject> openChat(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getChatContent(@QueryMap Map<String, Object> fields);
+    @GET("/business/chat/openChat")
+    Observable<JsonObject> startChat(@QueryMap Map<String, Object> fields);
 
     /*------------------------------------/business/chat-----------------------------------------*/
     @POST("/business/WalletDetail/queryUser")
-    Observable<JsonObject> queryWalletUser(@Body RequestBody body);
+    Observable<JsonObject> queryRedPhones(@Body RequestBody body);
 
     @POST("/business/WalletDetail/redEnvelopes")
-    Observable<JsonObject> sendRedEnvelopes(@Body RequestBody body);
+    Observable<JsonObject> sendRedEnvelope(@Body RequestBody body);
     /*------------------------------------/business/WalletDetail-----------------------------------------*/
 
     @POST("/business/login/getDetail")
-    Observable<JsonObject> getLoginDetail(@Body RequestBody body);
+    Observable<JsonObject> getEarningDetails(@Body RequestBody body);
 
     @POST("/business/login/getWithdrawalDetail")
-    Observable<JsonObject> getWithdrawalDetail(@Body RequestBody body);
+    Observable<JsonObject> getWithdrawalRecords(@Body RequestBody body);
 
     @POST("/business/login/addWithdrawal")
-    Observable<JsonObject> addWithdrawal(@Body RequestBody body);
+    Observable<JsonObject> applyWithdraw(@Body RequestBody body);
 
     /**
      * The server paths end in "Two"; the method names here do not.
      */
     @POST("/business/login/signLoginTwo")
-    Observable<JsonObject> signLogin(@Body RequestBody body);
+    Observable<JsonObject> loginByPassword(@Body RequestBody body);
 
     @POST("/business/login/veriCodeLoginTwo")
-    Observable<JsonObject> loginWithVerifyCode(@Body RequestBody body);
+    Observable<JsonObject> loginByCode(@Body RequestBody body);
 
     @GET("/business/login/getBasicinformation")
-    Observable<JsonObject> getBasicInformation(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getStoreInfo(@QueryMap Map<String, Object> fields);
+    @GET("/business/login/getBasicinformation")
+    Observable<JsonObject> queryStoreInfo(@QueryMap Map<String, Object> fields);
 
     @GET("/business/login/getVeriCode")
-    Observable<JsonObject> getVerifyCode(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> sendCode(@QueryMap Map<String, Object> fields);
+    @GET("/business/login/getVeriCode")
+    Observable<JsonObject> sendVerifyCode(@QueryMap Map<String, Object> fields);
 
     @GET("/business/login/getHomeInformation")
-    Observable<JsonObject> getHomeInformation(@QueryMap Map<String, Object> fields);
+    Observable<JsonObject> getStatistics(@QueryMap Map<String, Object> fields);
     /*------------------------------------/business/login-----------------------------------------*/
 
     @POST("/business/Security/resetPassword")
@@ -386,28 +412,34 @@ public interface ApiService {
     Observable<JsonObject> addUserCard(@Body RequestBody body);
 
     @POST("/business/authentication/getUserCardLists")
-    Observable<JsonObject> listUserCards(@Body RequestBody body);
+    Observable<JsonObject> getBankCardList(@Body RequestBody body);
+    @POST("/business/authentication/getUserCardLists")
+    Observable<JsonObject> getBankList(@Body RequestBody body);
 
     @POST("/business/authentication/delUserCard")
-    Observable<JsonObject> deleteUserCard(@Body RequestBody body);
+    Observable<JsonObject> deleteBankCard(@Body RequestBody body);
 
     @POST("/business/authentication/Imginformation")
-    Observable<JsonObject> uploadImageInformation(@Body RequestBody body);
+    Observable<JsonObject> recognizeImage(@Body RequestBody body);
 
     @POST("/business/authentication/UpdateBusiness")
-    Observable<JsonObject> updateBusiness(@Body RequestBody body);
+    Observable<JsonObject> postBody(@Body RequestBody body);
+    @POST("/business/authentication/UpdateBusiness")
+    Observable<JsonObject> updateBusinessBackground(@Body RequestBody body);
+    @POST("/business/authentication/UpdateBusiness")
+    Observable<JsonObject> updateBusinessPicture(@Body RequestBody body);
 
 
     @POST("/business/authentication/authentication")
-    Observable<JsonObject> authenticate(@Body RequestBody body);
+    Observable<JsonObject> submitStoreAuth(@Body RequestBody body);
 
     @POST("/business/authentication/authenticationUpgrade")
-    Observable<JsonObject> upgradeAuthentication(@Body RequestBody body);
+    Observable<JsonObject> upgradeStoreAuth(@Body RequestBody body);
 
     /*------------------------------------/business/authentication-----------------------------------------*/
 
     @POST("/systemVersion/getSystemVersion")
-    Observable<JsonObject> getSystemVersion(@Body RequestBody body);
+    Observable<JsonObject> getUpdateInfo(@Body RequestBody body);
     /*------------------------------------/systemVersion-----------------------------------------*/
 
 }

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.WindowManager;
+import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -125,7 +126,7 @@ public class RichEditImageGetter implements Html.ImageGetter {
             final int resourceWidth = resultDrawable.getIntrinsicWidth();
             // The width is the screen minus 30 dp. At 1080 px and density 3 that is 990. A 600x400
             // bitmap then gets a height of (400 * 990) / 600 = 660, using integer division.
-            final int width = screenWidth - DensityUtils.dpToPx(RichEditImageGetter.this.context, 30.0F);
+            final int width = screenWidth - AppUtils.dpToPx(RichEditImageGetter.this.context, 30.0F);
             int height = resourceHeight * width / resourceWidth;
             Rect rect = new Rect(0, 0, width, height);
             resultDrawable.setBounds(rect);

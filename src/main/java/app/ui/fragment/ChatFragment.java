@@ -124,9 +124,9 @@ public class ChatFragment extends BaseFragment {
     }
 
     public final void loadChats() {
-        // When not logged in, the user gets a prompt, LoginCodeActivity.class is handed to ActivityUtils.a,
+        // When not logged in, the user gets a prompt, LoginCodeActivity.class is handed to ActivityUtils.startActivity,
         // and no request is sent.
-        boolean isLogin = AppPrefs.prefs.a("is_login", false);
+        boolean isLogin = AppPrefs.prefs.get("is_login", false);
         if (!isLogin) {
             ToastUtils.showShort("请登录");
             ActivityUtils.startActivity(LoginCodeActivity.class);
@@ -134,7 +134,7 @@ public class ChatFragment extends BaseFragment {
         }
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", AppPrefs.prefs.a("userId", ""));
+        params.put("userId", AppPrefs.prefs.get("userId", ""));
 
         ApiClient.subscribe(ApiClient.getInstance().createApi().getChatList(params), new ApiSubscriber<JsonObject>(null) {
             @Override
@@ -202,7 +202,7 @@ public class ChatFragment extends BaseFragment {
      */
     public final void requestDeleteChat(String chatId, int position) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", AppPrefs.prefs.a("userId", ""));
+        params.put("userId", AppPrefs.prefs.get("userId", ""));
         params.put("chatTitleId", chatId);
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteChat(params), new ApiSubscriber<JsonObject>() {
             @Override

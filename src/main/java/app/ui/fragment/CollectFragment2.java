@@ -183,7 +183,7 @@ public class CollectFragment2 extends BaseFragment {
                                 }.getType());
                         Bundle bundle = new Bundle();
                         bundle.putString("chat_id", contentBean.getList().get(0).getChatTitleId());
-                        ActivityNavigator.startWithExtras(bundle, ChatDetailsActivity.class);
+                        ActivityNavigator.start(bundle, ChatDetailsActivity.class);
                     } else {
                         ToastUtils.showShort(jsonObject.optString("msg"));
                     }

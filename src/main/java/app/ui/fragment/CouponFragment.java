@@ -124,13 +124,13 @@ public class CouponFragment extends BaseFragment {
     public final void loadCoupons() {
         final JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", AppPrefs.prefs.a("userId", ""));
+            jsonObject.put("userId", AppPrefs.prefs.get("userId", ""));
             // Sent as decimal strings, e.g. page "3" with row "10". The 10 must match the
             // page-size check further down, which detects the last page.
             jsonObject.put("page", pageNum + "");
             jsonObject.put("row", "10");
             jsonObject.put("type", this.type);
-            jsonObject.put("businessId", AppPrefs.prefs.a("businessId", ""));
+            jsonObject.put("businessId", AppPrefs.prefs.get("businessId", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -215,9 +215,9 @@ public class CouponFragment extends BaseFragment {
         // than reusing the row's data.
         final JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", AppPrefs.prefs.a("userId", ""));
+            jsonObject.put("userId", AppPrefs.prefs.get("userId", ""));
             jsonObject.put("couponId", couponId);
-            jsonObject.put("businessId", AppPrefs.prefs.a("businessId", ""));
+            jsonObject.put("businessId", AppPrefs.prefs.get("businessId", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -272,8 +272,8 @@ public class CouponFragment extends BaseFragment {
         listsBean.setCouponId(couponId);
         listsBeans.add(listsBean);
         delFindBean.setLists(listsBeans);
-        delFindBean.setUserId(AppPrefs.prefs.a("userId", ""));
-        delFindBean.setBusinessId(AppPrefs.prefs.a("businessId", ""));
+        delFindBean.setUserId(AppPrefs.prefs.get("userId", ""));
+        delFindBean.setBusinessId(AppPrefs.prefs.get("businessId", ""));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(delFindBean));
         ApiClient.subscribe(ApiClient.getInstance().createApi().deleteCoupons(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override

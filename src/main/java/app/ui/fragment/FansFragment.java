@@ -203,7 +203,7 @@ public class FansFragment extends BaseFragment {
         // parameterId is the list owner instead.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("parameterId", AppPrefs.prefs.a("userId", ""));
+            jsonObject.put("parameterId", AppPrefs.prefs.get("userId", ""));
             jsonObject.put("userId", userId);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -138,7 +138,7 @@ public class FansFragment2 extends BaseFragment {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiClient.subscribe(ApiClient.getInstance().createApi().getFansList(requestBody), new ApiSubscriber<JsonObject>(null) {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getFollowersUser(requestBody), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh();

@@ -198,7 +198,7 @@ public class GoodsManageFragment extends BaseFragment {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiClient.subscribe(ApiClient.getInstance().createApi().getGoodsList(requestBody), new ApiSubscriber<JsonObject>() {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getHomeRotationList(requestBody), new ApiSubscriber<JsonObject>() {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh();

@@ -181,10 +181,10 @@ public class OrderIndexFragment extends BaseFragment {
                 case R.id.tv_order_index_del:
                     //删除
                     confirmDialog= new ConfirmDialog(getContext(),false,"确定要删除订单吗","确定","取消");
-                    confirmDialog.confirmButton.setOnClickListener(view1 -> {
+                    confirmDialog.cancelButton.setOnClickListener(view1 -> {
                         confirmDialog.dismiss();
                     });
-                    confirmDialog.cancelButton.setOnClickListener(view12 ->{
+                    confirmDialog.confirmButton.setOnClickListener(view12 ->{
                         deleteOrder(((OrderListBean)adapter.getData().get(position)).getOrderId());
                     });
                     confirmDialog.setButtonColors(Color.parseColor("#FF9d15"),Color.parseColor("#212121"));

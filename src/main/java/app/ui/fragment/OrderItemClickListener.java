@@ -21,7 +21,7 @@ public class OrderItemClickListener implements View.OnClickListener {
         OrderIndexFragment fragment = this.fragment;
         // The position is the one fixed at construction. The order id is passed on before the
         // dialog shows.
-        OrderIndexFragment.deleteOrder(fragment, ((OrderListBean) fragment.adapter.getData().get(position)).getOrderId());
+        fragment.deleteOrder(((OrderListBean) fragment.adapter.getData().get(position)).getOrderId());
         this.fragment.confirmDialog.show();
     }
 }

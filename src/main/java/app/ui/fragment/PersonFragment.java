@@ -98,7 +98,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 bundle.putInt("state", storeInfo.getBusinessState());
                 bundle.putString("describe", storeInfo.getBusinessDescribe());
                 bundle.putSerializable("storeInfoBean", storeInfo);
-                ActivityNavigator.startWithExtras(bundle, StoreInfoActivity.class);
+                ActivityNavigator.start(bundle, StoreInfoActivity.class);
                 break;
             case R.id.ll_store_name:
                 if (!AppPrefs.instance.getBoolean("is_login", false)) {

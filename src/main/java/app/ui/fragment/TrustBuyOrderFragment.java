@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import app.ui.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.util.AppPrefs;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -99,7 +99,7 @@ public class TrustBuyOrderFragment extends BaseFragment{
                     // Stored before the address picker opens. Request code 1025 must match the
                     // check in onActivityResult.
                     pendingOrderId = orderAdapter.getData().get(position).getOrderId();
-                    ActivityUtils.startActivity(this,AddressManageActivity.class,1025);
+                    ActivityUtils.startActivityForResult(this,AddressManageActivity.class,1025);
                     break;
                 case R.id.tv_order_logistics:
                     bundle.putSerializable("orderBean",orderAdapter.getData().get(position));
@@ -144,12 +144,12 @@ public class TrustBuyOrderFragment extends BaseFragment{
         try {
             object.put("page", page + "");
             object.put("row", "10");
-            object.put("userId", AppPrefs.Prefs.a("userId",""));
+            object.put("userId", AppPrefs.Prefs.get("userId",""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestBody mediaType = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        ApiClient.subscribe(ApiClient.getInstance().createApi().u(mediaType), new ApiSubscriber<JsonObject>(null) {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getEntrustOrderMy(mediaType), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject result) {
                 refreshLayout.finishRefresh();
@@ -230,13 +230,13 @@ public class TrustBuyOrderFragment extends BaseFragment{
     public final void confirmReceipt(final String orderId) {
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", AppPrefs.Prefs.a("userId",""));
+            object.put("userId", AppPrefs.Prefs.get("userId",""));
             object.put("orderId",orderId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestBody mediaType=RequestBody.create(MediaType.parse("application/json"),object.toString());
-        ApiClient.subscribe(ApiClient.getInstance().createApi().z(mediaType), new ApiSubscriber<JsonObject>(null) {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().confirmReceiptUser(mediaType), new ApiSubscriber<JsonObject>(null) {
 
             @Override
             public void onData(JsonObject result) {
@@ -279,12 +279,12 @@ public class TrustBuyOrderFragment extends BaseFragment{
             object.put("expressMode", "2");
             object.put("orderId", orderId);
             object.put("userAddressId", addressId);
-            object.put("userId", AppPrefs.Prefs.a("userId",""));
+            object.put("userId", AppPrefs.Prefs.get("userId",""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestBody mediaType = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        ApiClient.subscribe(ApiClient.getInstance().createApi().f(mediaType), new ApiSubscriber<JsonObject>(null) {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().pickUpEntrustOrder(mediaType), new ApiSubscriber<JsonObject>(null) {
             @Override
             public void onData(JsonObject result) {
                 try {
@@ -320,13 +320,13 @@ public class TrustBuyOrderFragment extends BaseFragment{
     public final void viewContract(final String orderId) {
         JSONObject object = new JSONObject();
         try {
-            object.put("userId", AppPrefs.Prefs.a("userId",""));
+            object.put("userId", AppPrefs.Prefs.get("userId",""));
             object.put("orderId",orderId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestBody mediaType=RequestBody.create(MediaType.parse("application/json"),object.toString());
-        ApiClient.subscribe(ApiClient.getInstance().createApi().h0(mediaType), new ApiSubscriber<JsonObject>() {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getOrderContract(mediaType), new ApiSubscriber<JsonObject>() {
 
             @Override
             public void onData(JsonObject result) {

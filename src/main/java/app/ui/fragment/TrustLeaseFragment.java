@@ -123,7 +123,7 @@ public class TrustLeaseFragment extends BaseFragment {
             e.printStackTrace();
         }
         RequestBody mediaType = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        ApiClient.subscribe(ApiClient.getInstance().createApi().t(mediaType), new ApiSubscriber<JsonObject>() {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().listEntrustShoppingClassCommodities(mediaType), new ApiSubscriber<JsonObject>() {
             @Override
             public void onData(JsonObject result) {
                 refreshLayout.finishRefresh();

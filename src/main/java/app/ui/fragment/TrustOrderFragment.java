@@ -162,7 +162,7 @@ public class TrustOrderFragment extends BaseFragment {
 
         RequestBody bodyd = RequestBody.create(JSON, gson.toJson(b));
 
-        ApiClient.subscribe(ApiClient.getInstance().createApi().deleteGoods(bodyd), new ApiSubscriber<JsonObject>() {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().deleteEntrustCommodity(bodyd), new ApiSubscriber<JsonObject>() {
             // No network and failure are silent here: no toast is shown and the list is not
             // reloaded.
             @Override
@@ -217,7 +217,7 @@ public class TrustOrderFragment extends BaseFragment {
 
         RequestBody body = RequestBody.create(JSON, gson.toJson(b));
 
-        ApiClient.subscribe(ApiClient.getInstance().createApi().unshelveGoods(body), new ApiSubscriber<JsonObject>() {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().shelveEntrustCommodity(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onNoNetwork() {
 

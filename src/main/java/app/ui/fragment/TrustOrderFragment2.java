@@ -165,7 +165,7 @@ public ConfirmDialog confirmDialog;
       e.printStackTrace();
     }
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-    ApiClient.subscribe(ApiClient.getInstance().createApi().getContract(requestBody), new ApiSubscriber<JsonObject>() {
+    ApiClient.subscribe(ApiClient.getInstance().createApi().getOrderContract(requestBody), new ApiSubscriber<JsonObject>() {
       @Override
       public void onData(JsonObject jsonObject) {
         try {
@@ -331,7 +331,7 @@ public ConfirmDialog confirmDialog;
       e.printStackTrace();
     }
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-    ApiClient.subscribe(ApiClient.getInstance().createApi().confirmReceipt(requestBody), new ApiSubscriber<JsonObject>(null) {
+    ApiClient.subscribe(ApiClient.getInstance().createApi().confirmReceiptBusiness(requestBody), new ApiSubscriber<JsonObject>(null) {
       @Override
       public void onData(JsonObject jsonObject) {
         try {
@@ -470,7 +470,7 @@ public ConfirmDialog confirmDialog;
    * On code "200" the list reloads from page 1; any other code shows the server's msg.
    */
   public final void postLogistics(RequestBody requestBody) {
-    ApiClient.subscribe(ApiClient.getInstance().createApi().addLogistics(requestBody), new ApiSubscriber<JsonObject>() {
+    ApiClient.subscribe(ApiClient.getInstance().createApi().supplementLogistics(requestBody), new ApiSubscriber<JsonObject>() {
       @Override
       public void onData(JsonObject jsonObject) {
         try {

@@ -39,7 +39,7 @@ public class TrustOrderTabFragment extends BaseFragment {
         titles.add("买入订单");
         titles.add("卖出订单");
         fragments.add(TrustBuyOrderFragment.newInstance());
-        fragments.add(TrustSellOrderFragment.newInstance());
+        fragments.add(TrustOrderFragment2.newInstance());
         setupViewPager();
     }
 

@@ -12,7 +12,7 @@ import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import core.helper.base.util.AppPrefs;
+import app.util.AppPrefs;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonObject;

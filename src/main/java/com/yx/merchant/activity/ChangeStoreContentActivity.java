@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lib.common.log.LogUtils;
+import common.util.LogUtils;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import com.app.core.util.AppPrefs;
+import app.util.AppPrefs;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonObject;

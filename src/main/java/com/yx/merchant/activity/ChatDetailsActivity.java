@@ -23,14 +23,14 @@ import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.LogUtils;
 import app.adapter.ChatMessageAdapter;
-import c.app.common.callback.UploadCallback;
+import app.callback.UploadCallback;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import c.app.common.util.AppPrefs;
-import c.app.common.util.AppPrefs.SpHelper;
-import c.app.common.util.FileUtils;
-import c.app.common.util.ImageUtils;
-import c.app.common.util.OssUploader;
+import app.util.AppPrefs;
+import app.util.AppPrefs.SpHelper;
+import app.util.FileUtils;
+import app.util.ImageUtils;
+import app.util.OssUploader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -160,7 +160,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
         tvTitle.setText("");
 
         ossUploader = new OssUploader(this);
-        ossUploader.fetchCredentials();
+        ossUploader.requestToken();
         loadChatHistory();
 
 
@@ -228,7 +228,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCredentialsReceived(JSONObject jSONObject) {
+    public void onTokenLoaded(JSONObject jSONObject) {
         this.credentialProvider = new OSSFederationCredentialProvider() {
             public OSSFederationToken getFederationToken() {
                 try {
@@ -272,7 +272,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onUploadError(String error) {
+    public void onUploadFailed(String error) {
 
         if (Buffer_CircleDialog.isProgressShowing()) {
             Buffer_CircleDialog.dismissProgress();
@@ -280,7 +280,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showError(String message) {
+    public void onMessage(String message) {
         if (!message.equals("")) ToastUtils.showShort(message);
     }
 
@@ -326,7 +326,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
 
     public final void openCamera() {
 
-        photoFile = new File(FileUtils.getDirPath(this, true,"icon") + "");
+        photoFile = new File(FileUtils.getFilePath(this, true,"icon") + "");
         if (photoFile.exists()) {
             photoFile.delete();
         }
@@ -360,7 +360,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(i, i2, intent);
         if (i == 17 && i2 == -1) {
             if (intent != null) {
-                String path = ImageUtils.getPath(this, intent.getData());
+                String path = ImageUtils.getPathFromUri(this, intent.getData());
                 imgpath = path;
                 Intent intent2 = new Intent(this, PhotoActivity.class);
                 intent2.putExtra("path", path);
@@ -377,7 +377,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
         } else if (i == 7 && i2 == -1 && intent != null) {
             String stringExtra = intent.getStringExtra("path");
             Bitmap decodeBitmap2 = ImageUtils.decodeBitmap(this, stringExtra, 800.0f, 400.0f);
-            String saveToFile = ImageUtils.saveToFile(this, rotateBitmap(readImageRotation(stringExtra), decodeBitmap2));
+            String saveToFile = ImageUtils.saveBitmap(this, rotateBitmap(readImageRotation(stringExtra), decodeBitmap2));
             Log.e("TAG", "imgpath: " + saveToFile);
             this.imgpath = saveToFile;
             this.objectKey = ossUploader.buildObjectKey(imgpath);
@@ -393,7 +393,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
                 } else { // 如果oss为空，则先获取OSS凭证
                     this.pendingUpload = true;
                     Buffer_CircleDialog.showProgress(this,"",true,false,null);
-                    ossUploader.fetchCredentials();
+                    ossUploader.requestToken();
                 }
             }
 

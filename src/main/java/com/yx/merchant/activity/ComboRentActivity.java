@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import app.shared.core.util.AppPrefs;
+import app.util.AppPrefs;
 import app.shared.core.util.MoneyInputFilter;
 
 import com.blankj.utilcode.util.LogUtils;

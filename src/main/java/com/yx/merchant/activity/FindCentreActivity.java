@@ -28,11 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.core.listener.PopupClickListener;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import app.base.core.util.InputUtils;
 import app.base.core.util.ImageLoadTarget;
-import app.base.core.util.KeyboardUtils;
-import app.base.core.util.AppPrefs;
-import app.base.core.util.AppUtils;
+import app.util.KeyboardUtils;
+import app.util.AppPrefs;
+import app.util.AppUtils;
 import app.base.core.util.StatusBarUtils;
 import app.base.core.widget.CommentPopup;
 
@@ -108,7 +107,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
     public void init() {
         // 设置透明状态栏
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        AppUtils.initStatusBar(this);
+        AppUtils.setupStatusBar(this);
         findViews();
         initListeners();
     }
@@ -348,10 +347,10 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         if (visible == View.VISIBLE) {
             // Called when the comment bar is shown.
             commentLayout.requestFocus();//let commentLayout get focus,so the focus on the editText will clear
-            InputUtils.showSoftInput(commentEditText.getContext(), commentEditText);
+            KeyboardUtils.showSoftInput(commentEditText.getContext(), commentEditText);
         } else if (View.GONE == visible) {
             // Hides the keyboard whenever the bar is set to GONE.
-            InputUtils.hideSoftInput(commentEditText.getContext(), commentEditText);
+            KeyboardUtils.hideSoftInput(commentEditText.getContext(), commentEditText);
         }
     }
 

@@ -28,15 +28,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.android.base.util.ActivityNavigator;
-import core.android.base.util.LogUtils;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
 import core.widget.picker.dialog.PickerDialog;
 import core.widget.picker.dialog.listener.OnPickItemListener;
-import core.shop.app.dialog.DialogUtils;
-import core.shop.app.callback.UploadCallback;
-import core.shop.app.util.AppPrefs;
-import core.shop.app.util.ImageUtils;
-import core.shop.app.util.OssUploader;
+import app.dialog.DialogUtils;
+import app.callback.UploadCallback;
+import app.util.AppPrefs;
+import app.util.ImageUtils;
+import app.util.OssUploader;
 import core.shop.app.media.picker.ImageSelector;
 
 import app.net.ApiClient;
@@ -357,7 +357,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onMessage(String msg) {
         if (!msg.equals(""))
             ToastUtils.showShort(msg);
     }
@@ -615,18 +615,18 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
     //压缩并上传图片
     public final void uploadImage(String filepth) {
         LogUtils.print("filepth>>>>>" + filepth);
-        Bitmap bitmap = ImageUtils.compressImage(this, filepth, 800, 400);
+        Bitmap bitmap = ImageUtils.decodeBitmap(this, filepth, 800, 400);
         //压缩旋转后的图的路径
         compressPath = ImageUtils.saveBitmap(this, rotateBitmap(getImageRotation(filepth), bitmap));
        //图片名
-        ossObjectKey = uploader.getObjectKey(compressPath);
+        ossObjectKey = uploader.buildObjectKey(compressPath);
         if (compressPath != null&&!compressPath.equals("0")&&!compressPath.equals("")) {
             //OSS 未初始化时先获取凭证，初始化完成后再上传
             if (ossClient != null) {
                 if (!Buffer_CircleDialog.isProgressShowing()) {
                     Buffer_CircleDialog.showProgress(this, "", true, false, null);
                 }
-                uploader.uploadFile(ossClient, bucket, ossObjectKey, compressPath);
+                uploader.upload(ossClient, bucket, ossObjectKey, compressPath);
             } else {
                 isInitData = true;
                 Buffer_CircleDialog.showProgress(this, "", true, false, null);
@@ -673,7 +673,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setupOss(final JSONObject bean) {
+    public void onTokenLoaded(final JSONObject bean) {
         this.credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -703,14 +703,14 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
             ossClient = new OSSClient(getApplicationContext(), endpoint, credentialProvider, clientConfiguration);
             if (isInitData) {
                 Buffer_CircleDialog.showProgress(this, "", true, false, null);
-                uploader.uploadFile(ossClient, bucket, ossObjectKey, compressPath);
+                uploader.upload(ossClient, bucket, ossObjectKey, compressPath);
             }
             isInitData = true;
         }
     }
 
     @Override
-    public void onUploadImgSuccess(String fileURL) {
+    public void onUploadSuccess(String fileURL) {
         succsss.add(fileURL);
         Log.e("TAG", "success.size: " + succsss.size());
         Log.e("TAG", "uploadImgSuccess: "+fileURL);

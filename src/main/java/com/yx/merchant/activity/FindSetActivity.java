@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import app.net.ApiClient;
-import app.shop.core.util.AppPrefs;
+import app.util.AppPrefs;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;

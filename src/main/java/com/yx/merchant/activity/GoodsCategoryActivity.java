@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.app.util.LogUtils;
+import common.util.LogUtils;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 

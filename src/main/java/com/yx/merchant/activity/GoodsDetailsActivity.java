@@ -23,14 +23,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.image.preview.GalleryPreview;
-import lib.image.preview.tool.save.ImageSaver;
-import com.common.base.util.ActivityNavigator;
-import com.common.base.util.LogUtils;
-import com.common.base.util.ScreenUtils;
-import com.shop.core.dialog.DialogUtils;
-import com.shop.core.util.AppPrefs;
-import com.shop.core.util.ImageLoadTarget;
+import cc.shinichi.library.tool.image.DownloadPictureUtil;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import app.dialog.DialogUtils;
+import app.util.AppPrefs;
+import app.base.core.util.ImageLoadTarget;
 import com.shop.core.widget.richtext.ImageActionListener;
 import com.shop.core.widget.richtext.ImageLoader;
 import com.shop.core.widget.richtext.ImagePreview;
@@ -335,7 +334,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 // An empty url list opens nothing; otherwise the tapped index is passed to the
                 // gallery unchanged.
                 if (imageUrls.size() > 0) {
-                    GalleryPreview preview = GalleryPreview.getInstance();
+                    cc.shinichi.library.ImagePreview preview = cc.shinichi.library.ImagePreview.getInstance();
                     preview.setContext(context);
                     preview.setIndex(index);
                     preview.setImageList(imageUrls);
@@ -1025,7 +1024,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiClient.subscribe(ApiClient.getInstance().createApi().getLeaseTerms(body), new ApiSubscriber<JsonObject>() {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getLatestCommodityTerms(body), new ApiSubscriber<JsonObject>() {
             @Override
             public void onNoNetwork() {
 
@@ -1130,7 +1129,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", (dialog, which) -> {
             // The uri is passed on as a plain string.
-            ImageSaver.save(GoodsDetailsActivity.this, uri.toString());
+            DownloadPictureUtil.downloadPicture(GoodsDetailsActivity.this, uri.toString());
             dialog.dismiss();
         });
         builder.show();

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.base.app.util.ActivityNavigator;
+import common.util.ActivityNavigator;
 import app.ui.fragment.GoodsManageFragment;
 
 import com.google.android.material.tabs.TabLayout;

@@ -31,18 +31,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tools.core.util.ActivityNavigator;
-import com.tools.core.util.LogUtils;
-import com.picker.view.dialog.PickerDialog;
-import com.picker.view.dialog.listener.OnPickItemListener;
-import com.shop.app.dialog.DialogUtils;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import core.widget.picker.dialog.PickerDialog;
+import core.widget.picker.dialog.listener.OnPickItemListener;
+import app.dialog.DialogUtils;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import com.shop.app.contract.UploadCallback;
-import com.shop.app.util.AppPrefs;
-import com.shop.app.util.FileUtils;
-import com.shop.app.util.ImageUtils;
-import com.shop.app.util.OssUploader;
+import app.callback.UploadCallback;
+import app.util.AppPrefs;
+import app.util.FileUtils;
+import app.util.ImageUtils;
+import app.util.OssUploader;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -602,7 +602,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
 
         PickerDialog pickerDialog = new PickerDialog(this);
         pickerDialog.setTitle("");
-        pickerDialog.setItemHeight(140);
+        pickerDialog.setContentHeight(140);
         pickerDialog.setItems(list);
         pickerDialog.setVisibleOffset(2);
         pickerDialog.setOnItemPickListener(new OnPickItemListener() {
@@ -746,7 +746,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                 String newImg = ImageUtils.saveBitmap(GoodsReleaseActivity.this, bitmap);
                 Log.e("TAG", "imgpath: " + newImg);
                 imagePath = newImg;
-                uploadKey = presenter.createObjectKey(imagePath);
+                uploadKey = presenter.buildObjectKey(imagePath);
                 if (bannerIndex == 1) {
                     Glide.with(this).asBitmap().load(bitmap).diskCacheStrategy(DiskCacheStrategy.ALL).into(banner1View);
                     banner2View.setVisibility(View.VISIBLE);
@@ -771,13 +771,13 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                 map.put("head", scanner);
                 if (imagePath != null && !imagePath.equals("0") && !imagePath.equals("")) {
                     if (null != ossClient) {
-                        if (!Buffer_CircleDialog.isDialogShowing()) {
-                            Buffer_CircleDialog.showDialog(this, "", true, false, null);
+                        if (!Buffer_CircleDialog.isProgressShowing()) {
+                            Buffer_CircleDialog.showProgress(this, "", true, false, null);
                             presenter.upload(ossClient, bucketName, uploadKey, imagePath);
                         }
                     } else {
                         ossReady = true;
-                        Buffer_CircleDialog.showDialog(this, "", true, false, null);
+                        Buffer_CircleDialog.showProgress(this, "", true, false, null);
                         presenter.requestToken();
                     }
                 }
@@ -807,8 +807,8 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onUploadSuccess(String uploadImgUrl) {
-        if (Buffer_CircleDialog.isDialogShowing()) {
-            Buffer_CircleDialog.dismissDialog();
+        if (Buffer_CircleDialog.isProgressShowing()) {
+            Buffer_CircleDialog.dismissProgress();
         }
 
         Log.e("TAG", "uploadImgSuccess: " + uploadImgUrl);
@@ -835,7 +835,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUploadError(String msg) {
+    public void onUploadFailed(String msg) {
     }
 
     /**
@@ -844,7 +844,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
      * @param object
      */
     @Override
-    public void initOssCredentials(JSONObject object) {
+    public void onTokenLoaded(JSONObject object) {
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -874,7 +874,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
             OSSLog.enableLog();
             ossClient = new OSSClient(getApplicationContext(), endpoint, credentialProvider, clientConfiguration);
             if (ossReady) {
-                Buffer_CircleDialog.showDialog(this, "", true, false, null);
+                Buffer_CircleDialog.showProgress(this, "", true, false, null);
                 presenter.upload(ossClient, bucketName, uploadKey, imagePath);
             }
             ossReady = true;
@@ -887,7 +887,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
      * @param msg 提示信息
      */
     @Override
-    public void showToast(String msg) {
+    public void onMessage(String msg) {
         if (!msg.equals("")) {
             ToastUtils.showShort(msg);
         }

@@ -29,16 +29,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.merchant.base.callback.UploadCallback;
+import app.callback.UploadCallback;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import common.merchant.base.util.AppPrefs;
-import common.merchant.base.util.FileUtils;
-import common.merchant.base.util.ImageUtils;
-import common.merchant.base.util.MoneyInputFilter;
-import common.merchant.base.util.OssUploader;
-import common.toolkit.core.util.ActivityNavigator;
-import common.toolkit.core.util.LogUtils;
+import app.util.AppPrefs;
+import app.util.FileUtils;
+import app.util.ImageUtils;
+import app.shared.core.util.MoneyInputFilter;
+import app.util.OssUploader;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -378,17 +378,17 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
                 if (repayTerms != null) {
                     bundle.putSerializable("leaseTypes", (Serializable) repayTerms);
                 }
-                ActivityNavigator.startWithExtrasForResult(bundle, this, ComboRentActivity.class, 1);
+                ActivityNavigator.startForResult(bundle, this, ComboRentActivity.class, 1);
                 break;
             case R.id.ll_measure_indemnity:
-                ActivityNavigator.startWithExtrasForResult(bundle, this, MeasureIndemnityActivity.class, 3);
+                ActivityNavigator.startForResult(bundle, this, MeasureIndemnityActivity.class, 3);
                 break;
             case R.id.tv_combo_rent_buy:
                 bundle.putString("rent_type", "2");
                 if (buyTerms != null) {
                     bundle.putSerializable("leaseTypes", (Serializable) buyTerms);
                 }
-                ActivityNavigator.startWithExtrasForResult(bundle, this, ComboRentActivity.class, 2);
+                ActivityNavigator.startForResult(bundle, this, ComboRentActivity.class, 2);
                 break;
             case R.id.iv_combo_image:
                 photoDialog.show();
@@ -554,13 +554,13 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
             if (data != null) {
                 String filepth = data.getStringExtra("path");
                 LogUtils.log("filepth>>>>>" + filepth);
-                Bitmap bitmap = ImageUtils.compressImage(GoodsSpecActivity.this, filepth, 800, 400);
+                Bitmap bitmap = ImageUtils.decodeBitmap(GoodsSpecActivity.this, filepth, 800, 400);
                 int angle = readImageRotation(filepth);
                 Bitmap rotateBitmap = rotateBitmap(angle, bitmap);
                 String imgpath = ImageUtils.saveBitmap(GoodsSpecActivity.this, rotateBitmap);
                 Log.e("TAG", "imgpath: " + imgpath);
                 imagePath = imgpath;
-                objectKey = uploadHelper.createObjectKey(imgpath);
+                objectKey = uploadHelper.buildObjectKey(imgpath);
                 Glide.with(this).asBitmap().load(rotateBitmap).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 File file = new File(imgpath);
                 files.put("head", file);

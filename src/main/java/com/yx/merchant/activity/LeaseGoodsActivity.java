@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import app.common.core.adapter.ImageBannerAdapter;
-import app.common.core.dialog.DialogUtils;
+import app.adapter.BannerImageAdapter;
+import app.dialog.DialogUtils;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import app.common.core.util.AppPrefs;
-import app.common.core.util.StatusBarHelper;
+import app.util.AppPrefs;
+import app.util.AppUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -76,7 +76,7 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void init() {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        StatusBarHelper.apply(this);
+        AppUtils.setupStatusBar(this);
 
         goodsBanner = findViewById(R.id.banner_goods_details);
 
@@ -331,7 +331,7 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
                 // Confirming requires a non-empty stored userId. Without one, a toast is shown,
-                // LoginCodeActivity is passed to c.a.a.c.a.a, and the dialog stays open.
+                // LoginCodeActivity is passed to ActivityUtils.startActivity, and the dialog stays open.
                 String userId = AppPrefs.instance.getString("userId", "");
                 if (TextUtils.isEmpty(userId)) {
                     ToastUtils.showShort("请先登录！");
@@ -504,7 +504,7 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
 
     public final void setupBanner(List<String> headImages) {
         // Starts autoplay after the adapter and indicator are set.
-        goodsBanner.setAdapter(new ImageBannerAdapter(headImages));
+        goodsBanner.setAdapter(new BannerImageAdapter(headImages));
         goodsBanner.setIndicator(new CircleIndicator(this));
         goodsBanner.setIndicatorSelectedColor(Color.WHITE);
         goodsBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.util.ActivityNavigator;
-import com.common.lib.util.LogUtils;
-import com.app.base.util.AppPrefs;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import app.util.AppPrefs;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }
 
-                    @Override public void onFinish() {
+                    @Override public void onNoNetwork() {
                     }
 
                     @Override public void onFailure(String msg) {

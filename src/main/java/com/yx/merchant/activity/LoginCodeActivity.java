@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.util.ActivityNavigator;
-import com.common.lib.util.LogUtils;
-import com.app.base.util.AppPrefs;
-import com.app.base.util.AppUtils;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import app.util.AppPrefs;
+import app.util.AppUtils;
 import com.app.base.util.SmsCountDownTimer;
 
 import app.net.ApiClient;
@@ -229,7 +229,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onNoNetwork() {
                     }
 
                     @Override
@@ -383,7 +383,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFinish() {
+            public void onNoNetwork() {
             }
 
             @Override

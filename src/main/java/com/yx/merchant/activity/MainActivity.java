@@ -15,7 +15,7 @@ import app.ui.fragment.HomeFragment;
 import app.ui.fragment.PersonFragment;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import app.merchant.core.util.AppUtils;
+import app.util.AppUtils;
 
 import com.amap.api.navi.NaviSetting;
 import com.google.gson.Gson;

@@ -16,10 +16,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.base.util.ActivityNavigator;
-import lib.common.base.util.LogUtils;
-import lib.app.core.dialog.DialogUtils;
-import lib.app.core.util.AppPrefs;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import app.dialog.DialogUtils;
+import app.util.AppPrefs;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.base.util.LogUtils;
+import common.util.LogUtils;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;

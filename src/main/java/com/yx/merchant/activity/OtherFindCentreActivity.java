@@ -22,21 +22,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 
-import image.preview.core.PictureSelector;
-import image.preview.core.tool.file.PictureUtils;
+import cc.shinichi.library.ImagePreview;
+import cc.shinichi.library.tool.image.DownloadPictureUtil;
 
-import core.common.base.util.ActivityNavigator;
-import core.common.base.util.LogUtils;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import core.helper.app.listener.PopupClickListener;
-import core.helper.app.util.AppPrefs;
-import core.helper.app.util.AppUtils;
-import core.helper.app.util.ImageLoaderTarget;
-import core.helper.app.util.KeyboardUtils;
-import core.helper.app.util.SoftInputUtils;
-import core.helper.app.util.StatusBarUtils;
-import core.helper.app.widget.CommentPopup;
+import app.base.core.listener.PopupClickListener;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import app.base.core.util.ImageLoadTarget;
+import app.util.KeyboardUtils;
+import app.base.core.util.StatusBarUtils;
+import app.base.core.widget.CommentPopup;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -148,7 +147,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
     public void init() {
         // Color int 0 is fully transparent.
         getWindow().setStatusBarColor(0);
-        AppUtils.setStatusBarTransparent(this);//沉浸状态栏//沉浸式
+        AppUtils.setupStatusBar(this);//沉浸状态栏//沉浸式
         // findViews must run before initViews, or the adapter and listeners would get null views.
         findViews();
         initViews();
@@ -264,7 +263,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                 // portrait is empty, tapping the avatar does nothing.
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     //预览头像大图
-                    PictureSelector build = PictureSelector.getInstance();
+                    ImagePreview build = ImagePreview.getInstance();
                     build.setContext(this);
                     build.setIndex(0);
                     build.setImage(avatarUrl);
@@ -639,7 +638,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                         // deleted without a reload.
                         data.get(selectedPosition).getWechatCommentList().add(wechatCommentListBean);
                         findAdapter.notifyDataSetChanged();
-                        SoftInputUtils.hideKeyboard(OtherFindCentreActivity.this);
+                        KeyboardUtils.closeKeyboard(OtherFindCentreActivity.this);
                         commentLayout.setVisibility(View.GONE);
                         // Clearing the field runs onTextChanged, which resets commentContent to
                         // "".
@@ -672,7 +671,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         if (popupWindow == null) {
 
             // Created once, with the isWechatSpot of the first tap. Later taps pass the current
-            // value through setIsWechatSpot below.
+            // value through setWechatSpot below.
             popupWindow = new CommentPopup(this, isWechatSpot);
         }
         // The listener is set again on every call so it captures this call's view and
@@ -697,7 +696,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                 commentEditText.setHint("\u8bf4\u70b9\u4ec0\u4e48");
                 // Clearing toUserId makes the new comment a top-level one rather than a reply.
                 toUserId = null;
-                SoftInputUtils.showKeyboard(OtherFindCentreActivity.this);
+                KeyboardUtils.openKeyboard(OtherFindCentreActivity.this);
                 popupWindow.dismiss();
                 commentEditText.setText("");
                 // The 300 ms delay lets the comment bar be shown and laid out before its screen Y
@@ -711,13 +710,13 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
             }
 
         });
-        popupWindow.setIsWechatSpot(isWechatSpot);
+        popupWindow.setWechatSpot(isWechatSpot);
         popupWindow.setPosition(weChatPosition);
         // A second tap on the same button closes the popup instead of showing it again.
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
-            popupWindow.show(view);
+            popupWindow.showPopup(view);
         }
     }
 
@@ -952,7 +951,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         Glide.with(context)
                 .asBitmap()
                 .load(uri.toString())
-                .into(new ImageLoaderTarget(k));
+                .into(new ImageLoadTarget(k));
     }
 
     @Override
@@ -963,7 +962,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         // A null listener just closes the dialog, and nothing is saved.
         builder.setNegativeButton("\u53d6\u6d88", null);
         builder.setPositiveButton("\u786e\u5b9a", (dialog, which) -> {
-            PictureUtils.saveImage(OtherFindCentreActivity.this, originUri.toString());
+            DownloadPictureUtil.downloadPicture(OtherFindCentreActivity.this, originUri.toString());
             dialog.dismiss();
         });
         builder.show();

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import core.android.app.util.ActivityNavigator;
-import core.android.app.util.LogUtils;
-import core.base.app.util.AppPrefs;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import app.util.AppPrefs;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
@@ -63,7 +63,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 if (data!=null){
                     bundle.putString("name",data.getContacts());
-                    ActivityNavigator.open(bundle,ChangeNameActivity.class);
+                    ActivityNavigator.start(bundle,ChangeNameActivity.class);
                 }
                 break;
             case R.id.ll_contact_phone:
@@ -73,7 +73,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 if (data!=null){
                     bundle.putString("phone",data.getContactsPhone());
-                    ActivityNavigator.open(bundle,ChangePhoneActivity.class);
+                    ActivityNavigator.start(bundle,ChangePhoneActivity.class);
                 }
                 break;
             case R.id.ll_contact_address:
@@ -81,12 +81,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.showShort("");
                     return;
                 }
-                ActivityNavigator.open(AddressSelectActivity.class);
+                ActivityNavigator.start(AddressSelectActivity.class);
                 break;
             case R.id.ll_contact_email:
                 if (data!=null){
                     bundle.putString("email",data.getDzEmail());
-                    ActivityNavigator.open(bundle,ChangeEmailActivity.class);
+                    ActivityNavigator.start(bundle,ChangeEmailActivity.class);
                 }
                 break;
             case R.id.iv_back:

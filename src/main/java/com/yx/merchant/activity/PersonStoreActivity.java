@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import core.android.app.util.ActivityNavigator;
-import core.android.app.util.LogUtils;
-import core.base.app.util.AppPrefs;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import app.util.AppPrefs;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -70,7 +70,7 @@ public class PersonStoreActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (data!=null){
                     bundle.putString("img",data.getBusinessPicture());
-                    ActivityNavigator.open(bundle,StoreLogoActivity.class);
+                    ActivityNavigator.start(bundle,StoreLogoActivity.class);
                 }
                 break;
             case R.id.ll_store_name:
@@ -80,7 +80,7 @@ public class PersonStoreActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (data!=null){
                     bundle.putString("store_name",data.getBusinessName());
-                    ActivityNavigator.open(bundle,ChangeStoreNameActivity.class);
+                    ActivityNavigator.start(bundle,ChangeStoreNameActivity.class);
                 }
                 break;
             case R.id.ll_store_describe:
@@ -90,7 +90,7 @@ public class PersonStoreActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (data!=null){
                     bundle.putString("store_content",data.getContent());
-                    ActivityNavigator.open(bundle,ChangeStoreContentActivity.class);
+                    ActivityNavigator.start(bundle,ChangeStoreContentActivity.class);
                 }
                 break;
             case R.id.ll_store_background:
@@ -100,7 +100,7 @@ public class PersonStoreActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (data!=null){
                     bundle.putString("background",data.getBusinessBackground());
-                    ActivityNavigator.open(bundle,StoreBackgroundActivity.class);
+                    ActivityNavigator.start(bundle,StoreBackgroundActivity.class);
                 }
                 break;
             case R.id.iv_back:

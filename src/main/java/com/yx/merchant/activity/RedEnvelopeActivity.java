@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.LogUtils;
-import app.core.base.dialog.ConfirmDialog;
-import app.core.base.dialog.DialogUtils;
-import app.core.base.util.AppPrefs;
+import app.dialog.ConfirmDialog;
+import app.dialog.DialogUtils;
+import app.util.AppPrefs;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -172,14 +172,14 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
                 // The lambda needs an effectively final local, and remarks is reassigned above, so
                 // it is copied here.
                 String finalRemarks = remarks;
-                confirmDialog.confirmButton.setOnClickListener(v1 -> {
+                confirmDialog.cancelButton.setOnClickListener(v1 -> {
                     // selectedUserId is read when confirm is tapped, not when this dialog is
                     // built. Money and remarks are the values captured at the tap on the send
                     // button.
                     sendRedEnvelope(money, finalRemarks, selectedUserId);
                     confirmDialog.dismissDialog();
                 });
-                confirmDialog.cancelButton.setOnClickListener(v1 -> {
+                confirmDialog.confirmButton.setOnClickListener(v1 -> {
                     confirmDialog.dismissDialog();
                 });
                 confirmDialog.setButtonColors(Color.parseColor("#212121"), Color.parseColor("#FF9d15"));

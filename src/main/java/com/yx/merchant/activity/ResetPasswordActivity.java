@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
-import app.core.base.util.AppPrefs;
-import app.core.base.util.AppUtils;
-import app.core.base.util.CodeTimer;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import com.app.base.util.SmsCountDownTimer;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -42,7 +42,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     public TextView headTitle;
     public TextView validateCodeButton;
     public TextView confirmButton;
-    public CodeTimer countDownTimer;
+    public SmsCountDownTimer countDownTimer;
     public View line1;
     public View line2;
     public View line3;
@@ -113,7 +113,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
                 // Each tap replaces the timer field with a new one. It is started only when the
                 // server answers "200".
-                countDownTimer = new CodeTimer(60 * 1000, 1000, validateCodeButton);
+                countDownTimer = new SmsCountDownTimer(60 * 1000, 1000, validateCodeButton);
                 requestVerifyCode(phoneInput.getText().toString());
                 break;
             }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import app.listener.UploadCallback;
+import app.callback.UploadCallback;
 import app.richtext.HtmlUtils;
-import app.richtext.PathUtils;
+import app.util.ImageUtils;
 import app.richtext.RichEditImageGetter;
 import app.util.OssUploader;
 
@@ -65,7 +65,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
     /**
      * If the OSS client exists, the upload starts only when no progress dialog is showing, so a
      * pick made during an upload is dropped. Without a client, the path and key are kept and
-     * credentials are requested. initOssCredentials then starts the upload once the client is
+     * credentials are requested. onTokenLoaded then starts the upload once the client is
      * built.
      */
     public final void uploadFile(String realPath) {
@@ -79,7 +79,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
         } else {
             pendingUpload = true;
             Buffer_CircleDialog.showProgress(this, "请耐心等待...", true, false, null);
-            uploader.requestCredentials();
+            uploader.requestToken();
         }
     }
 
@@ -115,7 +115,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
         // Credentials are requested once at startup, so the client is usually ready before the
         // first image pick.
         uploader = new OssUploader(this);
-        uploader.requestCredentials();
+        uploader.requestToken();
     }
 
     /**
@@ -204,7 +204,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
                     return;
                 }
                 Uri selectedImage = data.getData();
-                String realPath = PathUtils.getPath(this, selectedImage);
+                String realPath = ImageUtils.getPathFromUri(this, selectedImage);
                 uploadFile(realPath);
                 break;
         }
@@ -212,7 +212,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
     }
 
     @Override
-    public void initOssCredentials(JSONObject json) {
+    public void onTokenLoaded(JSONObject json) {
         // The SDK calls getFederationToken when it needs credentials, so the fields below are
         // filled from json at that point, not here.
         credentialProvider = new OSSFederationCredentialProvider() {
@@ -258,7 +258,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
     }
 
     @Override
-    public void showToast(String content) {
+    public void onMessage(String content) {
         if (!content.equals("")) {
             ToastUtils.showShort(content);
         }
@@ -275,7 +275,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
     }
 
     @Override
-    public void onUploadError(String message) {
+    public void onUploadFailed(String message) {
         if (Buffer_CircleDialog.isProgressShowing()) {
             Buffer_CircleDialog.dismissProgress();
         }

@@ -129,7 +129,7 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
                 Bitmap backgroundImage = rotateBitmap(rotation, bitmap);
                 imagePath = ImageUtils.saveBitmap(StoreBackgroundActivity.this, backgroundImage);
                 Log.e("TAG", "imgpath: " + imagePath);
-                objectKey = ossUploader.getObjectKey(imagePath);
+                objectKey = ossUploader.buildObjectKey(imagePath);
                 Glide.with(StoreBackgroundActivity.this).asBitmap().load(backgroundImage)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(backgroundView);
@@ -138,13 +138,13 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
                 upLoadFiles.put("head", file);
                 if (imagePath != null && !imagePath.equals("0") && !imagePath.equals("")) {
                     if (ossClient != null) {
-                        if (!Buffer_CircleDialog.isShowing()) {
-                            Buffer_CircleDialog.show(this, "", true, false, null);
+                        if (!Buffer_CircleDialog.isProgressShowing()) {
+                            Buffer_CircleDialog.showProgress(this, "", true, false, null);
                             ossUploader.upload(ossClient, bucketName, objectKey, imagePath);
                         }
                     } else {
                         isUpLoadImage = true;
-                        Buffer_CircleDialog.show(StoreBackgroundActivity.this, "",
+                        Buffer_CircleDialog.showProgress(StoreBackgroundActivity.this, "",
                                 true, false, null);
                         ossUploader.requestToken();
                     }
@@ -185,7 +185,7 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
             case R.id.iv_store_background:
                 photoDialog.show();
                 photoDialog.cancelButton.setOnClickListener(this);
-                photoDialog.takePhotoButton.setOnClickListener(this);
+                photoDialog.pickPhotoButton.setOnClickListener(this);
                 photoDialog.albumButton.setOnClickListener(StoreBackgroundActivity.this);
                 break;
             default:
@@ -330,22 +330,22 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onUploadSuccess(String data) {
-        if (Buffer_CircleDialog.isShowing()) {
-            Buffer_CircleDialog.dismiss();
+        if (Buffer_CircleDialog.isProgressShowing()) {
+            Buffer_CircleDialog.dismissProgress();
         }
         Log.e("TAG", "uploadImgSuccess: " + data);
         saveBackground(data);
     }
 
     @Override
-    public void onUploadFailure(String message) {
-        if (Buffer_CircleDialog.isShowing()) {
-            Buffer_CircleDialog.dismiss();
+    public void onUploadFailed(String message) {
+        if (Buffer_CircleDialog.isProgressShowing()) {
+            Buffer_CircleDialog.dismissProgress();
         }
     }
 
     @Override
-    public void onOssTokenReceived(JSONObject data) {
+    public void onTokenLoaded(JSONObject data) {
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -385,7 +385,7 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
             OSSLog.enableLog();
             ossClient = new OSSClient(getApplicationContext(), endpoint, credentialProvider, clientConfig);
             if (isUpLoadImage) {
-                Buffer_CircleDialog.show(StoreBackgroundActivity.this, "", true, false, null);
+                Buffer_CircleDialog.showProgress(StoreBackgroundActivity.this, "", true, false, null);
                 ossUploader.upload(ossClient, bucketName, objectKey, imagePath);
             }
             isUpLoadImage = true;
@@ -437,7 +437,7 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onMessage(String msg) {
         if (!msg.equals("")) {
             ToastUtils.showShort(msg);
         }

@@ -215,7 +215,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
         photoDialog = new SelectPhotoDialog(StoreCertificateActivity.this);
 
         ossHelper = new OssUploader(this);
-        ossHelper.fetchToken();
+        ossHelper.requestToken();
     }
 
     public static String setAccessKeyId(StoreCertificateActivity activity,String accessKeyId){
@@ -637,7 +637,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
         if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
             //相册拿到数据
             if (data != null) {
-                imagePath = ImageUtils.getPath(StoreCertificateActivity.this, data.getData());
+                imagePath = ImageUtils.getPathFromUri(StoreCertificateActivity.this, data.getData());
                 Intent intent = new Intent(this, PhotoActivity.class);
                 intent.putExtra("path", imagePath);
                 startActivityForResult(intent, 7);
@@ -664,7 +664,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
 
             imagePath=imgPath;
 
-            objectKey = ossHelper.createObjectKey(imgPath);
+            objectKey = ossHelper.buildObjectKey(imgPath);
 
             File file = new File(imgPath);
 
@@ -689,7 +689,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                         uploadPending = true;
                         //提示框
                         Buffer_CircleDialog.showProgress(this, "", true, false, null);
-                        ossHelper.fetchToken();
+                        ossHelper.requestToken();
                     }
                 }
             } else if (imageType == 3) {
@@ -832,7 +832,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
 
     /*阿里云OSS回调*/
     @Override
-    public void onCredentialsReceived(final JSONObject credentials) {
+    public void onTokenLoaded(final JSONObject credentials) {
 
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
@@ -877,7 +877,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showToast(String str) {
+    public void onMessage(String str) {
         if (!str.equals("")) {
             ToastUtils.showShort(str);
         }
@@ -912,7 +912,7 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                         }.getType());
                         if (imageType == 3) {
                             //身份证正面
-                            personNameInput.setText(imageInfoBean.getName());
+                            personNameInput.setText(imageInfoBean.name);
                             personNumberInput.setText(imageInfoBean.getIdNumber());
                             personAddressInput.setText(imageInfoBean.getAddress());
                         } else if (imageType == 4) {

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import core.shared.app.util.SpHelper;
+import app.util.AppPrefs.SpHelper;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;

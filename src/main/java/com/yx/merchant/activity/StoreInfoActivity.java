@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
-import core.shared.app.dialog.DialogUtils;
+import app.dialog.DialogUtils;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import preview.image.core.ImageViewer;
-import com.lib.common.util.ActivityNavigator;
-import com.app.base.util.AppPrefs;
+import cc.shinichi.library.ImagePreview;
+import common.util.ActivityNavigator;
+import app.util.AppPrefs;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -158,7 +158,7 @@ public class StoreInfoAuthenActivity extends BaseActivity implements View.OnClic
                 if(storeInfo==null || TextUtils.isEmpty(storeInfo.getAuthPicture())){
                     return;
                 }
-                ImageViewer viewer = ImageViewer.getInstance();
+                ImagePreview viewer = ImagePreview.getInstance();
                 viewer.setContext(this);
                 viewer.setIndex(0);
                 viewer.setImage(storeInfo.getAuthPicture());
@@ -170,7 +170,7 @@ public class StoreInfoAuthenActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                ImageViewer viewer = ImageViewer.getInstance();
+                ImagePreview viewer = ImagePreview.getInstance();
                 viewer.setContext(this);
                 viewer.setIndex(0);
                 viewer.setImage(storeInfo.getAuthLogo());
@@ -182,7 +182,7 @@ public class StoreInfoAuthenActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                ImageViewer viewer = ImageViewer.getInstance();
+                ImagePreview viewer = ImagePreview.getInstance();
                 viewer.setContext(this);
                 viewer.setIndex(0);
                 viewer.setImage(storeInfo.getNumberJust());
@@ -194,7 +194,7 @@ public class StoreInfoAuthenActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                ImageViewer viewer = ImageViewer.getInstance();
+                ImagePreview viewer = ImagePreview.getInstance();
                 viewer.setContext(this);
                 viewer.setIndex(0);
                 viewer.setImage(storeInfo.getNumberBack());

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lib.common.util.ActivityNavigator;
-import com.lib.common.util.LogHelper;
-import com.app.base.util.AppPrefs;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import app.util.AppPrefs;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -83,7 +83,7 @@ public class StoreInfoManageActivity extends BaseActivity implements View.OnClic
                 try {
                     JSONObject jso = new JSONObject(object.toString());
                     String code = jso.optString("code");
-                    LogHelper.log(new Object[]{"token>>>>>>" + jso.optString("msg")});
+                    LogUtils.log(new Object[]{"token>>>>>>" + jso.optString("msg")});
                     if ("200".equals(code)) {
                         //请求成功
                         Gson gson = new Gson();

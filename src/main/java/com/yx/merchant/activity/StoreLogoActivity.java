@@ -18,12 +18,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.lib.common.util.LogHelper;
-import com.app.base.callback.UploadCallback;
-import com.app.base.util.AppPrefs;
-import com.app.base.util.FileUtils;
-import com.app.base.util.ImageUtils;
-import com.app.base.util.OssUploader;
+import common.util.LogUtils;
+import app.callback.UploadCallback;
+import app.util.AppPrefs;
+import app.util.FileUtils;
+import app.util.ImageUtils;
+import app.util.OssUploader;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
@@ -110,7 +110,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
             if (data != null) {
                 //相册
                 Uri uri = data.getData();
-                imagePath = ImageUtils.getImagePath(this, uri);
+                imagePath = ImageUtils.getPathFromUri(this, uri);
                 Intent intent = new Intent(this, PhotoActivity.class);
                 intent.putExtra("path", imagePath);
                 startActivityForResult(intent, 7);
@@ -126,7 +126,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
             startActivityForResult(intent, 7);
         } else if (requestCode == 7 && resultCode == RESULT_OK && data != null) {
             String currentPhotoPath = data.getStringExtra("path");
-            Bitmap bitmap = ImageUtils.compressBitmap(this, currentPhotoPath, 800f, 400f);
+            Bitmap bitmap = ImageUtils.decodeBitmap(this, currentPhotoPath, 800f, 400f);
             //读取图片的旋转角度
             int degree = readExifRotation(currentPhotoPath);
             bitmap = rotateBitmap(degree, bitmap);
@@ -143,13 +143,13 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             if (ossClient != null) {
-                if (!Buffer_CircleDialog.isShowing()) {
-                    Buffer_CircleDialog.show(this, "", true, false, null);
+                if (!Buffer_CircleDialog.isProgressShowing()) {
+                    Buffer_CircleDialog.showProgress(this, "", true, false, null);
                     uploader.upload(ossClient, bucketName, objectKey, imagePath); //上传
                 }
             } else {
                 uploadPending = true;
-                Buffer_CircleDialog.show(this, "", true, false, null);
+                Buffer_CircleDialog.showProgress(this, "", true, false, null);
                 uploader.requestToken();
             }
         }
@@ -206,7 +206,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
      * 打开相机
      **/
     public final void openCamera() {
-        photoFile = new File(FileUtils.createFilePath(this, true, "icon") + "");
+        photoFile = new File(FileUtils.getFilePath(this, true, "icon") + "");
         //如果文件已存在就先删除，再创建新的
         if (photoFile.exists()) {
             photoFile.delete();
@@ -289,15 +289,15 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onUploadFailed(String s) {
-        if (Buffer_CircleDialog.isShowing()) {
-            Buffer_CircleDialog.dismiss();
+        if (Buffer_CircleDialog.isProgressShowing()) {
+            Buffer_CircleDialog.dismissProgress();
         }
     }
 
     @Override
     public void onUploadSuccess(String url) {
-        if (Buffer_CircleDialog.isShowing()) {
-            Buffer_CircleDialog.dismiss();
+        if (Buffer_CircleDialog.isProgressShowing()) {
+            Buffer_CircleDialog.dismissProgress();
         }
         Log.e("TAG", "uploadImgSuccess: " + url);
         saveBusinessPicture(url);
@@ -327,7 +327,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
                     jso = new JSONObject(object.toString());
                     String code = jso.optString("code");
                     String msg = jso.optString("msg");
-                    LogHelper.log(new Object[]{"message>>>>>>" + msg});
+                    LogUtils.log(new Object[]{"message>>>>>>" + msg});
                     if ("200".equals(code)) {
                         //请求成功
                         ToastUtils.showShort("");
@@ -385,7 +385,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
             OSSLog.enableLog(); //开启OSS日志
             ossClient = new OSSClient(getApplicationContext(), endpoint, credentialProvider, clientConfiguration);
             if (uploadPending) { //如果等待上传的话，则开始上传
-                Buffer_CircleDialog.show(this, "", true, false, null);
+                Buffer_CircleDialog.showProgress(this, "", true, false, null);
                 uploader.upload(ossClient, bucketName, objectKey, imagePath);
             }
             uploadPending = true;

@@ -3,7 +3,7 @@ package com.yx.merchant.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import core.support.android.common.ActivityNavigator;
+import common.util.ActivityNavigator;
 
 import com.yx.merchant.R;
 

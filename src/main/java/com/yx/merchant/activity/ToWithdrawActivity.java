@@ -13,13 +13,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.shop.app.dialog.DialogUtils;
+import app.dialog.DialogUtils;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import core.shop.app.util.AppPrefs;
-import core.shop.app.util.MoneyInputFilter;
-import core.support.android.common.ActivityNavigator;
-import core.support.android.common.LogUtils;
+import app.util.AppPrefs;
+import app.shared.core.util.MoneyInputFilter;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

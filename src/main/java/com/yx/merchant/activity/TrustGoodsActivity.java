@@ -23,16 +23,16 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BannerImageAdapter;
-import shared.app.core.dialog.DialogUtils;
+import app.dialog.DialogUtils;
 import app.listener.TrustGoodsItemClickListener;
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
 import shared.app.core.util.AlipayResult;
-import shared.app.core.util.AppPrefs;
-import shared.app.core.util.AppUtils;
-import shared.util.common.tools.ActivityNavigator;
-import shared.util.common.tools.LogUtils;
-import shared.util.common.tools.ScreenUtils;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.ToastUtils;
@@ -242,7 +242,7 @@ public class TrustGoodsActivity extends BaseActivity implements View.OnClickList
     public void init() {
         //适配沉浸式状态栏
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        AppUtils.setStatusBar(this);
+        AppUtils.setupStatusBar(this);
         // The type defaults to 0 when the extra is absent and is passed on to the combo dialog.
         type = getIntent().getIntExtra("type", 0);
         bindViews();

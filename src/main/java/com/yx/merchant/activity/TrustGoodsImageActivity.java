@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.app.util.ActivityNavigator;
-import common.base.app.util.LogUtils;
-import common.helper.core.callback.UploadCallback;
-import common.helper.core.util.ImageUtils;
-import common.helper.core.util.OssUploader;
-import common.helper.core.media.picker.PhotoPicker;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import app.callback.UploadCallback;
+import app.util.ImageUtils;
+import app.util.OssUploader;
+import core.shop.app.media.picker.ImageSelector;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -140,11 +140,11 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
     }
 
     public final void openImagePicker() {
-        PhotoPicker photoPicker = PhotoPicker.create(this);
+        ImageSelector photoPicker = ImageSelector.create(this);
         photoPicker.showCamera(true);
-        photoPicker.setMaxCount(maxCount);
-        photoPicker.setMultiMode();
-        photoPicker.setOrigin(selectedList);
+        photoPicker.count(maxCount);
+        photoPicker.multi();
+        photoPicker.origin(selectedList);
         // Request code 2 must match the check in onActivityResult.
         photoPicker.start(this, 2);
     }
@@ -192,7 +192,7 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
                     @Override
                     public void onSuccess(File file) {
                         //降低图片分辨率
-                        Bitmap bmp = ImageUtils.decodeScaledBitmap(TrustGoodsImageActivity.this, file.getPath(), 800.0F, 400.0F);
+                        Bitmap bmp = ImageUtils.decodeBitmap(TrustGoodsImageActivity.this, file.getPath(), 800.0F, 400.0F);
                         //判断图片方向
                         int imageDegree = getImageRotation(file.getPath());
                         //图片旋转
@@ -207,7 +207,7 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
                                 && !compressedPath.equals("0")
                                 && !compressedPath.equals("")) {
                             // Without a client the upload is deferred: pendingUpload tells
-                            // onStsTokenLoaded to upload the compressedPath and objectDir just
+                            // onTokenLoaded to upload the compressedPath and objectDir just
                             // stored here once a token arrives.
                             if (ossClient != null) {
                                 if (!Buffer_CircleDialog.isProgressShowing()) {
@@ -240,7 +240,7 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
     public Map<String, Long> tempMap = new HashMap<>();
 
     @Override
-    public void onStsTokenLoaded(JSONObject json) {
+    public void onTokenLoaded(JSONObject json) {
         // The token callback reads the fields from json each time the SDK asks for credentials. It
         // also replaces bucketName and endpoint then, not when this method runs, so the OSSClient
         // below is built with the endpoint value current at this point.
@@ -285,7 +285,7 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onMessage(String msg) {
         if (!msg.equals("")) ToastUtils.showShort(msg);
     }
 

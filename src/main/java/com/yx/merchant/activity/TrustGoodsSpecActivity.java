@@ -21,13 +21,13 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.common.util.ActivityNavigator;
-import app.common.util.LogUtils;
-import app.ui.callback.UploadCallback;
-import app.ui.util.AppPrefs;
-import app.ui.util.FileUtils;
-import app.ui.util.ImageUtils;
-import app.ui.util.OssUploader;
+import common.util.ActivityNavigator;
+import common.util.LogUtils;
+import app.callback.UploadCallback;
+import app.util.AppPrefs;
+import app.util.FileUtils;
+import app.util.ImageUtils;
+import app.util.OssUploader;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -218,7 +218,7 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
                 imagePath = path;
                 Intent intent1 = new Intent(this,PhotoActivity.class);
                 intent1.putExtra("path",path);
-                ActivityNavigator.startActivityForResult(this,intent1,7);
+                ActivityNavigator.startForResult(this,intent1,7);
             }
         }else if(requestCode == 23 && resultCode == -1){
 
@@ -229,13 +229,13 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
                 intent1.putExtra("path",photoUri.getPath());
             }
 
-            ActivityNavigator.startActivityForResult(this,intent1,7);
+            ActivityNavigator.startForResult(this,intent1,7);
         }else if(requestCode == 7 && resultCode == -1){
             if(data != null){
 
                 String filepth = data.getStringExtra("path");
                 LogUtils.log("filepth>>>>>"+filepth);
-                Bitmap bitmap = ImageUtils.decodeScaledBitmap(TrustGoodsSpecActivity.this,filepth, 800, 400);
+                Bitmap bitmap = ImageUtils.decodeBitmap(TrustGoodsSpecActivity.this,filepth, 800, 400);
                 int orientation = getImageOrientation(filepth);
                 Bitmap bitmap2=rotateBitmap(orientation,bitmap);
                 String path = ImageUtils.saveBitmap(TrustGoodsSpecActivity.this,bitmap2);
@@ -270,7 +270,7 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
     private File captureFile = null;
     private void openCamera(){
 
-        captureFile = new File(FileUtils.getImageFilePath(this,true, "icon") +"");
+        captureFile = new File(FileUtils.getFilePath(this,true, "icon") +"");
         if (captureFile.exists()) {
             captureFile.delete();
         }
@@ -291,7 +291,7 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        ActivityNavigator.startActivityForResult(this,intent,23);
+        ActivityNavigator.startForResult(this,intent,23);
 
     }
 
@@ -337,11 +337,11 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
-        ActivityNavigator.startActivityForResult(this,intent,17);
+        ActivityNavigator.startForResult(this,intent,17);
     }
 
     @Override
-    public void onTokenReceived(final JSONObject tokenJson) {
+    public void onTokenLoaded(final JSONObject tokenJson) {
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken()  {
@@ -395,7 +395,7 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void showToast(String message) {
+    public void onMessage(String message) {
         if(!message.equals(""))
             ToastUtils.showShort(message);
     }

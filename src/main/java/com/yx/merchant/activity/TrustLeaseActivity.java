@@ -68,7 +68,7 @@ public class TrustLeaseActivity extends BaseActivity{
         tabLayout.setTabDate(navBeans);
         tabLayout.setmListener(new CustomizeTabLayout.TabSelectListener() {
             @Override
-            public void onTabSelect(int position) {
+            public void onTabSelected(int position) {
                 if(position == 0){
                     titleView.setText("");
                 } else if(position == 1){
@@ -80,7 +80,7 @@ public class TrustLeaseActivity extends BaseActivity{
             }
 
             @Override
-            public void onTabReselect(int position) {
+            public void onTabReselected(int position) {
 
             }
         });

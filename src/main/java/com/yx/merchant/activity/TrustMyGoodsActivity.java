@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.fragment.TrustOrderFragment;
 
-import app.common.util.ActivityNavigator;
+import common.util.ActivityNavigator;
 
 import com.google.android.material.tabs.TabLayout;
 import com.yx.merchant.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import app.shared.core.util.AppPrefs;
+import app.util.AppPrefs;
 import com.blankj.utilcode.util.LogUtils;
 
 import com.blankj.utilcode.util.ToastUtils;

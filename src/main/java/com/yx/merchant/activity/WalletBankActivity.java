@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import app.shared.core.util.AppPrefs;
+import app.util.AppPrefs;
 import com.blankj.utilcode.util.ActivityUtils;
 
 import com.blankj.utilcode.util.ToastUtils;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClient;
 import app.net.ApiSubscriber;
-import app.shared.core.util.AppPrefs;
-import app.shared.core.util.AppUtils;
+import app.util.AppPrefs;
+import app.util.AppUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

@@ -101,7 +101,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseViewH
 
         //9宫格图片
         NineGridView mNineGridView = helper.getView(R.id.layout_nine);
-        mNineGridView.setImageSizes(80, 120);
+        mNineGridView.setSingleImageSize(80, 120);
         if (findBean.getPicturesLists() != null && findBean.getPicturesLists().size() > 0) {
             mNineGridView.setAdapter(new NineGridImageAdapter(mContext, mOptions, mDraTransOptions, findBean.getPicturesLists()));
             mNineGridView.setOnImageClickListener((position, imageView) -> mImageWatcher.show((ImageView) imageView, mNineGridView.getImageViews(), findBean.getImageUriList()));
@@ -199,7 +199,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseViewH
                         }
                     }
                 });
-                rvComment.refresh();
+                rvComment.notifyDataSetChanged();
             } else {
                 rvComment.setVisibility(View.GONE);
             }

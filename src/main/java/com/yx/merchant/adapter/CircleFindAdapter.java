@@ -113,7 +113,7 @@ public class CircleFindAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseV
         // A missing avatar falls back to the default head icon; the same icon is also passed to
         // the loader.
         if (!TextUtils.isEmpty(item.getAvatar())){
-            ImageLoader.loadImage(mContext,item.getAvatar(),avatar,R.mipmap.icon_general_head);
+            ImageLoader.load(mContext,item.getAvatar(),avatar,R.mipmap.icon_general_head);
         }else {
             avatar.setImageResource(R.mipmap.icon_general_head);
         }

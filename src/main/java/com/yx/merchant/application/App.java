@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import c.h.a.l.o;
+import app.util.AppPrefs;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -33,7 +33,7 @@ public class App extends MultiDexApplication {
     public static int notifyId = 1;
     public static int payType;
     public static boolean isShowingDetail = false;
-    public static c.h.a.l.a_2 mAppManager;
+    public static ContextBean mAppManager;
     public static App instances;
     public static boolean getCid = false;
     static {
@@ -88,7 +88,7 @@ public class App extends MultiDexApplication {
         context = this;
         instances = this;
         notifyId = 1;
-        mAppManager = c.h.a.l.a_2.b();
+        mAppManager = ContextBean.getInstance();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class App extends MultiDexApplication {
 
 
     private void postBackStatus() {
-        o.b_2.b("backstage",true);
+        AppPrefs.Prefs.putBoolean("backstage", true);
     }
 
     public ActivityLifecycleCallbacks callbacks = new ActivityLifecycleCallbacks() {
@@ -190,7 +190,7 @@ public class App extends MultiDexApplication {
     @Override
     public void onTerminate() {
         context=getApplicationContext();
-        o.b_2.b("backstage",true);
+        AppPrefs.Prefs.putBoolean("backstage", true);
         super.onTerminate();
     }
 

@@ -18,7 +18,7 @@ public class MyConfig {
     public static boolean isReleaseDebug;//正式版是否调试模式
     public static String BetaHeadUrl = "http://203.0.113.10:5563/";//测试版地址头部
     public static String ReleaseHeadUrl = "http://203.0.113.20:8200/";//正式版地址头部
-    public static String HttpHead = isReleaseDebug?BetaHeadUrl:ReleaseHeadUrl;
+    public static String HttpHead = System.getProperty("merchant.api.url", isReleaseDebug?BetaHeadUrl:ReleaseHeadUrl);//地址头部可由设置 merchant.api.url 指定
 
     public static final String OSSCALLBACK_URL = isRelease
             ? "https://devapi.backend.example/user/v1/utils/image-callback"

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.base.core.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.base.core.util.AccountManager;
 
 import com.yx.merchant.R;

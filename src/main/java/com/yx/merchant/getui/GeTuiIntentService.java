@@ -18,7 +18,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import app.base.core.push.PushMessageHandler;
-import app.base.core.util.AppPrefs;
+import app.util.AppPrefs;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
@@ -37,6 +37,7 @@ import org.json.JSONObject;
  * vibrates.
  */
 public class GeTuiIntentService extends GTIntentService {
+    public static final String TAG = "GeTuiIntentService";
     public Context context;
     public boolean inBackground = false;
     public JSONObject payloadJson = null ;

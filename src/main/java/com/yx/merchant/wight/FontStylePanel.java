@@ -122,7 +122,7 @@ public class FontStylePanel extends LinearLayout {
         }
 
         @Override
-        public void onStrikeChanged(boolean isStrike) {
+        public void onStreakChanged(boolean isStrike) {
             if (listener != null) {
                 listener.onStrikeChanged(isStrike);
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import core.lib.app.util.AppUtils;
+import app.util.AppUtils;
 
 import com.yx.merchant.R;
 import com.yx.merchant.bean.FontStyle;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.lib.app.util.AppPrefs;
+import app.util.AppPrefs;
 
 import com.yx.merchant.R;
 import com.yx.merchant.activity.GuideActivity;

@@ -1,0 +1,115 @@
+package app.util;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.callback.UploadCallback;
+import app.net.ApiClient;
+import app.net.ApiSubscriber;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Uploads pictures to Aliyun OSS with STS credentials from /ali/getAliOss. Results go to the
+ * activity's UploadCallback on the main thread.
+ */
+public class OssUploader {
+
+    public final Activity activity;
+    public final UploadCallback callback;
+    public OSS oss;
+    public String bucketName;
+
+    /**
+     * The activity must implement UploadCallback.
+     */
+    public OssUploader(Activity activity) {
+        this.activity = activity;
+        this.callback = (UploadCallback) activity;
+    }
+
+    /**
+     * Fetches credentials; the whole answer goes to onTokenLoaded, a refusal or error to onMessage.
+     */
+    public void requestToken() {
+        ApiClient.subscribe(ApiClient.getInstance().createApi().getAliOss(new HashMap<>()), new ApiSubscriber<JsonObject>(null) {
+            @Override
+            public void onData(JsonObject result) {
+                try {
+                    JSONObject json = new JSONObject(result.toString());
+                    JSONObject data = json.optJSONObject("data");
+                    if (!"200".equals(json.optString("code")) || data == null) {
+                        callback.onMessage(json.optString("msg"));
+                        return;
+                    }
+                    if (!TextUtils.isEmpty(data.optString("endpoint"))) {
+                        bucketName = data.optString("bucketName");
+                        oss = new OSSClient(activity.getApplicationContext(), data.optString("endpoint"),
+                                new OSSStsTokenCredentialProvider(data.optString("accessKeyId"),
+                                        data.optString("accessKeySecret"), data.optString("securityToken")));
+                    }
+                    callback.onTokenLoaded(json);
+                } catch (Exception e) {
+                    callback.onMessage(String.valueOf(e.getMessage()));
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                callback.onMessage(msg);
+            }
+
+            @Override
+            public void onNoNetwork() {
+                callback.onMessage("");
+            }
+        });
+    }
+
+    /**
+     * Object name for a local picture: its file name behind a time stamp.
+     */
+    public String buildObjectKey(String localPath) {
+        return "images/" + System.currentTimeMillis() + "_" + new File(String.valueOf(localPath)).getName();
+    }
+
+    /**
+     * Uploads localPath and reports the object's public URL. The activities build their client
+     * before their credential provider has read the endpoint and bucket (it reads them only when
+     * the SDK first asks), so the client and bucket of the last token answer are used when there
+     * is one.
+     */
+    public void upload(OSS client, String bucket, final String objectKey, String localPath) {
+        final OSS target = oss != null ? oss : client;
+        final String targetBucket = oss != null ? bucketName : bucket;
+        target.asyncPutObject(new PutObjectRequest(targetBucket, objectKey, localPath),
+                new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                    @Override
+                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                        final String url = target.presignPublicObjectURL(targetBucket, objectKey);
+                        activity.runOnUiThread(() -> callback.onUploadSuccess(url));
+                    }
+
+                    @Override
+                    public void onFailure(PutObjectRequest request, ClientException clientException,
+                                          ServiceException serviceException) {
+                        final String message = serviceException != null ? serviceException.getRawMessage()
+                                : clientException != null ? clientException.getMessage() : "";
+                        activity.runOnUiThread(() -> callback.onUploadFailed(message));
+                    }
+                });
+    }
+}

@@ -1,0 +1,384 @@
+package com.yx.merchant.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.MockServer;
+
+/**
+ * The host's part of the start and the tests: runs the replacement server, starts the app from its
+ * launcher in Robolectric, starts each activity the app asks for, finishes and returns results, and
+ * reads the screen (the top activity and the dialogs and pop-ups shown over it).
+ */
+public class AppHost {
+    public static MockServer server;
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private String lastToast;
+
+    /** Starts the replacement server once and points the app's base URL at it. */
+    public static synchronized MockServer server() {
+        if (server == null) {
+            try {
+                server = new MockServer("stubs/server/seed.json").start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("merchant.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        }
+        return server;
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity, as tapping the app's icon does. */
+    public AppHost launch() {
+        server();
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        app().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return settle();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper, in step with real time, until nothing new happens for a while. */
+    public AppHost settle() {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            quiet = step() ? 0 : quiet + 1;
+            sleep(25);
+        }
+        return this;
+    }
+
+    /** Advances the clock by the given time (timers, count-downs, delayed starts), then settles. */
+    public AppHost waitFor(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+            step();
+        }
+        return settle();
+    }
+
+    private boolean step() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            changed = true;
+            int requestCode = -1;
+            Activity caller = top();
+            if (caller != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    requestCode = shadowOf(caller).getNextStartedActivityForResult().requestCode;
+                }
+            }
+            if (next.getComponent() == null) {
+                System.out.println("(intent for another app: " + next + ")");
+                continue;
+            }
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if (caller != null && !caller.isFinishing()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            stack.add(Robolectric.buildActivity(cls, next).setup());
+            requestCodes.add(requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                continue;
+            }
+            changed = true;
+            ActivityController<? extends Activity> done = stack.remove(i);
+            int requestCode = requestCodes.remove(i);
+            boolean wasTop = i == stack.size();
+            if (!activity.isDestroyed()) {
+                done.pause().stop().destroy();
+            }
+            if (wasTop && !stack.isEmpty()) {
+                Activity back = top();
+                if (requestCode != -1) {
+                    ShadowActivity shadow = shadowOf(activity);
+                    shadowOf(back).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                stack.get(stack.size() - 1).resume();
+            }
+        }
+        return changed;
+    }
+
+    // ---- the screen ----
+
+    /** The windows shown now, bottom first: the top activity's, then dialogs and pop-ups over it. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Activity top = top();
+        if (top == null) {
+            return roots;
+        }
+        Object global = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> all = ReflectionHelpers.getField(global, "mViews");
+        View decor = top.getWindow().getDecorView();
+        roots.add(decor);
+        for (View root : all) {
+            if (root != decor && root.isShown() && owner(root.getContext()) == top) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        out.append("== ").append(top == null ? "(no activity)" : top.getClass().getSimpleName()).append('\n');
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) {
+                out.append("== window over it\n");
+            }
+            dump(roots.get(i), 1, out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            out.append("toast: ").append(toast).append('\n');
+        }
+        lastToast = toast;
+        return out.toString();
+    }
+
+    private void dump(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        boolean show = id != null || (text != null && !text.isEmpty());
+        if (show) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+            if (text != null) {
+                out.append(" \"").append(text.replace("\n", "\\n")).append('"');
+            }
+            if (view instanceof CompoundButton) {
+                out.append(((CompoundButton) view).isChecked() ? " [checked]" : " [unchecked]");
+            }
+            if (view instanceof ViewPager) {
+                out.append(" page ").append(((ViewPager) view).getCurrentItem());
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), show ? depth + 1 : depth, out);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The shown views with this id name, in the top window first. */
+    public List<View> find(String idName) {
+        List<View> found = new ArrayList<>();
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            collect(roots.get(i), idName, null, found);
+        }
+        return found;
+    }
+
+    /** The shown views whose text is this text, in the top window first. */
+    public List<View> findText(String text) {
+        List<View> found = new ArrayList<>();
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            collect(roots.get(i), null, text, found);
+        }
+        return found;
+    }
+
+    private void collect(View view, String idName, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (idName != null ? idName.equals(idName(view))
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), idName, text, found);
+            }
+        }
+    }
+
+    public View view(String idName, int index) {
+        List<View> found = find(idName);
+        if (found.size() <= index) {
+            throw new IllegalArgumentException("no shown view " + idName + (index > 0 ? " #" + index : ""));
+        }
+        return found.get(index);
+    }
+
+    // ---- what a person does ----
+
+    public AppHost tap(String idName) {
+        return tap(idName, 0);
+    }
+
+    public AppHost tap(String idName, int index) {
+        click(view(idName, index));
+        return settle();
+    }
+
+    public AppHost tapText(String text) {
+        List<View> found = findText(text);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no shown text " + text);
+        }
+        click(found.get(0));
+        return settle();
+    }
+
+    private void click(View view) {
+        // A label inside a clickable row or button passes the tap to it, as a finger would.
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    public AppHost longPress(String idName, int index) {
+        view(idName, index).performLongClick();
+        return settle();
+    }
+
+    /** Taps (or long-presses) row `position` of a list. */
+    public AppHost row(String listId, int position, boolean longPress) {
+        RecyclerView list = (RecyclerView) view(listId, 0);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new IllegalArgumentException("no row " + position + " in " + listId);
+        }
+        if (longPress) {
+            holder.itemView.performLongClick();
+        } else {
+            holder.itemView.performClick();
+        }
+        return settle();
+    }
+
+    public AppHost type(String idName, String text) {
+        ((TextView) view(idName, 0)).setText(text);
+        return settle();
+    }
+
+    public AppHost swipe(String pagerId, boolean toNext) {
+        ViewPager pager = (ViewPager) view(pagerId, 0);
+        pager.setCurrentItem(pager.getCurrentItem() + (toNext ? 1 : -1));
+        return settle();
+    }
+
+    public AppHost back() {
+        List<View> roots = windows();
+        View topRoot = roots.get(roots.size() - 1);
+        if (roots.size() > 1) {
+            topRoot.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            topRoot.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else {
+            top().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Saves the top window as a PNG image. */
+    public void screenshot(String file) throws IOException {
+        List<View> roots = windows();
+        View root = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : roots) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public void print(PrintStream out) {
+        out.print(screen());
+        out.flush();
+    }
+}
