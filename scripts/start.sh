@@ -1,5 +1,7 @@
 #!/usr/bin/env bash
 # The start: the replacement backend and the app in Robolectric, driven by commands on standard input.
+set -e
 cd "$(dirname "$0")/.."
-exec mvn -q -B test-compile org.codehaus.mojo:exec-maven-plugin:3.1.0:java -Dexec.classpathScope=test \
-  -Dexec.mainClass=com.yx.merchant.host.Start -Drobolectric.usePreinstrumentedJars=false "$@"
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt < /dev/null
+exec java -Drobolectric.usePreinstrumentedJars=false "$@" \
+  -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" com.yx.merchant.host.Start

@@ -63,6 +63,8 @@ public class AppHost {
     /** Starts the launcher activity, as tapping the app's icon does. */
     public AppHost launch() {
         server();
+        // utilcode reads /proc/<pid>/cmdline: give the app this process's real pid
+        org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         app().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return settle();
