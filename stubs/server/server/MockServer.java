@@ -124,11 +124,6 @@ public class MockServer {
         return codes.get(phone);
     }
 
-    /** The payment notice for an entrust order, as Alipay would send it: the order becomes paid. */
-    public synchronized boolean paid(String tradeNo) {
-        return TrustRoutes.paid(this, tradeNo);
-    }
-
     /** Usage: MockServer [port [seed.json]]; serves on 127.0.0.1 until killed. */
     public static void main(String[] args) throws IOException {
         MockServer server = new MockServer(args.length > 1 ? args[1] : "stubs/server/seed.json")

@@ -1,8 +1,8 @@
 /*
  * Replacement for the app's backend (not available): the trust (entrust) endpoints of MockServer.
  * Trust goods are other shops' (seed) or the merchant's own; a merchant buys them in the mall
- * (entrustPay creates an unpaid order 40 and its trade number; paid(tradeNo) is the payment
- * notice, 40 -> 41), then claims delivery (41 -> 421 -> 422 -> 423) or entrusts it (41 -> 431).
+ * (entrustPay creates an unpaid order 40 and its trade number; Alipay never answers paid here),
+ * then, once paid (41), claims delivery (41 -> 421 -> 422 -> 423) or entrusts it (41 -> 431).
  * No reviewer: a shelf application is approved at once.
  */
 package server;
@@ -92,7 +92,7 @@ final class TrustRoutes {
             return ok();
         });
 
-        // Places an unpaid order for the Alipay step; paid(tradeNo) marks it paid.
+        // Places an unpaid order for the Alipay step.
         srv.post("/business/entrust/entrustPay", r -> {
             JsonObject m = srv.merchant(r);
             JsonObject c = srv.need("trustGoods", "commodityId", r.s("commodityId"), "商品不存在");
@@ -197,24 +197,6 @@ final class TrustRoutes {
     }
 
     /** The payment notice for an entrust order (what Alipay tells the backend): 40 -> 41. */
-    static boolean paid(MockServer srv, String tradeNo) {
-        JsonObject o = srv.find("entrustOrders", "tradeNo", tradeNo);
-        if (o == null || i(o, "orderStatus") != 40) {
-            return false;
-        }
-        o.addProperty("orderStatus", 41);
-        o.addProperty("payDate", now());
-        o.addProperty("payChannel", 11);
-        JsonObject c = srv.find("trustGoods", "commodityId", s(o, "commodityId"));
-        for (JsonObject sm : c == null ? new ArrayList<JsonObject>() : objects(c, "commoditySetmeals")) {
-            if (s(sm, "setmealId").equals(s(o, "commoditySetmealId"))) {
-                sm.addProperty("stockNumber", String.valueOf((int) (d(sm, "stockNumber") - i(o, "commodityNumber"))));
-                sm.addProperty("saleNumber", String.valueOf((int) (d(sm, "saleNumber") + i(o, "commodityNumber"))));
-            }
-        }
-        return true;
-    }
-
     /** The caller's own trust goods named in list[].commodityId. */
     static List<JsonObject> own(MockServer srv, MockServer.Req r) {
         List<JsonObject> found = new ArrayList<>();
