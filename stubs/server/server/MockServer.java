@@ -83,13 +83,13 @@ public class MockServer {
                 : MockServer.class.getResourceAsStream("/" + seedPath));
     }
 
-    /** Each top-level array of the seed becomes a table of rows. */
+    /** Each top-level array of the seed becomes a table of rows; "{today}" in a value is today's date. */
     public MockServer(InputStream seed) throws IOException {
         if (seed != null) {
             try (InputStreamReader in = new InputStreamReader(seed, StandardCharsets.UTF_8)) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
                     for (JsonElement row : e.getValue().getAsJsonArray()) {
-                        t(e.getKey()).add(row.getAsJsonObject());
+                        t(e.getKey()).add(JsonParser.parseString(row.toString().replace("{today}", now().substring(0, 10))).getAsJsonObject());
                     }
                 }
             }

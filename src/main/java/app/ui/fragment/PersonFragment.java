@@ -127,7 +127,6 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 logoutDialog = new ConfirmDialog(getContext(), false, "确定退出登录?", "", "");
                 logoutDialog.cancelButton.setOnClickListener(this);
                 logoutDialog.confirmButton.setOnClickListener(this);
-                logoutDialog.setButtonColors(Color.parseColor(""), Color.parseColor(""));
                 logoutDialog.show();
                 break;
             case R.id.ll_person_info:

@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Both branches send 1992, so routing is the same whether or not "isFirstIn" is set.
+     * While "isFirstIn" is set (until the guide is left) the guide opens; otherwise 1992 routes on.
      */
     public final void init() {
         firstLaunch = AppPrefs.Prefs.get("isFirstIn", true);
@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             versionName = info.versionName;
         }
         if (firstLaunch) {
-            handler.sendEmptyMessage(1992);
+            handler.sendEmptyMessage(1001);
         } else {
             handler.sendEmptyMessage(1992);
         }

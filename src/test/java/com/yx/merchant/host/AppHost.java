@@ -41,7 +41,9 @@ public class AppHost {
     public static MockServer server;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
-    private String lastToast;
+    /** RxJava's timers (Observable.interval) run on this clock, kept in step with the looper's. */
+    private final io.reactivex.schedulers.TestScheduler rxClock = new io.reactivex.schedulers.TestScheduler();
+    private android.widget.Toast lastToast;
 
     /** Starts the replacement server once and points the app's base URL at it. */
     public static synchronized MockServer server() {
@@ -65,6 +67,9 @@ public class AppHost {
         server();
         // utilcode reads /proc/<pid>/cmdline: give the app this process's real pid
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
+        // utilcode keeps the first test's application (its prefs, activity list): hand it this one
+        com.blankj.utilcode.util.Utils.init(app());
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         app().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return settle();
@@ -78,7 +83,7 @@ public class AppHost {
     public AppHost settle() {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            idle(25);
             quiet = step() ? 0 : quiet + 1;
             sleep(25);
         }
@@ -88,10 +93,15 @@ public class AppHost {
     /** Advances the clock by the given time (timers, count-downs, delayed starts), then settles. */
     public AppHost waitFor(long ms) {
         for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+            idle(Math.min(100, ms - t));
             step();
         }
         return settle();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        rxClock.advanceTimeBy(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     private boolean step() {
@@ -187,12 +197,22 @@ public class AppHost {
             }
             dump(roots.get(i), 1, out);
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            out.append("toast: ").append(toast).append('\n');
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            out.append("toast: ").append(toast()).append('\n');
         }
         lastToast = toast;
         return out.toString();
+    }
+
+    /** The latest toast's text, also when it shows it in its own view (utilcode's ToastUtils). */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = toast.getView().findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     private void dump(View view, int depth, StringBuilder out) {
@@ -215,6 +235,9 @@ public class AppHost {
             }
             if (view instanceof ViewPager) {
                 out.append(" page ").append(((ViewPager) view).getCurrentItem());
+            }
+            if (view instanceof android.webkit.WebView) {
+                out.append(" url ").append(((android.webkit.WebView) view).getUrl());
             }
             out.append('\n');
         }
