@@ -216,7 +216,8 @@ public class AppHost {
     }
 
     private void dump(View view, int depth, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // off screen (a pager's neighbour page) is not shown
+        if (view.getVisibility() != View.VISIBLE || (view.getWidth() > 0 && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return;
         }
         String id = idName(view);
@@ -328,6 +329,9 @@ public class AppHost {
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
+        }
+        if (!target.isEnabled()) {
+            throw new IllegalStateException("the view is disabled: a tap does nothing");
         }
         target.performClick();
     }
