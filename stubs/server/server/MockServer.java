@@ -16,6 +16,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,6 +31,8 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,6 +41,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class MockServer {
 
@@ -77,6 +85,8 @@ public class MockServer {
     final Random random = new Random();
     long lastId = 100000;
     HttpServer http;
+    /** The object store that getAliOss names, over HTTPS as OSS is. */
+    HttpsServer objectStore;
 
     public MockServer(String seedPath) throws IOException {
         this(new File(seedPath).isFile() ? new FileInputStream(seedPath)
@@ -108,7 +118,66 @@ public class MockServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
+        objectStore = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        objectStore.setHttpsConfigurator(new HttpsConfigurator(selfSigned()));
+        objectStore.createContext("/", ex -> {
+            if (!stored(ex)) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+            }
+        });
+        objectStore.start();
         return this;
+    }
+
+    /** The object store's address: the host name localhost, since the OSS SDK takes no https IP. */
+    String objectStoreUrl() {
+        return "https://localhost:" + objectStore.getAddress().getPort();
+    }
+
+    /**
+     * TLS for the object store with a certificate for localhost made now by the JDK's keytool; this
+     * JVM (the app's uploads and image loads run in it) trusts that certificate from here on.
+     */
+    static SSLContext selfSigned() throws IOException {
+        File store = new File(System.getProperty("java.io.tmpdir"), "objectstore-" + ProcessHandle.current().pid() + ".p12");
+        char[] pass = "objectstore".toCharArray();
+        try {
+            if (!store.isFile()) {
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(pass), "-alias", "localhost",
+                        "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-validity", "30").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                store.deleteOnExit();
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory km = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            km.init(keys, pass);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(km.getKeyManagers(), null, null);
+            // The JDK's TLS reads its curves once, through the first provider: under Robolectric
+            // that is Conscrypt, which cannot describe them all, so they are read without it.
+            java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+            if (conscrypt != null) {
+                java.security.Security.removeProvider("Conscrypt");
+                try {
+                    tls.createSSLEngine();
+                } finally {
+                    java.security.Security.insertProviderAt(conscrypt, 1);
+                }
+            }
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(pass));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            return tls;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public int getPort() {
@@ -117,6 +186,7 @@ public class MockServer {
 
     public void stop() {
         http.stop(0);
+        objectStore.stop(0);
     }
 
     /** The last SMS code sent to phone, or null. */
@@ -171,13 +241,13 @@ public class MockServer {
     }
 
     /**
-     * Stored files: GET answers the bytes of a file saved under that path; PUT under the bucket
+     * Stored files: GET answers the bytes of a file saved under that path; PUT to the object store
      * saves the body there (the object upload the OSS SDK makes with the getAliOss answer).
      */
     boolean stored(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body;
-        if (ex.getRequestMethod().equals("PUT") && path.startsWith("/" + BUCKET + "/")) {
+        if (ex.getRequestMethod().equals("PUT") && ex instanceof HttpsExchange) {
             files.put(path, body(ex));
             ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(path.hashCode()) + "\"");
             body = new byte[0];

@@ -23,7 +23,7 @@ import static server.MockServer.s;
 
 final class StoreRoutes {
 
-    static final String PROFILE_FIELDS = "dzEmail,contacts,contactsPhone,content,businessName,businessPicture,businessBackground";
+    static final String PROFILE_FIELDS = "dzEmail,contacts,contactsPhone,content,businessName,businessPicture,businessBackground,businessAddress";
     static final String AUTH_FIELDS = "numberBack,numberJust,subjectName,subjectCode,subjectOffice,type,commodityClassids,"
             + "businessName,subjectPhone,subjectTime,subjectAddress,authPicture,authLogo,authName,authAddress,authTime,authCode,authPerson";
 
@@ -76,14 +76,14 @@ final class StoreRoutes {
             return ok(data);
         });
         srv.get("/business/commodityclass/getAllClass", r -> ok(array(srv.t("classes"))));
-        // Upload credentials for the object store, which is this server (bucket BUCKET).
+        // Upload credentials for the object store, which this server serves over HTTPS (bucket BUCKET).
         srv.get("/ali/getAliOss", r -> {
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             iso.setTimeZone(TimeZone.getTimeZone("UTC"));
             String expiration = iso.format(new Date(System.currentTimeMillis() + 3600000));
             String[] keys = {"accessKeyId", "accessKeySecret", "securityToken", "expiration", "bucketName", "endpoint"};
             String[] resultKeys = {"AccessKeyId", "AccessKeySecret", "SecurityToken", "Expiration", "bucket", "endpoint"};
-            String[] values = {"local", "local", "local", expiration, BUCKET, r.base};
+            String[] values = {"local", "local", "local", expiration, BUCKET, srv.objectStoreUrl()};
             JsonObject data = new JsonObject();
             JsonObject result = new JsonObject();
             for (int k = 0; k < keys.length; k++) {

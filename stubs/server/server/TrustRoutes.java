@@ -65,7 +65,7 @@ final class TrustRoutes {
                 sm.addProperty("saleNumber", "0");
             }
             srv.t("trustGoods").add(c);
-            return ok();
+            return ok(pick(c, "commodityId"));
         });
         srv.post("/business/entrust/entrustCommodityReviewlaunch", r -> {
             for (JsonObject c : own(srv, r)) {
@@ -196,7 +196,6 @@ final class TrustRoutes {
         srv.post("/business/entrust/entrustOrderCommodityQi", r -> entrusted(srv, r, "businessId", s(srv.merchant(r), "businessId")));
     }
 
-    /** The payment notice for an entrust order (what Alipay tells the backend): 40 -> 41. */
     /** The caller's own trust goods named in list[].commodityId. */
     static List<JsonObject> own(MockServer srv, MockServer.Req r) {
         List<JsonObject> found = new ArrayList<>();

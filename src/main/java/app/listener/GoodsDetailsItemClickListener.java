@@ -9,7 +9,7 @@ import com.yx.merchant.activity.GoodsDetailsActivity;
 import com.yx.merchant.bean.GoodsDetailsBean;
 
 /**
- * Forwards a trading combo click to GoodsDetailsActivity.onTradingItemSelected. It also passes
+ * Forwards a trading combo click to GoodsDetailsActivity.setTradingClick. It also passes
  * both combo adapters, the sell and rent layouts, the price and rent-day views and the goods bean,
  * all fixed when the listener is built.
  */

@@ -165,6 +165,8 @@ public class CouponFragment extends BaseFragment {
                         if (pageNum == 1) {
                             if (coupons.size() > 0) {
                                 adapter.setNewData(coupons);
+                                refreshLayout.setVisibility(View.VISIBLE);
+                                emptyText.setVisibility(View.GONE);
                             }
                         } else {
                             // A page shorter than 10 rows is the last one. Its rows are appended

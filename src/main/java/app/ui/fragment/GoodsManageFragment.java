@@ -225,7 +225,7 @@ public class GoodsManageFragment extends BaseFragment {
                         String goodsStr = o.optString("data");
                         if (page == 1) {
                             typeRecyclerView.smoothScrollToPosition(0);
-                            goods.clear();
+                            goodsAdapter.getData().clear();
                         } else {
                             refreshLayout.finishLoadMore();
                         }

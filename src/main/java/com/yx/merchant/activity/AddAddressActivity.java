@@ -62,11 +62,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             }
             // A difference other than 1 or 2 leaves both boxes as laid out, but it is still copied
             // into difference below.
-            if (address.getDifference() == 1) {
+            if (address.getDifference() == 2) {
                 // 发货地址
                 deliverDefaultBox.setChecked(true);
                 receiptDefaultBox.setChecked(false);
-            } else if (address.getDifference() == 2) {
+            } else if (address.getDifference() == 1) {
                 // 收货地址
                 receiptDefaultBox.setChecked(true);
                 deliverDefaultBox.setChecked(false);

@@ -155,7 +155,6 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
         tvHeadEnd = findViewById(R.id.tv_head_end);
         tvHeadTitle.setText("");
         tvHeadEnd.setText("");
-        tvHeadEnd.setTextColor(Color.parseColor(""));
         etComboId = findViewById(R.id.et_combo_id);
         etComboName = findViewById(R.id.et_combo_name);
         etComboPrice = findViewById(R.id.et_combo_price);

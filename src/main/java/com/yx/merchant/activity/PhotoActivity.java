@@ -109,7 +109,6 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void init() {
-        setStatusBar(Color.parseColor(""));
         bindViews();
         loadImage();
         bindListeners();

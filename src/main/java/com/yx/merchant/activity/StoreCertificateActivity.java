@@ -365,8 +365,8 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("userId", AppPrefs.Prefs.get("userId", ""));
-                    jsonObject.put("numberBack", idFrontUrl);
-                    jsonObject.put("numberJust", idBackUrl);
+                    jsonObject.put("numberJust", idFrontUrl);
+                    jsonObject.put("numberBack", idBackUrl);
                     jsonObject.put("subjectName", name);
                     jsonObject.put("subjectCode", idNumber);
                     jsonObject.put("subjectOffice", office);
@@ -451,8 +451,8 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                     jsonObject.put("authLogo", logoUrl);
                     jsonObject.put("authName", companyName);
                     jsonObject.put("authAddress", companyAddress);
-                    jsonObject.put("numberBack",idFrontUrl);
-                    jsonObject.put("numberJust", idBackUrl);
+                    jsonObject.put("numberJust",idFrontUrl);
+                    jsonObject.put("numberBack", idBackUrl);
                     jsonObject.put("subjectName", name);
                     jsonObject.put("subjectCode", idNumber);
                     jsonObject.put("subjectOffice", office);

@@ -350,6 +350,8 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                 if (pageIndex == 1) {
                                     if (evaluateList.size() > 0) {
                                         adapter.setNewData(evaluateList);
+                                        refreshLayout.setVisibility(View.VISIBLE);
+                                        tvNoInfo.setVisibility(View.GONE);
                                     }
                                 } else {
                                     // a page shorter than the page size means there is nothing more to load

@@ -95,7 +95,6 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
         endButton = findViewById(R.id.tv_head_end);
         headTitle.setText("");
         endButton.setText("");
-        endButton.setTextColor(Color.parseColor(""));
 
         nameEdit = findViewById(R.id.et_combo_name);
         priceEdit = findViewById(R.id.et_combo_price);

@@ -41,6 +41,8 @@ public class AppHost {
     public static MockServer server;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents the app started for other apps (picker, camera), oldest first, for a test to answer. */
+    public final List<Intent> outside = new ArrayList<>();
     /** RxJava's timers (Observable.interval) run on this clock, kept in step with the looper's. */
     private final io.reactivex.schedulers.TestScheduler rxClock = new io.reactivex.schedulers.TestScheduler();
     private android.widget.Toast lastToast;
@@ -70,6 +72,12 @@ public class AppHost {
         io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
         // utilcode keeps the first test's application (its prefs, activity list): hand it this one
         com.blankj.utilcode.util.Utils.init(app());
+        // the app's progress dialog is kept in a static field: drop one an earlier test left showing
+        com.yx.merchant.dialog.Buffer_CircleDialog.instance = null;
+        // the device plays the sounds the app opens (push alerts)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the app's double-tap guard keeps the last tap's time across tests: a fresh install has none
+        ReflectionHelpers.setStaticField(app.util.ClickUtils.class, "lastClickTime", 0L);
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         app().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return settle();
@@ -99,9 +107,32 @@ public class AppHost {
         return settle();
     }
 
+    /** Lets time pass until the condition holds (work off the main thread, e.g. an upload), at most ten seconds. */
+    public AppHost until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            waitFor(200);
+        }
+        return this;
+    }
+
     private void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         rxClock.advanceTimeBy(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (View root : windows()) {
+            scrollPagers(root);
+        }
+    }
+
+    /** Runs a pager's slide to the chosen page (it moves as the screen is drawn). */
+    private static void scrollPagers(View view) {
+        if (view instanceof ViewPager) {
+            view.computeScroll();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollPagers(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private boolean step() {
@@ -119,6 +150,7 @@ public class AppHost {
             }
             if (next.getComponent() == null) {
                 System.out.println("(intent for another app: " + next + ")");
+                outside.add(next);
                 continue;
             }
             Class<? extends Activity> cls;
@@ -130,7 +162,12 @@ public class AppHost {
             if (caller != null && !caller.isFinishing()) {
                 stack.get(stack.size() - 1).pause();
             }
-            stack.add(Robolectric.buildActivity(cls, next).setup());
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next);
+            if (requestCode != -1) {
+                // started for a result: it knows its caller, as on a device
+                shadowOf(started.get()).setCallingActivity(caller.getComponentName());
+            }
+            stack.add(started.setup());
             requestCodes.add(requestCode);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -282,7 +319,9 @@ public class AppHost {
     }
 
     private void collect(View view, String idName, String text, List<View> found) {
-        if (!view.isShown()) {
+        // a pager's neighbour page off screen cannot be touched
+        if (!view.isShown() || (view.getParent() instanceof ViewPager && view.getWidth() > 0
+                && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return;
         }
         if (idName != null ? idName.equals(idName(view))
@@ -367,6 +406,49 @@ public class AppHost {
         return settle();
     }
 
+    /** Scrolls a list to its end, as a finger does (a list at its end may load more). */
+    public AppHost scrollToEnd(String listId) {
+        view(listId, 0).scrollBy(0, 1 << 20);
+        return settle();
+    }
+
+    /** Scrolls a list back to its top, then pulls it down and lets go, as a finger does to refresh it. */
+    public AppHost pullDown(String listId) {
+        View list = view(listId, 0);
+        list.scrollBy(0, -(1 << 20));
+        View view = (View) list.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 10, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i < 10 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, 1 + i * view.getHeight() / 10f, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        return settle();
+    }
+
+    /** Turns wheel N (the N-th shown NumberPicker of the top window) by steps, as a finger does. */
+    public AppHost turn(int wheel, int steps) {
+        List<android.widget.NumberPicker> wheels = new ArrayList<>();
+        List<View> roots = windows();
+        wheels(roots.get(roots.size() - 1), wheels);
+        android.widget.NumberPicker picker = wheels.get(wheel);
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, picker.getValue() + steps),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        return settle();
+    }
+
+    private static void wheels(View view, List<android.widget.NumberPicker> found) {
+        if (view instanceof android.widget.NumberPicker && view.isShown()) {
+            found.add((android.widget.NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
     public AppHost back() {
         List<View> roots = windows();
         View topRoot = roots.get(roots.size() - 1);
@@ -376,6 +458,34 @@ public class AppHost {
         } else {
             top().onBackPressed();
         }
+        return settle();
+    }
+
+    /**
+     * Answers the last picker or camera intent as the gallery or camera app does, with this picture
+     * file (a new blank picture when null): the camera writes where the app asked, the gallery hands
+     * back the file's address.
+     */
+    public AppHost answerPhoto(String file) throws IOException {
+        Intent asked = outside.get(outside.size() - 1);
+        java.io.File picture = new java.io.File(file != null ? file : app().getCacheDir() + "/picked" + System.nanoTime() + ".png");
+        if (file == null) {
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Intent result = new Intent();
+        android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output == null) {
+            result.setData(android.net.Uri.fromFile(picture));
+        } else {
+            // the descriptor stays with the provider (Robolectric cannot close a stream's own)
+            android.os.ParcelFileDescriptor target = app().getContentResolver().openFileDescriptor(output, "w");
+            try (java.io.OutputStream out = new FileOutputStream(target.getFileDescriptor())) {
+                java.nio.file.Files.copy(picture.toPath(), out);
+            }
+        }
+        shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, result);
         return settle();
     }
 

@@ -8,6 +8,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -16,9 +17,11 @@ import java.io.InputStreamReader;
  * The start: runs the replacement server and the app from its launcher in Robolectric, then reads
  * commands from standard input and prints the screen after each. Commands:
  * tap ID [N] | text TEXT | long ID [N] | row LIST POS | longrow LIST POS | type ID TEXT | back |
- * swipe PAGER next|prev | wait MS | print | shot FILE.png | code PHONE | push PAYLOAD | quit
+ * swipe PAGER next|prev | pull LIST | scroll LIST | turn WHEEL STEPS | wait MS | print | shot FILE.png |
+ * code PHONE | push PAYLOAD | photo [FILE] | grant PERMISSION... | quit
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone-sized screen
 public class Start {
 
     public static void main(String[] args) {
@@ -52,6 +55,9 @@ public class Start {
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": host.back(); break;
                     case "swipe": host.swipe(w[1], !"prev".equals(w[2])); break;
+                    case "pull": host.pullDown(w[1]); break;
+                    case "scroll": host.scrollToEnd(w[1]); break;
+                    case "turn": host.turn(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
                     case "wait": host.waitFor(Long.parseLong(w[1])); break;
                     case "print": break;
                     case "shot": host.screenshot(w[1]); System.out.println("saved " + w[1]); break;
@@ -60,9 +66,15 @@ public class Start {
                         PushManager.getInstance().deliverTransmitMessage(host.app(), rest.getBytes("UTF-8"));
                         host.settle();
                         break;
+                    case "photo": host.answerPhoto(w.length > 1 ? rest : null); break;
+                    case "grant":
+                        for (String p : rest.split("\\s+")) {
+                            org.robolectric.Shadows.shadowOf(host.app()).grantPermissions("android.permission." + p);
+                        }
+                        break;
                     default: System.out.println("unknown command: " + w[0]);
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 System.out.println("error: " + e);
             }
             host.print(System.out);
