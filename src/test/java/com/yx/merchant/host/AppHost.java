@@ -92,10 +92,21 @@ public class AppHost {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 12; i++) {
             idle(25);
-            quiet = step() ? 0 : quiet + 1;
+            quiet = step() || requestRunning() ? 0 : quiet + 1;
             sleep(25);
         }
         return this;
+    }
+
+    /** Whether a request of the app's is on its way: an Rx I/O thread is running, not parked. */
+    private static boolean requestRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ((thread.getName().startsWith("RxIoScheduler-") || thread.getName().startsWith("RxCachedThreadScheduler-"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Advances the clock by the given time (timers, count-downs, delayed starts), then settles. */
