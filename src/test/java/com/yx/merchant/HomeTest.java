@@ -20,17 +20,13 @@ import com.yx.merchant.activity.TrustLeaseActivity;
 import com.yx.merchant.activity.TrustMyGoodsActivity;
 import com.yx.merchant.host.AppHost;
 import com.yx.merchant.host.Logins;
+import com.yx.merchant.host.Requests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** The workbench (the first tab): figures and store from the server, and its entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +85,7 @@ public class HomeTest {
     }
 
     @Test
-    public void goodsAndOrdersWaitForCertificationAndEachEntryOpensItsScreen() throws IOException {
+    public void goodsAndOrdersWaitForCertificationAndEachEntryOpensItsScreen() {
         AppHost host = Logins.signUp("13800052005");
         for (String entry : new String[]{"tv_goods_manage", "tv_order_manage"}) {
             int shown = ShadowToast.shownToastCount();
@@ -100,7 +96,7 @@ public class HomeTest {
         }
         // The certification the store-info screens submit; the workbench reloads when shown again.
         String userId = host.app().getSharedPreferences("user", 0).getString("userId", "");
-        post("/business/authentication/authentication", "{\"userId\":\"" + userId + "\",\"type\":\"1\",\"businessName\":\"五二数码\"}");
+        Requests.send("/business/authentication/authentication", "{\"userId\":\"" + userId + "\",\"type\":\"1\",\"businessName\":\"五二数码\"}");
         host.tap("iv_home_wallet");
         assertEquals(HomeWalletActivity.class, host.top().getClass());
         host.back();
@@ -125,16 +121,5 @@ public class HomeTest {
 
     private static String text(AppHost host, String id) {
         return ((TextView) host.view(id, 0)).getText().toString();
-    }
-
-    /** Sends a request as the app does (JSON body); the server must accept it. */
-    private static void post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHost.server().getPort() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"code\":\"200\""));
-        }
     }
 }

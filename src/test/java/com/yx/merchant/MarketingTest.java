@@ -15,18 +15,14 @@ import com.yx.merchant.activity.RedEnvelopeActivity;
 import com.yx.merchant.activity.StoreCouponActivity;
 import com.yx.merchant.host.AppHost;
 import com.yx.merchant.host.Logins;
+import com.yx.merchant.host.Requests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Calendar;
-import java.util.Scanner;
 
 /** The marketing tools: store coupons and red envelopes (on a phone's screen: a coupon row is taller than the default one's list). */
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +128,7 @@ public class MarketingTest {
         AppHost host = Logins.signUp(phone);
         post(host, "/business/authentication/authentication", "{\"type\":\"1\",\"businessName\":\"一五数码\"}");
         post(host, "/business/commodity/commodityAdd", "{\"commodityName\":\"索尼相机\",\"commoditySetmeals\":[{\"setmealName\":\"标准\",\"setmealMoney\":\"2999\"}]}");
-        String list = request(host, "/business/commodity/commodityLists?userId=" + user(host, "userId"), null);
+        String list = Requests.send("/business/commodity/commodityLists?userId=" + user(host, "userId"), null);
         String id = JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("commodityId").getAsString();
         post(host, "/business/commodity/commodityUpper", "{\"commodityId\":\"" + id + "\"}");
         return host.tap("tv_marketing_tool").tap("ll_store_coupon");
@@ -161,24 +157,6 @@ public class MarketingTest {
     private static void post(AppHost host, String path, String json) {
         JsonObject body = JsonParser.parseString(json).getAsJsonObject();
         body.addProperty("userId", user(host, "userId"));
-        request(host, path, body.toString());
-    }
-
-    private static String request(AppHost host, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHost.server().getPort() + path).openConnection();
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(json.getBytes("UTF-8"));
-            }
-            try (InputStream in = c.getInputStream()) {
-                String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-                assertTrue(answer, answer.contains("\"code\":\"200\""));
-                return answer;
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Requests.send(path, body.toString());
     }
 }

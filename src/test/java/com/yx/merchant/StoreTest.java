@@ -17,16 +17,15 @@ import com.yx.merchant.activity.StoreInfoManageActivity;
 import com.yx.merchant.dialog.Buffer_CircleDialog;
 import com.yx.merchant.host.AppHost;
 import com.yx.merchant.host.Logins;
+import com.yx.merchant.host.Requests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Scanner;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
@@ -81,7 +80,7 @@ public class StoreTest {
         AppHost host = Logins.signUp("13814000002");
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String userId = host.app().getSharedPreferences("user", 0).getString("userId", "");
-        post("/business/authentication/authentication", "{\"userId\":\"" + userId + "\",\"type\":\"1\",\"businessName\":\"一四二数码\","
+        Requests.send("/business/authentication/authentication", "{\"userId\":\"" + userId + "\",\"type\":\"1\",\"businessName\":\"一四二数码\","
                 + "\"commodityClassids\":\"1\",\"subjectName\":\"李四\",\"subjectCode\":\"110101199202021234\",\"subjectOffice\":\"东城分局\","
                 + "\"subjectPhone\":\"13814000002\",\"subjectTime\":\"长期\",\"subjectAddress\":\"北京\",\"numberJust\":\"f.jpg\",\"numberBack\":\"b.jpg\"}");
         // the workbench keeps the store type when shown again
@@ -160,16 +159,5 @@ public class StoreTest {
 
     private static String text(AppHost host, String id) {
         return ((TextView) host.view(id, 0)).getText().toString();
-    }
-
-    /** Sends a request as the app does (JSON body); the server must accept it. */
-    private static void post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHost.server().getPort() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"code\":\"200\""));
-        }
     }
 }
