@@ -84,7 +84,7 @@ public class GoodsTest {
         assertEquals("属性不能为空", AppHost.toast());
         host.type("et_sku_colour_add", "黑色").tap("tv_sku_colour_add").type("et_sku_colour_add", "白色").tap("tv_sku_colour_add");
         host.tapText("白色").tap("tv_confirm");
-        assertEquals("白色", text(host, "tv_goods_colour"));
+        assertEquals("白色", host.text("tv_goods_colour"));
         host.tap("ll_goods_colour").tap("tv_sku_colour_delete").tap("iv_colour_close", 0);
         host.tap("tv_confirm");
         JsonArray colours = get(host, "/business/commodity/getColour").getAsJsonArray("data");
@@ -95,7 +95,7 @@ public class GoodsTest {
         assertEquals("分类不能为空", AppHost.toast());
         host.type("et_sku_class_add", "相机").tap("tv_sku_class_add").type("et_sku_class_add", "镜头").tap("tv_sku_class_add");
         host.tapText("相机").tapText("镜头").tap("tv_confirm");
-        assertEquals("相机,镜头", text(host, "tv_goods_class"));
+        assertEquals("相机,镜头", host.text("tv_goods_class"));
         host.tap("ll_goods_class").tap("tv_sku_class_delete").tap("iv_colour_close", 1).tap("tv_confirm");
         assertEquals(1, post(host, "/homeRotation/GetHomeRotationAll", "{}").getAsJsonArray("data").size());
 
@@ -120,7 +120,7 @@ public class GoodsTest {
         assertEquals("请选择天数或填写租金", AppHost.toast());
         host.tap("rl_rent_num").tapText("确定").type("et_combo_deposit_day", "10");
         host.tap("tv_head_end").tap("iv_combo_close").tap("tv_confirm");
-        assertEquals("30", text(host, "tv_rent_name"));
+        assertEquals("30", host.text("tv_rent_name"));
         GoodsSpecActivity spec = (GoodsSpecActivity) host.top();
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.tap("iv_combo_image").tap("btn_pz");
@@ -130,7 +130,7 @@ public class GoodsTest {
         host.type("et_combo_deposit", "500").tap("tv_head_end");
         assertEquals(GoodsReleaseActivity.class, host.top().getClass());
         GoodsReleaseActivity release = (GoodsReleaseActivity) host.top();
-        assertEquals("标准套餐", text(host, "tv_goods_name"));
+        assertEquals("标准套餐", host.text("tv_goods_name"));
         assertEquals(3, release.specAdapter.getData().get(0).getLeaseTypes().size());
         assertEquals(spec.imageUrl, release.specAdapter.getData().get(0).getSetmealImg());
 
@@ -141,7 +141,7 @@ public class GoodsTest {
         assertEquals("索尼", release.parametersList.get(0).getParameterContent());
 
         host.tap("ll_goods_describe").type("richEditText", "A7M4 new").tap("tv_head_end");
-        assertTrue(text(host, "tv_goods_describe").contains("A7M4 new"));
+        assertTrue(host.text("tv_goods_describe").contains("A7M4 new"));
     }
 
     /** The description editor: a selection made bold, a picture from the gallery uploaded and embedded. */
@@ -157,7 +157,7 @@ public class GoodsTest {
         host.answerPhoto(null);
         until(host, () -> ((TextView) host.view("richEditText", 0)).length() == 12);
         host.tap("tv_head_end");
-        String html = text(host, "tv_goods_describe");
+        String html = host.text("tv_goods_describe");
         assertTrue(html, html.contains("<b>Hello</b> world"));
         String url = html.replaceAll("(?s).*<img src=\"([^\"]+)\".*", "$1");
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
@@ -173,16 +173,16 @@ public class GoodsTest {
         host.back().tap("tv_goods_manage");
         assertEquals(1, host.find("tv_no_info").size());
         host.swipe("goods_manage_view_page", true);
-        assertEquals("微单A", text(host, "tv_goods_name"));
+        assertEquals("微单A", host.text("tv_goods_name"));
         host.row("rv_store_class_left", 1, false);
-        assertEquals("镜头B", text(host, "tv_goods_name"));
+        assertEquals("镜头B", host.text("tv_goods_name"));
         host.tap("tv_goods_shelve");
         assertEquals("提交上架申请成功", AppHost.toast());
         assertTrue(host.find("tv_goods_name").isEmpty());
         host.back().tap("tv_goods_manage");
         host.row("rv_store_class_left", 1, false);
-        assertEquals("镜头B", text(host, "tv_goods_name"));
-        assertEquals("已上架", text(host, "tv_goods_start"));
+        assertEquals("镜头B", host.text("tv_goods_name"));
+        assertEquals("已上架", host.text("tv_goods_start"));
         host.tap("tv_goods_unshelve");
         assertEquals("下架成功", AppHost.toast());
         host.swipe("goods_manage_view_page", true).tap("tv_goods_delete");
@@ -197,12 +197,12 @@ public class GoodsTest {
         addGoods(host, "微单A", addClass(host, "相机"));
         host.back().tap("tv_goods_manage").swipe("goods_manage_view_page", true).row("rv_fragment_goods", 0, false);
         assertEquals(GoodsDetailsActivity.class, host.top().getClass());
-        assertEquals("微单A", text(host, "tv_goods_name"));
-        assertEquals("直购：¥2999", text(host, "tv_goods_buy"));
-        assertEquals("租赁：¥10", text(host, "tv_goods_lease"));
-        assertEquals("商品押金：¥500", text(host, "tv_goods_cash_pledge"));
-        assertEquals("30天起租", text(host, "tv_goods_start_day"));
-        assertEquals("品牌：索尼", text(host, "tv_goods_arguments"));
+        assertEquals("微单A", host.text("tv_goods_name"));
+        assertEquals("直购：¥2999", host.text("tv_goods_buy"));
+        assertEquals("租赁：¥10", host.text("tv_goods_lease"));
+        assertEquals("商品押金：¥500", host.text("tv_goods_cash_pledge"));
+        assertEquals("30天起租", host.text("tv_goods_start_day"));
+        assertEquals("品牌：索尼", host.text("tv_goods_arguments"));
 
         // a picture in the description opens full screen
         TextView describe = (TextView) host.view("tv_goods_describe", 0);
@@ -213,24 +213,24 @@ public class GoodsTest {
         host.back();
 
         host.tap("ll_goods_combo").tapText("租赁").tapText("租完归还").tapText("标准套餐");
-        assertEquals("2999", text(host, "tv_product_money"));
+        assertEquals("2999", host.text("tv_product_money"));
         host.tapText("30");
-        assertEquals("10/天", text(host, "tv_product_money"));
+        assertEquals("10/天", host.text("tv_product_money"));
         host.tapText("直购");
-        assertEquals("2999", text(host, "tv_product_money"));
+        assertEquals("2999", host.text("tv_product_money"));
         assertTrue(host.find("rv_combo_tenancy_term").isEmpty());
         host.tap("iv_dialog_close").tap("ll_goods_arguments");
-        assertEquals("索尼", text(host, "tv_arguments_content"));
+        assertEquals("索尼", host.text("tv_arguments_content"));
         host.back().tap("tv_goods_edit");
         assertEquals(GoodsReleaseActivity.class, host.top().getClass());
-        assertEquals("微单A", text(host, "et_goods_name"));
-        assertEquals("黑色", text(host, "tv_goods_colour"));
-        assertEquals("相机", text(host, "tv_goods_class"));
+        assertEquals("微单A", host.text("et_goods_name"));
+        assertEquals("黑色", host.text("tv_goods_colour"));
+        assertEquals("相机", host.text("tv_goods_class"));
         host.row("rv_goods_spec", 0, false);
-        assertEquals("500", text(host, "et_combo_deposit"));
-        assertEquals("30", text(host, "tv_rent_name"));
+        assertEquals("500", host.text("et_combo_deposit"));
+        assertEquals("30", host.text("tv_rent_name"));
         host.type("et_combo_price", "2599").tap("tv_head_end");
-        assertEquals("2599", text(host, "tv_goods_money"));
+        assertEquals("2599", host.text("tv_goods_money"));
         host.tap("cb_check_agreement").tap("tv_goods_release");
         assertEquals("请选择成新度", AppHost.toast());
         host.back().tap("tv_goods_putaway");
@@ -256,7 +256,7 @@ public class GoodsTest {
         host.back().tap("tv_goods_manage").swipe("goods_manage_view_page", true);
         GoodsAdapter rows = (GoodsAdapter) ((RecyclerView) host.view("rv_fragment_goods", 0)).getAdapter();
         assertEquals(10, rows.getData().size());
-        assertEquals("商品12", text(host, "tv_goods_name"));
+        assertEquals("商品12", host.text("tv_goods_name"));
         host.scrollToEnd("rv_fragment_goods");
         assertEquals(12, rows.getData().size());
         assertEquals("商品1", rows.getData().get(11).getCommodityName());
@@ -295,10 +295,6 @@ public class GoodsTest {
     private static void until(AppHost host, java.util.function.BooleanSupplier done) {
         host.until(done);
         assertTrue(done.getAsBoolean());
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id, 0)).getText().toString();
     }
 
     private static String user(AppHost host, String key) {

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** The workbench (the first tab): figures and store from the server, and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -37,13 +36,13 @@ public class HomeTest {
     @Test
     public void workbenchShowsTodayOrderCountsAndStoreFromTheServer() {
         AppHost host = Logins.signUp("13800052001");
-        assertEquals("120.50", text(host, "tv_today_money"));
-        assertEquals("1", text(host, "tv_today_order"));
-        assertEquals("7", text(host, "tv_today_visitors"));
+        assertEquals("120.50", host.text("tv_today_money"));
+        assertEquals("1", host.text("tv_today_order"));
+        assertEquals("7", host.text("tv_today_visitors"));
         String[] tiles = {"unpaid", "unfilled", "unreceive", "unreturn", "amortize", "complete", "cancel"};
         String[] counts = {"0", "0", "0", "0", "2", "1", "3"};
         for (int i = 0; i < tiles.length; i++) {
-            assertEquals(tiles[i], counts[i], text(host, "tv_home_" + tiles[i]));
+            assertEquals(tiles[i], counts[i], host.text("tv_home_" + tiles[i]));
         }
         assertEquals(1, host.find("tv_trust_lease").size());
         assertEquals(1, host.find("tv_trust_order").size());
@@ -51,8 +50,8 @@ public class HomeTest {
         host.tapText("我的").tap("ll_store_name").tap("ll_store_name").type("et_input_store_name", "五二数码").tap("tv_confirm");
         host.tap("ll_store_describe").type("et_input_store_name", "相机租赁").tap("tv_confirm").back();
         host.tapText("工作台");
-        assertEquals("五二数码", text(host, "tv_store_name"));
-        assertEquals("相机租赁", text(host, "tv_store_content"));
+        assertEquals("五二数码", host.text("tv_store_name"));
+        assertEquals("相机租赁", host.text("tv_store_content"));
     }
 
     @Test
@@ -117,9 +116,5 @@ public class HomeTest {
             host.back();
             assertEquals(entry[0].toString(), MainActivity.class, host.top().getClass());
         }
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id, 0)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.yx.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,30 +33,30 @@ public class MarketingTest {
         AppHost host = couponScreen("13815000011").tap("tv_add_coupon");
         fillCoupon(host, "新春满减", 0);
         host.tap("ll_coupon_goods").tap("cb_part_goods").tap("cb_part_goods", 1).tap("tv_confirm");
-        assertEquals("部分商品", text(host, "tv_coupon_goods"));
+        assertEquals("部分商品", host.text("tv_coupon_goods"));
         host.tap("tv_add_coupon");
         assertEquals("提交成功!", AppHost.toast());
         assertEquals(StoreCouponActivity.class, host.top().getClass());
 
         // started now: the second tab (running)
         host.swipe("coupon_view_page", true);
-        assertEquals("新春满减", text(host, "tv_coupon_name"));
-        assertEquals("满100.0可用", text(host, "tv_coupon_reduce"));
-        assertEquals("10.0元", text(host, "tv_coupon_full"));
-        assertEquals("满减券", text(host, "tv_coupon_type"));
-        assertEquals("已领取:0/50", text(host, "tv_coupon_receive_num"));
+        assertEquals("新春满减", host.text("tv_coupon_name"));
+        assertEquals("满100.0可用", host.text("tv_coupon_reduce"));
+        assertEquals("10.0元", host.text("tv_coupon_full"));
+        assertEquals("满减券", host.text("tv_coupon_type"));
+        assertEquals("已领取:0/50", host.text("tv_coupon_receive_num"));
 
         host.row("rv_coupon", 0, false);
         assertEquals(AddCouponActivity.class, host.top().getClass());
-        assertEquals("新春满减", text(host, "et_coupon_name"));
-        assertEquals("部分商品", text(host, "tv_coupon_goods"));
-        assertEquals("全部", text(host, "tv_coupon_crowd"));
+        assertEquals("新春满减", host.text("et_coupon_name"));
+        assertEquals("部分商品", host.text("tv_coupon_goods"));
+        assertEquals("全部", host.text("tv_coupon_crowd"));
         host.tap("ll_coupon_goods");
         assertTrue(((android.widget.CheckBox) host.view("cb_part_goods", 1)).isChecked());
         host.tap("tv_confirm").type("et_coupon_name", "元宵满减").type("et_coupon_reduce", "15").tap("tv_add_coupon");
         assertEquals("编辑成功!", AppHost.toast());
-        assertEquals("元宵满减", text(host, "tv_coupon_name"));
-        assertEquals("15.0元", text(host, "tv_coupon_full"));
+        assertEquals("元宵满减", host.text("tv_coupon_name"));
+        assertEquals("15.0元", host.text("tv_coupon_full"));
 
         host.row("rv_coupon", 0, true).tap("tv_cancel");
         assertEquals(1, ((RecyclerView) host.view("rv_coupon", 0)).getAdapter().getItemCount());
@@ -76,7 +75,7 @@ public class MarketingTest {
         host.tap("ll_coupon_goods").tap("cb_part_goods").tap("tv_confirm");
         assertEquals("请选择商品", AppHost.toast());
         host.tap("cb_all_goods").tap("tv_confirm");
-        assertEquals("全部商品", text(host, "tv_coupon_goods"));
+        assertEquals("全部商品", host.text("tv_coupon_goods"));
 
         // ends a year before it starts: refused, the form stays
         fillCoupon(host, "过期券", 1);
@@ -86,9 +85,9 @@ public class MarketingTest {
         // starts next year, ends the year after: the first tab (not started)
         host.waitFor(500).tap("tv_coupon_end_time").turn(0, 2).tapText("确定").waitFor(500).tap("tv_add_coupon");
         assertEquals("提交成功!", AppHost.toast());
-        assertEquals("过期券", text(host, "tv_coupon_name"));
+        assertEquals("过期券", host.text("tv_coupon_name"));
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        assertTrue(text(host, "tv_coupon_time").startsWith("开始时间:" + (year + 1) + "-"));
+        assertTrue(host.text("tv_coupon_time").startsWith("开始时间:" + (year + 1) + "-"));
     }
 
     /** Seed for 13815000021: 100 withdrawable; buyer 13900000001 is 小李. */
@@ -102,11 +101,11 @@ public class MarketingTest {
         assertTrue(host.find("rv_red_phone").isEmpty());
         host.view("tv_no_info", 0);
         host.tap("tv_confirm").type("ev_red_phone", "13900000001");
-        assertEquals("小李", text(host, "tv_red_name"));
+        assertEquals("小李", host.text("tv_red_name"));
         host.row("rv_red_phone", 0, false).tap("tv_red_envelope");
         assertEquals("请输入金额", AppHost.toast());
         host.type("ev_red_money", "120");
-        assertEquals("120", text(host, "tv_red_money"));
+        assertEquals("120", host.text("tv_red_money"));
         // more than the balance: the server refuses, the screen stays
         host.tap("tv_red_envelope").tapText("确定");
         assertEquals("可提现余额不足", AppHost.toast());
@@ -118,7 +117,7 @@ public class MarketingTest {
         assertEquals(MarketingToolActivity.class, host.top().getClass());
 
         host.tap("iv_back").tap("iv_home_wallet").tap("tv_wallet_earning");
-        assertEquals("70.0", text(host, "tv_withdraw_money"));
+        assertEquals("70.0", host.text("tv_withdraw_money"));
     }
 
     // ---- helpers
@@ -137,16 +136,12 @@ public class MarketingTest {
     /** Fills a full-reduction coupon (10 off 100, 50 issued, 2 each, for everyone) starting this many years on. */
     private static void fillCoupon(AppHost host, String name, int startYears) {
         host.tap("ll_coupon_type").tapText("确定");
-        assertEquals("满减券", text(host, "tv_coupon_type"));
+        assertEquals("满减券", host.text("tv_coupon_type"));
         host.type("et_coupon_name", name).waitFor(500).tap("tv_coupon_start_time").turn(0, startYears).tapText("确定");
         host.waitFor(500).tap("tv_coupon_end_time").turn(0, 1).tapText("确定");
         host.type("et_coupon_num", "50").type("et_coupon_full", "100").type("et_coupon_reduce", "10").type("et_coupon_limited", "2");
         host.tap("ll_coupon_crowd").tapText("确定").waitFor(500);
-        assertEquals("全部", text(host, "tv_coupon_crowd"));
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id, 0)).getText().toString();
+        assertEquals("全部", host.text("tv_coupon_crowd"));
     }
 
     private static String user(AppHost host, String key) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.yx.merchant.activity.HtmlTextActivity;
 import com.yx.merchant.activity.LoginCodeActivity;
@@ -24,15 +23,15 @@ public class MeTest {
     @Test
     public void meTabShowsTheStoreFromTheServer() {
         AppHost host = Logins.signUp("13800053004").tapText("我的");
-        assertEquals("88.5", text(host, "tv_contact_wallet"));
-        assertEquals("", text(host, "tv_store_name"));
+        assertEquals("88.5", host.text("tv_contact_wallet"));
+        assertEquals("", host.text("tv_store_name"));
 
         host.tap("ll_store_name").tap("ll_store_name").type("et_input_store_name", "五三数码").tap("tv_confirm");
         host.tap("ll_store_describe").type("et_input_store_name", "二手相机出租").tap("tv_confirm").back();
         assertEquals(MainActivity.class, host.top().getClass());
-        assertEquals("五三数码", text(host, "tv_store_name"));
-        assertEquals("二手相机出租", text(host, "tv_store_describe"));
-        assertEquals("88.5", text(host, "tv_contact_wallet"));
+        assertEquals("五三数码", host.text("tv_store_name"));
+        assertEquals("二手相机出租", host.text("tv_store_describe"));
+        assertEquals("88.5", host.text("tv_contact_wallet"));
     }
 
     @Test
@@ -62,10 +61,6 @@ public class MeTest {
         assertFalse(prefs(host).getBoolean("is_login", true));
         assertEquals("", prefs(host).getString("userId", null));
         assertEquals(LoginCodeActivity.class, new AppHost().launch().top().getClass());
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id, 0)).getText().toString();
     }
 
     private static SharedPreferences prefs(AppHost host) {

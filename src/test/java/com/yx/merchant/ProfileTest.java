@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.TextView;
 
 import com.yx.merchant.activity.ChangeStoreNameActivity;
 import com.yx.merchant.activity.HtmlTextActivity;
@@ -45,20 +44,20 @@ public class ProfileTest {
             assertEquals("修改成功", AppHost.toast());
             assertEquals(PersonInfoActivity.class, host.top().getClass());
         }
-        assertEquals("王五", text(host, "tv_contact_name"));
-        assertEquals("13814000012", text(host, "tv_contact_phone"));
-        assertEquals("wangwu@mail.example", text(host, "tv_contact_email"));
+        assertEquals("王五", host.text("tv_contact_name"));
+        assertEquals("13814000012", host.text("tv_contact_phone"));
+        assertEquals("wangwu@mail.example", host.text("tv_contact_email"));
 
         shadowOf(host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         host.tap("ll_contact_address");
-        assertEquals("浙江省杭州市西湖区文三路90号", text(host, "tv_current_address"));
+        assertEquals("浙江省杭州市西湖区文三路90号", host.text("tv_current_address"));
         host.tap("tv_search_address");
         assertEquals("请输入地址", AppHost.toast());
         host.type("et_search_address", "黄龙体育中心").tap("tv_search_address");
-        assertEquals("黄龙体育中心", text(host, "tv_pio_name"));
+        assertEquals("黄龙体育中心", host.text("tv_pio_name"));
         host.row("rv_address_select", 0, false);
         assertEquals(PersonInfoActivity.class, host.top().getClass());
-        assertEquals("浙江省杭州市西湖区文三路90号", text(host, "tv_contact_address"));
+        assertEquals("浙江省杭州市西湖区文三路90号", host.text("tv_contact_address"));
         System.clearProperty("amap.location");
     }
 
@@ -68,7 +67,7 @@ public class ProfileTest {
         AppHost host = Logins.signUp("13814000013").tapText("我的");
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.tap("ll_store_name");
-        String code = text(host, "tv_store_code");
+        String code = host.text("tv_store_code");
         assertTrue(!code.isEmpty());
         host.tap("ll_store_name").tap("rl_del_1").tap("tv_confirm");
         assertEquals("商铺名称不能为空", AppHost.toast());
@@ -89,7 +88,7 @@ public class ProfileTest {
     @Test
     public void settingsShowTheVersionAndAgreementsAndTakeACancellationRequest() {
         AppHost host = Logins.signUp("13814000014").tapText("我的").tap("ll_person_setting");
-        assertEquals("当前版本：1.0", text(host, "tv_version_name"));
+        assertEquals("当前版本：1.0", host.text("tv_version_name"));
         String[][] links = {{"tv_user_protocol", "服务协议", "shangjiajinzhuxieyi.html"}, {"tv_privacy_protocol", "隐私协议", "gerenxinxibaohuzhence.html"}};
         for (String[] link : links) {
             host.tap(link[0]);
@@ -109,9 +108,5 @@ public class ProfileTest {
 
     private static void assertServed(String url) throws IOException {
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id, 0)).getText().toString();
     }
 }

@@ -28,7 +28,7 @@ public class StoreEvaluateTest {
                 {"tv_score_deliver", "3.5"}, {"tv_evaluate_1", "综合(2)"}, {"tv_evaluate_2", "好评(1)"},
                 {"tv_evaluate_3", "中评(1)"}, {"tv_evaluate_4", "差评(0)"}};
         for (String[] s : shown) {
-            assertEquals(s[0], s[1], text(host, s[0]));
+            assertEquals(s[0], s[1], host.text(s[0]));
         }
         assertEquals(2, list(host).getAdapter().getItemCount());
         assertEquals("芳芳", cell(host, 0, R.id.tv_score_user_name));
@@ -69,10 +69,6 @@ public class StoreEvaluateTest {
         host.back().back().tapText("消息");
         assertEquals("芳芳", ((TextView) ((RecyclerView) host.view("rv_chat", 0)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.tv_user_name)).getText().toString());
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id, 0)).getText().toString();
     }
 
     private static RecyclerView list(AppHost host) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.yx.merchant.activity.AddressManageActivity;
 import com.yx.merchant.activity.HtmlContractActivity;
@@ -44,13 +43,13 @@ public class TrustTest {
     public void mallGoodsNeedColourAndSetMealAndStayUnpaid() {
         AppHost host = Logins.signUp("13813000001").tap("tv_trust_order");
         assertEquals(1, host.findText("家电").size());
-        assertEquals("佳能EOS R6", text(host, "tv_goods_name"));
+        assertEquals("佳能EOS R6", host.text("tv_goods_name"));
         host.row("rv_trust_mall_list", 0, false).tap("tv_confirm").tap("tv_confirm", 0);
         assertEquals("请选择颜色", AppHost.toast());
         host.tapText("黑色").tap("tv_confirm", 0);
         assertEquals("请选择套餐", AppHost.toast());
         host.tapText("套机");
-        assertEquals("库存：3", text(host, "tv_product_stock"));
+        assertEquals("库存：3", host.text("tv_product_stock"));
         host.tap("tv_num_add").tap("tv_num_add").tap("tv_num_add").tap("tv_confirm", 0);
         assertEquals("库存不足", AppHost.toast());
         host.tap("tv_confirm").tapText("套机").tap("tv_confirm", 0);
@@ -70,11 +69,11 @@ public class TrustTest {
         AppHost host = Logins.signUp("13813000002");
         installAlipay(host);
         buyAndPay(host, "13813000002");
-        assertEquals("已付款", text(host, "tv_order_state"));
+        assertEquals("已付款", host.text("tv_order_state"));
         host.row("rv_trust_order", 0, false);
         assertEquals(TrustOrderDetailActivity.class, host.top().getClass());
-        assertEquals("支付宝", text(host, "tv_goods_payment"));
-        assertEquals("黑色/单机身", text(host, "tv_goods_model"));
+        assertEquals("支付宝", host.text("tv_goods_payment"));
+        assertEquals("黑色/单机身", host.text("tv_goods_model"));
         host.back().tap("tv_order_trust_contract");
         assertEquals(RiskWarningActivity.class, host.top().getClass());
         try {
@@ -87,8 +86,8 @@ public class TrustTest {
         assertEquals(HtmlContractActivity.class, host.top().getClass());
         assertTrue(((WebView) host.view("my_web", 0)).getUrl().contains("/contracts/"));
         host.back().swipe("main_view_pager", true);
-        assertEquals("佳能EOS R6", text(host, "tv_goods_name"));
-        assertTrue(text(host, "tv_goods_trust_time").startsWith("委托时间:"));
+        assertEquals("佳能EOS R6", host.text("tv_goods_name"));
+        assertTrue(host.text("tv_goods_trust_time").startsWith("委托时间:"));
     }
 
     /** Claiming a paid order's goods asks for an address; the order then waits for shipping. */
@@ -102,7 +101,7 @@ public class TrustTest {
         host.tap("tv_add_address").type("et_user_name", "王五").type("et_user_phone", "13813000003")
                 .type("et_user_address", "解放路8号").tap("ll_city_select").tapText("确定").tap("tv_confirm");
         host.row("rv_address", 0, false);
-        assertEquals("待发货", text(host, "tv_order_state"));
+        assertEquals("待发货", host.text("tv_order_state"));
         assertTrue(host.find("tv_order_claim_goods").isEmpty());
     }
 
@@ -124,7 +123,7 @@ public class TrustTest {
             host.waitFor(200);
         }
         TrustGoodsReleaseActivity release = (TrustGoodsReleaseActivity) host.top();
-        assertEquals("已上传1张", text(host, "tv_goods_images"));
+        assertEquals("已上传1张", host.text("tv_goods_images"));
         assertTrue(release.images.get(0).startsWith("https://localhost:"));
         HttpURLConnection c = (HttpURLConnection) new URL(release.images.get(0)).openConnection();
         assertEquals(200, c.getResponseCode());
@@ -133,24 +132,24 @@ public class TrustTest {
         assertEquals("请添加商品规格", AppHost.toast());
         host.tap("ll_goods_spec").type("et_combo_name", "单机身").type("et_combo_price", "8000").type("et_combo_stock", "2")
                 .tap("iv_combo_image").tap("btn_xc").answerPhoto(null).tap("sure").tap("tv_head_end");
-        assertEquals("单机身 ¥8000 库存2", text(host, "tv_goods_spec"));
+        assertEquals("单机身 ¥8000 库存2", host.text("tv_goods_spec"));
         host.type("et_goods_content", "九成新").tap("tv_goods_release");
         assertEquals("发布成功,已提交上架申请", AppHost.toast());
         assertEquals(TrustMyGoodsActivity.class, host.top().getClass());
 
         host.back().tap("tv_trust_lease");
-        assertEquals("已上架", text(host, "tv_goods_type"));
+        assertEquals("已上架", host.text("tv_goods_type"));
         host.row("rv_trust_order", 0, false);
         assertEquals(LeaseGoodsActivity.class, host.top().getClass());
-        assertEquals("尼康Z6", text(host, "tv_goods_name"));
-        assertEquals("8000", text(host, "tv_goods_money"));
+        assertEquals("尼康Z6", host.text("tv_goods_name"));
+        assertEquals("8000", host.text("tv_goods_money"));
         host.back().tap("tv_goods_unshelve");
         assertEquals("下架成功", AppHost.toast());
         host.back().tap("tv_trust_lease").swipe("goods_manage_view_page", true).tap("tv_goods_shelve");
         assertEquals("提交上架申请成功", AppHost.toast());
         assertTrue(host.find("tv_goods_delete").isEmpty());
         host.back().tap("tv_trust_lease");
-        assertEquals("已上架", text(host, "tv_goods_type"));
+        assertEquals("已上架", host.text("tv_goods_type"));
         host.tap("tv_goods_unshelve");
         host.back().tap("tv_trust_lease").swipe("goods_manage_view_page", true).tap("tv_goods_delete");
         assertEquals("删除成功", AppHost.toast());
@@ -163,10 +162,10 @@ public class TrustTest {
     public void soldOrderIsShippedWithLogisticsAndDelivered() {
         AppHost host = Logins.signUp("13813000005").tap("tv_trust_order").swipe("main_view_pager", true)
                 .swipe("trust_order_view_page", true);
-        assertEquals("待发货", text(host, "tv_order_state"));
+        assertEquals("待发货", host.text("tv_order_state"));
         host.tap("tv_order_shipments").tap("cb_balance_pay").tap("ll_confirm");
         assertEquals("发货成功!", AppHost.toast());
-        assertEquals("待收货", text(host, "tv_order_state"));
+        assertEquals("待收货", host.text("tv_order_state"));
         host.tap("tv_order_add_logistics").tap("tv_confirm");
         assertEquals("请输入物流名称", AppHost.toast());
         host.type("et_logistics_name", "顺丰").type("et_logistics_number", "SF1001").tap("tv_confirm");
@@ -175,7 +174,7 @@ public class TrustTest {
         assertEquals(OrderLogisticsActivity.class, host.top().getClass());
         host.back().tap("tv_order_delivery").tapText("确定");
         assertEquals("确认收货成功!", AppHost.toast());
-        assertEquals("已完成", text(host, "tv_order_state"));
+        assertEquals("已完成", host.text("tv_order_state"));
     }
 
     /** Buys 佳能EOS R6 black 单机身 in the mall, has Alipay's notice mark it paid and opens the buy orders. */
@@ -204,9 +203,5 @@ public class TrustTest {
             }
         }
         return null;
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id, 0)).getText().toString();
     }
 }

@@ -346,6 +346,11 @@ public class AppHost {
         }
     }
 
+    /** The text of the first shown view with this id. */
+    public String text(String idName) {
+        return ((TextView) view(idName, 0)).getText().toString();
+    }
+
     public View view(String idName, int index) {
         List<View> found = find(idName);
         if (found.size() <= index) {
