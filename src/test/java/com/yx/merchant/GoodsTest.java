@@ -174,13 +174,13 @@ public class GoodsTest {
         assertEquals(1, host.find("tv_no_info").size());
         host.swipe("goods_manage_view_page", true);
         assertEquals("微单A", host.text("tv_goods_name"));
-        host.row("rv_store_class_left", 1, false);
+        host.row("rv_store_class_left", 1, false).until(() -> "镜头B".equals(host.text("tv_goods_name")));
         assertEquals("镜头B", host.text("tv_goods_name"));
         host.tap("tv_goods_shelve");
         assertEquals("提交上架申请成功", AppHost.toast());
         assertTrue(host.find("tv_goods_name").isEmpty());
         host.back().tap("tv_goods_manage");
-        host.row("rv_store_class_left", 1, false);
+        host.row("rv_store_class_left", 1, false).until(() -> "镜头B".equals(host.text("tv_goods_name")));
         assertEquals("镜头B", host.text("tv_goods_name"));
         assertEquals("已上架", host.text("tv_goods_start"));
         host.tap("tv_goods_unshelve");
