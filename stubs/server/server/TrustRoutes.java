@@ -155,7 +155,7 @@ final class TrustRoutes {
             o.addProperty("userAddressId", r.s("userAddressId"));
             o.addProperty("shouhuoContacts", s(a, "contacts"));
             o.addProperty("shouhuoPhone", s(a, "phone"));
-            o.addProperty("shouhuoAddress", s(a, "address"));
+            o.addProperty("shouhuoAddress", s(a, "address") + s(a, "houseNumber"));
             o.addProperty("shouhuoHouseNumber", s(a, "houseNumber"));
             o.addProperty("addressPhone", s(a, "phone"));
             return ok();

@@ -185,6 +185,7 @@ public class OrderIndexFragment extends BaseFragment {
                         confirmDialog.dismiss();
                     });
                     confirmDialog.confirmButton.setOnClickListener(view12 ->{
+                        confirmDialog.dismiss();
                         deleteOrder(((OrderListBean)adapter.getData().get(position)).getOrderId());
                     });
                     confirmDialog.setButtonColors(Color.parseColor("#FF9d15"),Color.parseColor("#212121"));

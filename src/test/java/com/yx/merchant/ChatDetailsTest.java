@@ -62,7 +62,9 @@ public class ChatDetailsTest {
     public void picturesFromTheAlbumAndTheCameraAreUploadedAndSent() throws Exception {
         AppHost host = Logins.signUp("13816000006").tapText("消息").row("rv_chat", 0, false);
         shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        host.tap("btn_multimedia").tap("ll_send_photo").answerPhoto(null);
+        host.tap("btn_multimedia").tapText("相册");
+        assertEquals(android.content.Intent.ACTION_PICK, host.outside.get(host.outside.size() - 1).getAction());
+        host.answerPhoto(null);
         assertEquals(PhotoActivity.class, host.top().getClass());
         host.tap("sure");
         assertEquals(ChatDetailsActivity.class, host.top().getClass());
@@ -71,7 +73,7 @@ public class ChatDetailsTest {
         assertEquals(2, list(host).getCount());
         assertPicture(host, 1);
 
-        host.tap("btn_multimedia").tap("ll_send_pictures").answerPhoto(null).tap("sure");
+        host.tap("btn_multimedia").tapText("拍照").answerPhoto(null).tap("sure");
         host.until(() -> list(host).getCount() == 3);
         assertEquals(3, list(host).getCount());
         assertPicture(host, 2);

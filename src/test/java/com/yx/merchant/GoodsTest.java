@@ -100,7 +100,9 @@ public class GoodsTest {
         assertEquals(1, post(host, "/homeRotation/GetHomeRotationAll", "{}").getAsJsonArray("data").size());
 
         // the platform's category tree, browsed and searched; the agreement page
-        host.tap("ll_goods_category").tapText("数码").tapText("摄影摄像");
+        host.tap("ll_goods_category");
+        assertEquals(1, host.findText("家电").size());
+        host.tapText("数码").tapText("摄影摄像");
         assertEquals(1, host.findText("微单相机").size());
         host.type("et_goods_category_search", "机器人");
         assertEquals(1, host.findText("扫地机器人").size());
@@ -174,13 +176,13 @@ public class GoodsTest {
         assertEquals(1, host.find("tv_no_info").size());
         host.swipe("goods_manage_view_page", true);
         assertEquals("微单A", host.text("tv_goods_name"));
-        host.row("rv_store_class_left", 1, false).until(() -> "镜头B".equals(host.text("tv_goods_name")));
+        host.row("rv_store_class_left", 1, false);
         assertEquals("镜头B", host.text("tv_goods_name"));
         host.tap("tv_goods_shelve");
         assertEquals("提交上架申请成功", AppHost.toast());
         assertTrue(host.find("tv_goods_name").isEmpty());
         host.back().tap("tv_goods_manage");
-        host.row("rv_store_class_left", 1, false).until(() -> "镜头B".equals(host.text("tv_goods_name")));
+        host.row("rv_store_class_left", 1, false);
         assertEquals("镜头B", host.text("tv_goods_name"));
         assertEquals("已上架", host.text("tv_goods_start"));
         host.tap("tv_goods_unshelve");

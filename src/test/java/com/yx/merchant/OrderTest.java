@@ -59,6 +59,11 @@ public class OrderTest {
         assertEquals("2/3期", text(host, "tv_next_time_num", 1));
         assertEquals("已支付", text(host, "tv_next_time_pay", 0));
         assertEquals("未支付", text(host, "tv_next_time_pay", 1));
+        for (View tag : host.find("tv_next_time_pay")) {
+            // the tag's text stands out from its fill
+            int fill = ((android.graphics.drawable.GradientDrawable) tag.getBackground()).getColor().getDefaultColor();
+            assertTrue(fill != ((TextView) tag).getCurrentTextColor());
+        }
         host.tap("tv_shouhuo_copy_1");
         assertEquals("复制成功", AppHost.toast());
         assertEquals("张伟\n13900000003\n杭州市上城区解放路8号", clip(host));
@@ -81,6 +86,7 @@ public class OrderTest {
         host.tap("tv_order_index_del").tap("tv_confirm");
         assertEquals("删除成功", AppHost.toast());
         assertEquals(0, rows(host));
+        assertTrue(host.find("tv_confirm").isEmpty());
     }
 
     /** Seed for 13812000003: a self-pickup purchase whose buyer holds the code 246810. */

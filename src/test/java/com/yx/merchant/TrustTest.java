@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.yx.merchant.activity.AddressManageActivity;
 import com.yx.merchant.activity.HtmlContractActivity;
@@ -103,6 +100,8 @@ public class TrustTest {
         host.row("rv_address", 0, false);
         assertEquals("待发货", host.text("tv_order_state"));
         assertTrue(host.find("tv_order_claim_goods").isEmpty());
+        host.row("rv_trust_order", 0, false);
+        assertTrue(host.text("tv_shouhuo_address").endsWith("解放路8号"));
     }
 
     /**
@@ -115,10 +114,9 @@ public class TrustTest {
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.tap("tv_trust_lease").tap("tv_trust_release").tap("tv_goods_release");
         assertEquals("请填写商品名称", AppHost.toast());
-        host.type("et_goods_name", "尼康Z6").tap("ll_goods_class");
-        ListView classes = list(host.windows().get(host.windows().size() - 1));
-        classes.performItemClick(classes.getChildAt(1), 1, 1);
-        host.settle().tap("ll_goods_images").tap("iv_add").answerPhoto(null).tap("tv_head_end");
+        host.type("et_goods_name", "尼康Z6").tap("ll_goods_class").tapText("家电");
+        assertEquals("家电", host.text("tv_goods_class"));
+        host.tap("ll_goods_images").tap("iv_add").answerPhoto(null).tap("tv_head_end");
         for (int i = 0; i < 50 && !(host.top() instanceof TrustGoodsReleaseActivity); i++) {
             host.waitFor(200);
         }
@@ -190,18 +188,5 @@ public class TrustTest {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(host.app().getPackageManager()).installPackage(alipay);
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -65,8 +65,10 @@ public class WalletTest {
         assertEquals("添加成功", AppHost.toast());
         assertEquals(ToWithdrawActivity.class, host.top().getClass());
 
-        host.tap("tv_bank_card").row("rv_dialog_bank", 0, false);
-        assertEquals("工商银行(6789)", text(host, "tv_bank_card", 0));
+        host.tap("tv_bank_card");
+        assertEquals("工商银行(7890)", text(host, "tv_bank_card_num", 0));
+        host.row("rv_dialog_bank", 0, false);
+        assertEquals("工商银行(7890)", text(host, "tv_bank_card", 0));
         host.tap("tv_confirm");
         assertEquals("请输入提现金额", AppHost.toast());
         // the money filter keeps at most two decimals

@@ -103,9 +103,9 @@ public class ToWithdrawActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void convert(BaseViewHolder helper, BankBean item) {
-            // Needs a code of at least five characters or substring throws while binding. It shows
-            // the four characters before the last one, e.g. "6222021234567890" gives "6789".
-            String cardCode = item.getCardCode().substring(item.getCardCode().length() - 5, item.getCardCode().length() - 1);
+            // Needs a code of at least four characters or substring throws while binding. It shows
+            // the last four characters, e.g. "6222021234567890" gives "7890".
+            String cardCode = item.getCardCode().substring(item.getCardCode().length() - 4);
             helper.setText(R.id.tv_bank_card_num, item.getCardName() + "(" + cardCode + ")");
         }
     }
@@ -181,7 +181,7 @@ public class ToWithdrawActivity extends BaseActivity implements View.OnClickList
         // Choosing a card stores its id for the confirm check and shows the same four-character
         // label as the list.
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
-            String code = adapter.getData().get(position).getCardCode().substring(adapter.getData().get(position).getCardCode().length() - 5, adapter.getData().get(position).getCardCode().length() - 1);
+            String code = adapter.getData().get(position).getCardCode().substring(adapter.getData().get(position).getCardCode().length() - 4);
             userCardId=adapter.getData().get(position).getUserCardId();
             bankCardView.setText(adapter.getData().get(position).getCardName()+"("+code+")");
             dialog.dismiss();

@@ -39,6 +39,8 @@ import server.MockServer;
  */
 public class AppHost {
     public static MockServer server;
+    /** The app's requests sent or about to be sent whose answers are not yet handed to the main thread. */
+    private static final java.util.concurrent.atomic.AtomicInteger REQUESTS = new java.util.concurrent.atomic.AtomicInteger();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     /** Intents the app started for other apps (picker, camera), oldest first, for a test to answer. */
@@ -56,6 +58,17 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
             System.setProperty("merchant.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+            // each request of the app runs as an action on RxJava's I/O scheduler: count those not yet done
+            rx.plugins.RxJavaHooks.setOnScheduleAction(action -> {
+                REQUESTS.incrementAndGet();
+                return () -> {
+                    try {
+                        action.call();
+                    } finally {
+                        REQUESTS.decrementAndGet();
+                    }
+                };
+            });
         }
         return server;
     }
@@ -87,10 +100,14 @@ public class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper, in step with real time, until nothing new happens for a while. */
+    /**
+     * Runs the main looper, in step with real time, until no request of the app's is on its way and
+     * nothing new happens for a while.
+     */
     public AppHost settle() {
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 12; i++) {
+        // a request ends within its client's time-outs; the bound only keeps a lost one from hanging the run
+        for (int i = 0; (i < 400 || (i < 2400 && requestRunning())) && quiet < 12; i++) {
             idle(25);
             quiet = step() || requestRunning() ? 0 : quiet + 1;
             sleep(25);
@@ -98,8 +115,11 @@ public class AppHost {
         return this;
     }
 
-    /** Whether a request of the app's is on its way: an Rx I/O thread is running, not parked. */
+    /** Whether a request of the app's is on its way: one not yet done, or an Rx I/O thread running. */
     private static boolean requestRunning() {
+        if (REQUESTS.get() > 0) {
+            return true;
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ((thread.getName().startsWith("RxIoScheduler-") || thread.getName().startsWith("RxCachedThreadScheduler-"))
                     && thread.getState() == Thread.State.RUNNABLE) {
@@ -118,9 +138,12 @@ public class AppHost {
         return settle();
     }
 
-    /** Lets time pass until the condition holds (work off the main thread, e.g. an upload), at most ten seconds. */
+    /**
+     * Lets time pass until the condition holds (work off the main thread, e.g. an upload); the bound
+     * of a minute only ends a wait for what never comes.
+     */
     public AppHost until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             waitFor(200);
         }
         return this;
@@ -383,6 +406,13 @@ public class AppHost {
         // A label inside a clickable row or button passes the tap to it, as a finger would.
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof android.widget.AdapterView) {
+                // an option of a list (a list dialog's): the list takes the tap for that row
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
             target = (View) target.getParent();
         }
         if (!target.isEnabled()) {
