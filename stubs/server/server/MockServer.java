@@ -4,7 +4,7 @@
  * Gson, state in memory. Every answer is the envelope {"code":"200","msg":..,"data":..}; a refused
  * request answers another code with the message the app shows. A seed file holds only what nothing
  * in the app creates (buyers and their orders, evaluations, fans, collections, earnings, platform
- * lists, the version record, other shops' trust goods). No reviewer: reviews pass at once.
+ * lists, the version record, other shops' trust goods, other users' circle posts). No reviewer: reviews pass at once.
  */
 package server;
 
@@ -112,6 +112,7 @@ public class MockServer {
         TrustRoutes.register(this);
         WalletRoutes.register(this);
         BuyerRoutes.register(this);
+        CircleRoutes.register(this);
     }
 
     public MockServer start(int port) throws IOException {

@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.yx.merchant.R;
+import com.yx.merchant.activity.FindCentreActivity;
 import com.yx.merchant.activity.HtmlTextActivity;
 import com.yx.merchant.activity.LoginCodeActivity;
 import com.yx.merchant.activity.PersonInfoActivity;
@@ -72,6 +73,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         rootView.findViewById(R.id.ll_store_name).setOnClickListener(this);
         rootView.findViewById(R.id.ll_contact_wallet).setOnClickListener(this);
         rootView.findViewById(R.id.ll_person_info).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_person_find).setOnClickListener(this);
         storeImage.setOnClickListener(this);
         //联系平台客服
         rootView.findViewById(R.id.ll_person_service).setOnClickListener(this);
@@ -135,6 +137,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     return;
                 }
                 ActivityNavigator.start(PersonInfoActivity.class);
+                break;
+            case R.id.ll_person_find:
+                if (!AppPrefs.instance.getBoolean("is_login", false)) {
+                    ToastUtils.showShort("");
+                    return;
+                }
+                ActivityNavigator.start(FindCentreActivity.class);
                 break;
             case R.id.ll_person_service:
                 showServiceDialog();

@@ -55,6 +55,7 @@ import com.yx.merchant.R;
 import com.yx.merchant.adapter.CircleAdapter;
 import com.yx.merchant.bean.DelFindBean;
 import com.yx.merchant.bean.FindBean;
+import com.yx.merchant.bean.UserBean;
 import com.yx.merchant.wight.ScrollSpeedLinearLayoutManger;
 import com.yx.merchant.wight.SpaceDecoration;
 
@@ -694,6 +695,10 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                         comment.setTo_user_id(TextUtils.isEmpty(toUserId) ? "" : toUserId);
                         comment.setWechatCommentId(wechatCommentId);
                         comment.setContent(content);
+                        // as a reloaded comment has it: the adapter reads its commenter on a tap
+                        UserBean commentsUser = new UserBean();
+                        commentsUser.userId = userId;
+                        comment.setCommentsUser(commentsUser);
                         ToastUtils.showShort("评论成功");
                         List<FindBean.WechatCommentListBean> wechatCommentListBean = list.get(FindCentreActivity.this.position).getWechatCommentList();
                         wechatCommentListBean.add(comment);

@@ -50,6 +50,7 @@ import com.yx.merchant.R;
 import com.yx.merchant.adapter.CircleFindAdapter;
 import com.yx.merchant.bean.DelFindBean;
 import com.yx.merchant.bean.FindBean;
+import com.yx.merchant.bean.UserBean;
 import com.yx.merchant.wight.ScrollSpeedLinearLayoutManger;
 import com.yx.merchant.wight.SpaceDecoration;
 
@@ -631,6 +632,10 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                         wechatCommentListBean.setTo_user_id(TextUtils.isEmpty(toUserId) ? "" : toUserId);
                         wechatCommentListBean.setWechatCommentId(wechatCommentId);
                         wechatCommentListBean.setContent(content);
+                        // as a reloaded comment has it: the adapter reads its commenter on a tap
+                        UserBean commentsUser = new UserBean();
+                        commentsUser.userId = ownerUserId;
+                        wechatCommentListBean.setCommentsUser(commentsUser);
                         ToastUtils.showShort("\u8bc4\u8bba\u6210\u529f");
                         // The comment goes onto the item at selectedPosition as it stands when the
                         // response arrives, not when Send was pressed. The server's

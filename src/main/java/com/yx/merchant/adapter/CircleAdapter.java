@@ -160,9 +160,9 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseViewH
         }
         //评论列表，点赞列表
         if ((findBean.getWechatSpotList() != null && findBean.getWechatSpotList().size() > 0) || (findBean.getWechatCommentList() != null && findBean.getWechatCommentList().size() > 0)) {
-            // llLike ends up GONE in both branches. Only rvLike and rvComment switch between
-            // visible and gone.
-            llLike.setVisibility(View.GONE);
+            // llLike holds both lists: it shows when either has entries, and each list switches
+            // between visible and gone inside it.
+            llLike.setVisibility(View.VISIBLE);
             if (findBean.getWechatSpotList() != null && findBean.getWechatSpotList().size() > 0) {
                 rvLike.setVisibility(View.VISIBLE);
                 rvLike.setDatas(findBean.getWechatSpotList());

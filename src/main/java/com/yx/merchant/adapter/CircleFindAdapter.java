@@ -159,7 +159,7 @@ public class CircleFindAdapter extends BaseMultiItemQuickAdapter<FindBean, BaseV
         //点赞列表和评论列表
         if ((item.getWechatSpotList() != null && item.getWechatSpotList().size() > 0) ||
                 (item.getWechatCommentList() != null && item.getWechatCommentList().size() > 0)) {
-            layoutLikes.setVisibility(View.GONE);
+            layoutLikes.setVisibility(View.VISIBLE);
             if ((item.getWechatSpotList() != null && item.getWechatSpotList().size() > 0)) {
                 llLikes.setVisibility(View.VISIBLE);
                 llLikes.setDatas(item.getWechatSpotList());

@@ -34,10 +34,10 @@ public class FansAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(5));
         Glide.with(context).load(item.getUserAvatar()).apply(requestOptions).into((ImageView) helper.getView(R.id.iv_user_image));
         TextView tvUserFans = helper.getView(R.id.tv_user_fans);
-        // State 0 hides the button although it is styled for following back. State 1 shows a grey
-        // unfollow button. Other values keep the layout's default.
+        // State 0 shows a follow-back button. State 1 shows a grey unfollow button. Other values
+        // keep the layout's default.
         if (followState == 0) {
-            tvUserFans.setVisibility(View.GONE);
+            tvUserFans.setVisibility(View.VISIBLE);
             tvUserFans.setText("回关");
             tvUserFans.setTextColor(Color.parseColor("#ffffff"));
             tvUserFans.setBackgroundResource(R.drawable.bg_find_gradient_round);

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yx.merchant.R;
 import com.yx.merchant.bean.FindBean;
 import com.yx.merchant.bean.UserBean;
 
@@ -63,6 +64,7 @@ public class CommentsView extends LinearLayout {
             }
             text.append(": ").append(comment.getContent() == null ? "" : comment.getContent());
             TextView row = new TextView(getContext());
+            row.setId(R.id.tv_comment);
             row.setText(text);
             row.setTextSize(14);
             row.setTextColor(0xFF333333);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.yx.merchant.R;
+
 /**
  * Up to nine pictures in rows of three (four pictures in two rows of two), with 4dp gaps. A single
  * picture takes the size set by setSingleImageSize.
@@ -57,6 +59,7 @@ public class NineGridView extends ViewGroup {
                 if (old != null) removeViewAt(i);
                 addView(cell, i);
             }
+            cell.setId(R.id.iv_nine_picture);
             final int position = i;
             cell.setOnClickListener(v -> {
                 if (onImageClickListener != null) onImageClickListener.onImageClick(position, v);
