@@ -13,7 +13,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.net.ApiClient;
-import common.util.ActivityNavigator;
 import app.net.ApiSubscriber;
 import app.util.AppPrefs;
 
@@ -24,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yx.merchant.R;
-import com.yx.merchant.activity.OtherFindCentreActivity;
 import com.yx.merchant.adapter.FansAdapter;
 import com.yx.merchant.bean.FansBean;
 
@@ -87,12 +85,6 @@ public class FansFragment extends BaseFragment {
             }
         });
 
-        // A row, not its button, opens that user's circle.
-        adapter.setOnItemClickListener((adapter, view, position) -> {
-            Bundle extras = new Bundle();
-            extras.putString("otherUserId", FansFragment.this.adapter.getData().get(position).getUserId());
-            ActivityNavigator.start(extras, OtherFindCentreActivity.class);
-        });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

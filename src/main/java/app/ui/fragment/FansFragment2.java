@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClient;
-import common.util.ActivityNavigator;
 import app.net.ApiSubscriber;
 
 import common.util.LogUtils;
@@ -24,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yx.merchant.R;
-import com.yx.merchant.activity.OtherFindCentreActivity;
 import com.yx.merchant.adapter.FansAdapter;
 import com.yx.merchant.bean.FansBean;
 
@@ -108,12 +106,6 @@ public class FansFragment2 extends BaseFragment {
                 page++;
                 loadFans();
             }
-        });
-        // A row, not its button, opens that user's circle.
-        adapter.setOnItemClickListener((adapter, view, position) -> {
-            Bundle extras = new Bundle();
-            extras.putString("otherUserId", FansFragment2.this.adapter.getData().get(position).getUserId());
-            ActivityNavigator.start(extras, OtherFindCentreActivity.class);
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

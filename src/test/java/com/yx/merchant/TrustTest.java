@@ -117,9 +117,7 @@ public class TrustTest {
         host.type("et_goods_name", "尼康Z6").tap("ll_goods_class").tapText("家电");
         assertEquals("家电", host.text("tv_goods_class"));
         host.tap("ll_goods_images").tap("iv_add").answerPhoto(null).tap("tv_head_end");
-        for (int i = 0; i < 50 && !(host.top() instanceof TrustGoodsReleaseActivity); i++) {
-            host.waitFor(200);
-        }
+        host.until(() -> host.top() instanceof TrustGoodsReleaseActivity);
         TrustGoodsReleaseActivity release = (TrustGoodsReleaseActivity) host.top();
         assertEquals("已上传1张", host.text("tv_goods_images"));
         assertTrue(release.images.get(0).startsWith("https://localhost:"));

@@ -2,6 +2,7 @@ package com.yx.merchant.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +12,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import common.util.ActivityNavigator;
 import com.yx.merchant.R;
+import com.yx.merchant.activity.OtherFindCentreActivity;
 import com.yx.merchant.bean.FansBean;
 
 public class FansAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
@@ -26,6 +29,12 @@ public class FansAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> {
         super(R.layout.item_fans);
         this.context = context;
         this.followState = followState;
+        // In both lists a row, not its button, opens that user's circle.
+        setOnItemClickListener((adapter, view, position) -> {
+            Bundle extras = new Bundle();
+            extras.putString("otherUserId", getData().get(position).getUserId());
+            ActivityNavigator.start(extras, OtherFindCentreActivity.class);
+        });
     }
 
     @Override
