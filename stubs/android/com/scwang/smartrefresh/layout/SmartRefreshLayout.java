@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (not served by the registry): holds one scrolling child; pulling it down at its top refreshes, pulling it up or scrolling to its end loads more.
+// Stand-in for SmartRefreshLayout 1.x (not served by the registry): holds one scrolling child; pulling it down at its top refreshes, pulling it up or scrolling it to its end with a finger loads more.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -34,6 +34,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** 1 while the user pulls the content down, -1 while pulling it up. */
     private int mDrag;
     private float mDownY, mSpinner;
+    /** Whether a finger is on the layout: only a scroll it drives loads more, not one the app makes. */
+    private boolean mFinger;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -61,7 +63,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mContent = getChildAt(0);
         if (mContent != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mContent.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
-                if (y > oldY && mEnableAutoLoadMore && !v.canScrollVertically(1)) {
+                if (mFinger && y > oldY && mEnableAutoLoadMore && !v.canScrollVertically(1)) {
                     autoLoadMore();
                 }
             });
@@ -107,6 +109,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private boolean isHeader(View child) {
         return mHeader != null && child == mHeader.getView();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        mFinger = e.getActionMasked() != MotionEvent.ACTION_UP && e.getActionMasked() != MotionEvent.ACTION_CANCEL;
+        return super.dispatchTouchEvent(e);
     }
 
     @Override

@@ -452,9 +452,10 @@ public class AppHost {
         return settle();
     }
 
-    /** Scrolls a list to its end, as a finger does (a list at its end may load more). */
+    /** Drags a list up to its end with a finger (a list at its end may load more). */
     public AppHost scrollToEnd(String listId) {
-        view(listId, 0).scrollBy(0, 1 << 20);
+        View list = view(listId, 0);
+        drag((View) list.getParent(), list.getBottom() - 1, -(1 << 20));
         return settle();
     }
 
@@ -463,14 +464,19 @@ public class AppHost {
         View list = view(listId, 0);
         list.scrollBy(0, -(1 << 20));
         View view = (View) list.getParent();
+        drag(view, 1, view.getHeight());
+        return settle();
+    }
+
+    /** A finger's drag on a view from height `from` by `by` pixels, in ten moves. */
+    private static void drag(View view, float from, float by) {
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 10, i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : i < 10 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, 1 + i * view.getHeight() / 10f, 0);
+                    : i < 10 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, from + i * by / 10, 0);
             view.dispatchTouchEvent(e);
             e.recycle();
         }
-        return settle();
     }
 
     /** Turns wheel N (the N-th shown NumberPicker of the top window) by steps, as a finger does. */
