@@ -84,6 +84,8 @@ public class MockServer {
     static final String BUCKET = "merchant";
     final Random random = new Random();
     long lastId = 100000;
+    /** The day the backend started: the seed's "{today}" rows and the workbench's today figures, so they agree across midnight. */
+    final String today = now().substring(0, 10);
     HttpServer http;
     /** The object store that getAliOss names, over HTTPS as OSS is. */
     HttpsServer objectStore;
@@ -93,13 +95,13 @@ public class MockServer {
                 : MockServer.class.getResourceAsStream("/" + seedPath));
     }
 
-    /** Each top-level array of the seed becomes a table of rows; "{today}" in a value is today's date. */
+    /** Each top-level array of the seed becomes a table of rows; "{today}" in a value is the backend's day. */
     public MockServer(InputStream seed) throws IOException {
         if (seed != null) {
             try (InputStreamReader in = new InputStreamReader(seed, StandardCharsets.UTF_8)) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
                     for (JsonElement row : e.getValue().getAsJsonArray()) {
-                        t(e.getKey()).add(JsonParser.parseString(row.toString().replace("{today}", now().substring(0, 10))).getAsJsonObject());
+                        t(e.getKey()).add(JsonParser.parseString(row.toString().replace("{today}", today)).getAsJsonObject());
                     }
                 }
             }
@@ -455,11 +457,10 @@ public class MockServer {
             return ok();
         });
         get("/business/login/getBasicinformation", r -> ok(view(merchant(r))));
-        // Today's figures count orders paid today; the status counts follow the order list tabs.
+        // Today's figures count orders paid on the backend's day; the status counts follow the order list tabs.
         get("/business/login/getHomeInformation", r -> {
             JsonObject m = merchant(r);
             List<JsonObject> orders = rows("orders", "businessId", s(m, "businessId"));
-            String today = now().substring(0, 10);
             double money = 0;
             int paid = 0;
             for (JsonObject o : orders) {

@@ -154,6 +154,8 @@ public class FansFragment extends BaseFragment {
                         if (pageNum == 1) {
                             if (fans.size() > 0) {
                                 adapter.setNewData(fans);
+                                refreshLayout.setVisibility(View.VISIBLE);
+                                emptyText.setVisibility(View.GONE);
                             }
                         } else {
                             // Fewer than 10 rows marks the last page. For example, 23 fans end at

@@ -174,6 +174,8 @@ public class FansFragment2 extends BaseFragment {
                         if (page == 1) {
                             if (fans.size() > 0) {
                                 adapter.setNewData(fans);
+                                refreshLayout.setVisibility(View.VISIBLE);
+                                emptyView.setVisibility(View.GONE);
                             }
                         } else {
                             // 10 is the "row" page size sent above, so a shorter page is the last

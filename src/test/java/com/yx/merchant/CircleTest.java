@@ -149,7 +149,7 @@ public class CircleTest {
         assertFalse(((CompoundButton) host.view("switch_btn_1", 0)).isChecked());
     }
 
-    /** Seed for 13817000005: 小李 and 芳芳 follow the store. A fan is followed back and unfollowed; the header counts follow. */
+    /** Seed for 13817000005: 小李 and 芳芳 follow the store. 小李 is followed from his circle and the 关注 tab lists him; 芳芳 is followed back; one is unfollowed; the header counts follow. */
     @Test
     public void fansAreFollowedBackAndUnfollowedAndTheHeaderCountsFollow() {
         AppHost host = Logins.signUp("13817000005").tapText("我的").tap("ll_person_find");
@@ -159,17 +159,19 @@ public class CircleTest {
         assertEquals(FollowActivity.class, host.top().getClass());
         assertEquals(2, rows(host, "rv_fans"));
         assertEquals("小李", ((android.widget.TextView) host.find("tv_user_name").get(1)).getText().toString());
-        host.tap("tv_user_fans", 1);
-        assertEquals("关注成功", AppHost.toast());
-        host.back();
-        assertEquals("1", host.text("tv_user_follow"));
-        host.tap("ll_user_follow");
+        host.row("rv_fans", 1, false).tap("tv_find_follow").back().swipe("follow_view_page", true);
         assertEquals(1, rows(host, "rv_follow"));
         assertEquals("小李", host.text("tv_user_name"));
+        host.swipe("follow_view_page", false).tap("tv_user_fans", 0);
+        assertEquals("关注成功", AppHost.toast());
+        host.back();
+        assertEquals("2", host.text("tv_user_follow"));
+        host.tap("ll_user_follow");
+        assertEquals(2, rows(host, "rv_follow"));
         host.tap("tv_user_fans");
         assertEquals("取消成功", AppHost.toast());
         host.back();
-        assertEquals("0", host.text("tv_user_follow"));
+        assertEquals("1", host.text("tv_user_follow"));
     }
 
     /** Another store that follows this one, opened from its fans row: header, follow and unfollow, like, comment, delete it, goods. */
