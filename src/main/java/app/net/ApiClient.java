@@ -58,7 +58,7 @@ public class ApiClient {
                 AppPrefs.Logger.log("retrofitBack = " + message);
             }
         });
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
