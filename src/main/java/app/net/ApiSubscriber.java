@@ -57,7 +57,8 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
         } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException || e instanceof ConnectException) {
             onFailure("连接超时");
         } else if (e instanceof JsonSyntaxException) {
-            // 解析错误不提示
+            // 解析错误
+            onFailure("数据解析错误:" + e.getMessage());
         } else if (e.getCause() == null) {
             onFailure("e.getCause() == null:" + e.getMessage());
         } else {
