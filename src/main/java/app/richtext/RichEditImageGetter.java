@@ -88,13 +88,13 @@ public class RichEditImageGetter implements Html.ImageGetter {
         @Override
         public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
             // Scales to the screen width minus 50 px, keeping the aspect ratio. A 1080 px screen
-            // and a 400x200 GIF give (1030 * 200) / 400 = 515. Because the rect's bottom is 515
-            // with a top of 20, the drawn area is 1030 x 495.
+            // and a 400x200 GIF give (1030 * 200) / 400 = 515. The rect's bottom is 20 + 515 = 535
+            // with a top of 20, so the drawn area is 1030 x 515.
             int screenWidth = getScreenSize(RichEditImageGetter.this.context).x;
             int resourceHeight = resource.getIntrinsicHeight();
             int resourceWidth = resource.getIntrinsicWidth();
             int height = (screenWidth - 50) * resourceHeight / resourceWidth;
-            Rect rect = new Rect(20, 20, screenWidth - 30, height);
+            Rect rect = new Rect(20, 20, screenWidth - 30, 20 + height);
             resource.setBounds(rect);
             holder.setBounds(rect);
             holder.setDrawable(resource);
