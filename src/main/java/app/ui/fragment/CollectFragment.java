@@ -82,6 +82,7 @@ public class CollectFragment extends BaseFragment {
         // The cast gives the lambda an explicit listener type.
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             page = 1;
+            refreshLayout.setEnableLoadMore(true);
             loadCollects();
         });
         // Load-more bumps page first, so onData takes the append branch.
@@ -118,11 +119,19 @@ public class CollectFragment extends BaseFragment {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -148,9 +157,7 @@ public class CollectFragment extends BaseFragment {
                         collects = gson.fromJson(collectsStr, new TypeToken<List<GoodsCollectBean>>() {
                         }.getType());
                         if (page == 1) {
-                            if (collects.size() > 0) {
-                                adapter.setNewData(collects);
-                            }
+                            adapter.setNewData(collects);
                         } else {
                             // A page shorter than the "row" size of 10 is treated as the last one.
                             // For example, 14 collects arrive as pages of 10 and 4.
