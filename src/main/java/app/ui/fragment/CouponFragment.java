@@ -76,6 +76,7 @@ public class CouponFragment extends BaseFragment {
         // first load-more asks for page 2.
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             pageNum = 1;
+            refreshLayout.setEnableLoadMore(true);
             loadCoupons();
         });
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
@@ -103,6 +104,8 @@ public class CouponFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNum = 1;
+        refreshLayout.setEnableLoadMore(true);
         loadCoupons();
     }
 
@@ -163,8 +166,8 @@ public class CouponFragment extends BaseFragment {
                         coupons = gson.fromJson(couponStr, new TypeToken<List<AddCouponBean>>() {
                         }.getType());
                         if (pageNum == 1) {
+                            adapter.setNewData(coupons);
                             if (coupons.size() > 0) {
-                                adapter.setNewData(coupons);
                                 refreshLayout.setVisibility(View.VISIBLE);
                                 emptyText.setVisibility(View.GONE);
                             }
@@ -200,11 +203,19 @@ public class CouponFragment extends BaseFragment {
             @Override
             public void onFailure(String message) {
                 refreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
