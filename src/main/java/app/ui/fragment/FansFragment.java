@@ -74,6 +74,7 @@ public class FansFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                refreshLayout.setEnableLoadMore(true);
                 loadFans();
             }
         });
@@ -104,7 +105,17 @@ public class FansFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNum = 1;
+        refreshLayout.setEnableLoadMore(true);
         loadFans();
+    }
+
+    private void finishFailedLoad() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     public static FansFragment newInstance(String parameterId) {
@@ -152,8 +163,8 @@ public class FansFragment extends BaseFragment {
                         fans = gson.fromJson(fanStr, new TypeToken<List<FansBean>>() {
                         }.getType());
                         if (pageNum == 1) {
+                            adapter.setNewData(fans);
                             if (fans.size() > 0) {
-                                adapter.setNewData(fans);
                                 refreshLayout.setVisibility(View.VISIBLE);
                                 emptyText.setVisibility(View.GONE);
                             }
@@ -179,6 +190,8 @@ public class FansFragment extends BaseFragment {
                             emptyText.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
                         }
+                    } else {
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -187,12 +200,12 @@ public class FansFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message) {
-                refreshLayout.finishRefresh();
+                finishFailedLoad();
             }
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.finishRefresh();
+                finishFailedLoad();
             }
         });
     }
@@ -222,6 +235,7 @@ public class FansFragment extends BaseFragment {
                     if ("200".equals(code)) {
                         ToastUtils.showShort("关注成功");
                         pageNum = 1;
+                        refreshLayout.setEnableLoadMore(true);
                         loadFans();
                     } else {
                         ToastUtils.showShort(jsonObject.optString("msg"));
