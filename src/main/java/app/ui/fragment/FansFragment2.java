@@ -49,8 +49,8 @@ public class FansFragment2 extends BaseFragment {
     public TextView emptyView;
     public FansAdapter adapter;
     /**
-     * 1-based page index sent with each request. It is reset to 1 on pull-to-refresh and after a
-     * successful unfollow, and incremented once per load-more.
+     * 1-based page index sent with each request. It is reset to 1 on pull-to-refresh, on resume and
+     * after a successful unfollow, and incremented once per load-more (undone if that load fails).
      */
     public int page = 1;
     /**
@@ -96,6 +96,7 @@ public class FansFragment2 extends BaseFragment {
                 // Restarting at page 1 makes onData replace the adapter data instead of appending
                 // to it.
                 page = 1;
+                refreshLayout.setEnableLoadMore(true);
                 loadFans();
             }
         });
@@ -142,11 +143,19 @@ public class FansFragment2 extends BaseFragment {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -154,6 +163,7 @@ public class FansFragment2 extends BaseFragment {
                 // Called first, so it runs for every response, including non-200 codes and parse
                 // failures.
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 try {
                     JSONObject o = new JSONObject(data.toString());
                     String code = o.optString("code");
@@ -172,8 +182,8 @@ public class FansFragment2 extends BaseFragment {
                         fans = gson.fromJson(fansListStr, new TypeToken<List<FansBean>>() {
                         }.getType());
                         if (page == 1) {
+                            adapter.setNewData(fans);
                             if (fans.size() > 0) {
-                                adapter.setNewData(fans);
                                 refreshLayout.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
                             }
@@ -211,7 +221,9 @@ public class FansFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current page value, which is not reset here.
+        // Reloads on every resume from page 1, replacing the shown rows.
+        page = 1;
+        refreshLayout.setEnableLoadMore(true);
         loadFans();
     }
 
@@ -240,6 +252,7 @@ public class FansFragment2 extends BaseFragment {
                         // After a successful unfollow the list is reloaded from page 1, so the
                         // removed entry disappears.
                         page = 1;
+                        refreshLayout.setEnableLoadMore(true);
                         loadFans();
                     } else {
                         String msg = o.optString("msg");
