@@ -92,7 +92,8 @@ public class GoodsManageFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Each resume reloads the store types, and a successful type load always requests goods as
-        // well.
+        // well, from the first page.
+        page = 1;
         loadStoreTypes();
     }
 
@@ -202,11 +203,19 @@ public class GoodsManageFragment extends BaseFragment {
             @Override
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -219,13 +228,15 @@ public class GoodsManageFragment extends BaseFragment {
                     String code = o.optString("code");
                     String message = o.optString("msg");
                     LogUtils.log("message>>>>>>" + message);
-                    // Only code "200" changes the list. Any other code is just logged.
+                    // Only code "200" changes the list. Any other code ends a load-more and rolls
+                    // its page back.
                     if (("200").equals(code)) {
                         Gson gson = new Gson();
                         String goodsStr = o.optString("data");
                         if (page == 1) {
                             typeRecyclerView.smoothScrollToPosition(0);
                             goodsAdapter.getData().clear();
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMore();
                         }
@@ -260,6 +271,11 @@ public class GoodsManageFragment extends BaseFragment {
                         // after switching types.
                         refreshLayout.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
+                    } else {
+                        refreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
