@@ -114,7 +114,8 @@ public class OrderIndexFragment extends BaseFragment {
         adapter=new OrderAdapter(getContext(),state);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        // The first page loads right away, with page still at 1.
+        // The first page loads right away, also when the view is made again for a revisited tab.
+        page=1;
         requestOrders(state);
 
         //刷新
@@ -248,6 +249,7 @@ public class OrderIndexFragment extends BaseFragment {
                         if(page==1){
                             recyclerView.smoothScrollToPosition(0);
                             orders.clear();
+                            refreshLayout.setEnableLoadMore(true);
                         }else{
                             refreshLayout.finishLoadMore();
                         }
@@ -255,10 +257,13 @@ public class OrderIndexFragment extends BaseFragment {
                         // stay only in the adapter. The data field is read back as JSON text and
                         // parsed into a new list.
                         orders=gson.fromJson(data,new TypeToken<List<OrderListBean>>(){}.getType());
-                        // An empty response ends here. notifyDataSetChanged redraws whatever the
-                        // adapter already holds.
+                        // An empty response ends here. On the first page the adapter's rows are
+                        // cleared; otherwise notifyDataSetChanged redraws what it already holds.
                         if (orders.size() == 0) {
                             refreshLayout.finishLoadMore();
+                            if (page == 1) {
+                                adapter.setNewData(new ArrayList<>());
+                            }
                             adapter.notifyDataSetChanged();
                             return;
                         }
@@ -279,6 +284,9 @@ public class OrderIndexFragment extends BaseFragment {
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         }
+                    } else if (page > 1) {
+                        refreshLayout.finishLoadMore();
+                        page--;
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -287,14 +295,18 @@ public class OrderIndexFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message) {
-                // On failure or no network the page number is not rolled back. If loading page 2
-                // fails, the next load-more asks for page 3.
+                // On failure or no network a load-more is finished and its page number rolled
+                // back, so the next load-more asks for the same page again.
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
         });
     }
