@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +154,7 @@ public class TrustBuyOrderFragment extends BaseFragment{
             @Override
             public void onData(JsonObject result) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     String code = jsonObject.optString("code");
@@ -163,19 +165,25 @@ public class TrustBuyOrderFragment extends BaseFragment{
                         if (page == 1) {
                             recyclerView.smoothScrollToPosition(0);
                             orders.clear();
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMore();
                         }
                         orders = gson.fromJson(data, new TypeToken<List<TrustOrderBean>>() {
                         }.getType());
-                        // An empty reply skips both setNewData and addData, so the adapter is left
-                        // with the rows it already held. This fragment never shows the empty view.
+                        // An empty reply on page 1 clears the adapter and shows the empty view; on
+                        // later pages the adapter keeps the rows it already held.
                         if (orders.size() == 0) {
                             refreshLayout.finishLoadMore();
+                            if (page == 1) {
+                                orderAdapter.setNewData(orders);
+                                emptyView.setVisibility(View.VISIBLE);
+                            }
                             orderAdapter.notifyDataSetChanged();
                         } else {
                             if (page == 1) {
                                 if (orders.size()>0){
+                                    emptyView.setVisibility(View.GONE);
                                     orderAdapter.setNewData(orders);
                                 }
                             } else {
@@ -193,6 +201,8 @@ public class TrustBuyOrderFragment extends BaseFragment{
                                 }
                             }
                         }
+                    } else if (page > 1) {
+                        page -= 1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -202,11 +212,19 @@ public class TrustBuyOrderFragment extends BaseFragment{
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override
             public void onFailure(String message) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page -= 1;
+                }
             }
         });
     }
