@@ -93,6 +93,7 @@ public class TrustGoodsFragment2 extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
+                refreshLayout.setEnableLoadMore(true);
                 if (type == 1) {
                     loadLeaseGoods();
                 } else {
@@ -124,6 +125,14 @@ public class TrustGoodsFragment2 extends BaseFragment {
                 ActivityUtils.startActivity(bundle, LeaseGoodsActivity.class);
             }
         });
+    }
+
+    private void loadFailed() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     public final void loadLeaseGoods() {
@@ -168,9 +177,7 @@ public class TrustGoodsFragment2 extends BaseFragment {
                         goods = gson.fromJson(json, new TypeToken<List<TrustGoodsBean>>() {
                         }.getType());
                         if (page == 1) {
-                            if (goods.size() > 0) {
-                                adapter.setNewData(goods);
-                            }
+                            adapter.setNewData(goods);
                         } else {
                             // A page with fewer than 10 rows is taken as the last one. Its rows
                             // are added first, then g(false) is called.
@@ -198,6 +205,8 @@ public class TrustGoodsFragment2 extends BaseFragment {
                             refreshLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
                         }
+                    } else {
+                        loadFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -206,12 +215,12 @@ public class TrustGoodsFragment2 extends BaseFragment {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.finishRefresh();
+                loadFailed();
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.finishRefresh();
+                loadFailed();
             }
         });
     }
@@ -253,9 +262,7 @@ public class TrustGoodsFragment2 extends BaseFragment {
                         goods = gson.fromJson(json, new TypeToken<List<TrustGoodsBean>>() {
                         }.getType());
                         if (page == 1) {
-                            if (goods.size() > 0) {
-                                adapter.setNewData(goods);
-                            }
+                            adapter.setNewData(goods);
                         } else {
                             if (goods.size() < 10) {
                                 adapter.addData(goods);
@@ -277,6 +284,8 @@ public class TrustGoodsFragment2 extends BaseFragment {
                             refreshLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
                         }
+                    } else {
+                        loadFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -285,12 +294,12 @@ public class TrustGoodsFragment2 extends BaseFragment {
 
             @Override
             public void onNoNetwork() {
-                refreshLayout.finishRefresh();
+                loadFailed();
             }
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.finishRefresh();
+                loadFailed();
             }
         });
     }
@@ -298,6 +307,7 @@ public class TrustGoodsFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        refreshLayout.setEnableLoadMore(true);
         // Every resume reloads page 1 of the list chosen by type, so rows appended by load-more
         // are replaced.
         if (type == 1) {
