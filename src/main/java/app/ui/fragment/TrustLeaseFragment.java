@@ -87,6 +87,7 @@ public class TrustLeaseFragment extends BaseFragment {
                 // Reset before requestList, which reads page to decide whether the reply replaces
                 // or appends.
                 page = 1;
+                refreshLayout.setEnableLoadMore(true);
                 requestList();
             }
         });
@@ -131,8 +132,8 @@ public class TrustLeaseFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     String code = jsonObject.optString("code");
                     LogUtils.e("message>>>>>>"+jsonObject.optString("msg"));
-                    // Only code "200" touches the list. Any other code just logs msg and leaves
-                    // the view as it is.
+                    // Only code "200" touches the list. Any other code ends a load-more and rolls
+                    // its page back.
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String data = jsonObject.optString("data");
@@ -176,6 +177,8 @@ public class TrustLeaseFragment extends BaseFragment {
                             refreshLayout.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
                         }
+                    } else {
+                        undoLoadMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -185,12 +188,21 @@ public class TrustLeaseFragment extends BaseFragment {
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                undoLoadMore();
             }
 
             @Override
             public void onFailure(String message) {
                 refreshLayout.finishRefresh();
+                undoLoadMore();
             }
         });
+    }
+
+    private void undoLoadMore() {
+        refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page -= 1;
+        }
     }
 }
