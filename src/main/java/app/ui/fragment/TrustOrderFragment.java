@@ -137,6 +137,7 @@ public class TrustOrderFragment extends BaseFragment {
 
         // Initial load. It sends the type read above, so it has to stay after the arguments are
         // read.
+        page = 1;
         loadOrders();
     }
 
@@ -338,6 +339,7 @@ public class TrustOrderFragment extends BaseFragment {
                         if (page == 1) {
                             recyclerView.smoothScrollToPosition(0);
                             orders.clear();
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMore();
                         }
@@ -346,9 +348,7 @@ public class TrustOrderFragment extends BaseFragment {
                         }.getType());
 
                         if (page == 1) {
-                            if (orders.size() > 0) {
-                                adapter.setNewData(orders);
-                            }
+                            adapter.setNewData(orders);
                         } else {
                             // Fewer than 10 rows marks the last page. The rows are added first,
                             // then g(false) is called.
@@ -375,6 +375,9 @@ public class TrustOrderFragment extends BaseFragment {
                             refreshLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
                         }
+                    } else if (page > 1) {
+                        page--;
+                        refreshLayout.finishLoadMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -384,11 +387,19 @@ public class TrustOrderFragment extends BaseFragment {
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
