@@ -238,19 +238,26 @@ public ConfirmDialog confirmDialog;
             if (page == 1) {
               recyclerView.smoothScrollToPosition(0);
               orderList.clear();
+              refreshLayout.setEnableLoadMore(true);
             } else {
               refreshLayout.finishLoadMore();
             }
             orderList = gson.fromJson(data, new TypeToken<List<TrustOrderBean>>() {
             }.getType());
-            // An empty page leaves the adapter's rows as they were.
+            // An empty later page leaves the adapter's rows as they were; an empty first page clears
+            // them and shows the empty-state view.
             if (orderList.size() == 0) {
               refreshLayout.finishLoadMore();
+              if (page == 1) {
+                adapter.setNewData(orderList);
+                rl_no_news.setVisibility(View.VISIBLE);
+              }
               adapter.notifyDataSetChanged();
             } else {
               // The first page replaces all rows, and later pages are appended.
               if (page == 1) {
                 if (orderList.size() > 0) {
+                  rl_no_news.setVisibility(View.GONE);
                   adapter.setNewData(orderList);
                 }
               } else {
@@ -264,6 +271,11 @@ public ConfirmDialog confirmDialog;
                 }
               }
             }
+          } else {
+            if (page > 1) {
+              page--;
+            }
+            refreshLayout.finishLoadMore();
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -273,11 +285,19 @@ public ConfirmDialog confirmDialog;
       @Override
       public void onFailure(String message) {
         refreshLayout.finishRefresh();
+        if (page > 1) {
+          page--;
+        }
+        refreshLayout.finishLoadMore();
       }
 
       @Override
       public void onNoNetwork() {
         refreshLayout.finishRefresh();
+        if (page > 1) {
+          page--;
+        }
+        refreshLayout.finishLoadMore();
       }
     });
   }
