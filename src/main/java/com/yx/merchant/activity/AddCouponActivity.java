@@ -60,7 +60,8 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
      */
     public int ranges = 19;//无限制 19  部分商品 11
     /**
-     * Commodity ids chosen in the goods dialog. Sent only when ranges is 11.
+     * Commodity ids chosen in the goods dialog, or loaded from the edited coupon. Sent only when
+     * ranges is 11.
      */
     public List<AddCouponBean.ListsBean> listsBeans = new ArrayList<>();
 
@@ -91,10 +92,10 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
         couponGoodsAdapter.setNewData(lists);
 
         //将选中的商品标价已选
-        if (!TextUtils.isEmpty(couponId) && couponBean.getLists() != null && couponBean.getLists().size() > 0) {
-            for (int i = 0; i < couponBean.getLists().size(); i++) {
+        if (listsBeans.size() > 0) {
+            for (int i = 0; i < listsBeans.size(); i++) {
                 for (int j = 0; j < lists.size(); j++) {
-                    if (couponBean.getLists().get(i).getCommodityId().equals(lists.get(j).getCommodityId())) {
+                    if (listsBeans.get(i).getCommodityId().equals(lists.get(j).getCommodityId())) {
                         // Index j is used in the adapter data on the basis that it lines up with
                         // lists as just passed to setNewData.
                         couponGoodsAdapter.getData().get(j).setCheck(true);
@@ -115,11 +116,13 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
             rv_goods.setVisibility(View.VISIBLE);
         }
 
+        final int[] dialogRanges = {ranges};
         // The two checkboxes work as a radio pair. Checking one unchecks the other and sets
-        // ranges. Unchecking a box alone never changes ranges.
+        // the dialog's scope, which is applied to ranges on confirm. Unchecking a box alone
+        // never changes it.
         cb_all_goods.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
-                ranges = 19;
+                dialogRanges[0] = 19;
                 cb_all_goods.setChecked(true);
                 cb_part_goods.setChecked(false);
             }
@@ -129,7 +132,7 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
         // listener unchecks this box.
         cb_part_goods.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
-                ranges = 11;
+                dialogRanges[0] = 11;
                 cb_all_goods.setChecked(false);
                 cb_part_goods.setChecked(true);
                 rv_goods.setVisibility(View.VISIBLE);
@@ -166,6 +169,7 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
         // are checked, the dialog stays open with a prompt. By then tv_coupon_goods already reads
         // "部分商品" and listsBeans is empty.
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
+            ranges = dialogRanges[0];
             if (ranges == 19) {
                 tv_coupon_goods.setText("全部商品");
             } else if (ranges == 11) {
@@ -221,6 +225,9 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
                 tv_coupon_goods.setText("全部商品");
             } else if (ranges == 11) {
                 tv_coupon_goods.setText("部分商品");
+            }
+            if (couponBean.getLists() != null) {
+                listsBeans.addAll(couponBean.getLists());
             }
 
             if (couponBean.getType() == 1) {
