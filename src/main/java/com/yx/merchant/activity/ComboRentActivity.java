@@ -150,6 +150,12 @@ public class ComboRentActivity extends BaseActivity implements View.OnClickListe
             TextView rentNumView = helper.getView(R.id.tv_rent_num);
             EditText depositDayView = helper.getView(R.id.et_combo_deposit_day);
             EditText depositTotalView = helper.getView(R.id.et_combo_deposit_total);
+            if (depositDayView.getTag() instanceof TextWatcher) {
+                depositDayView.removeTextChangedListener((TextWatcher) depositDayView.getTag());
+            }
+            if (depositTotalView.getTag() instanceof TextWatcher) {
+                depositTotalView.removeTextChangedListener((TextWatcher) depositTotalView.getTag());
+            }
             rentNumView.setText(item.getLeaseData());
             depositDayView.setFilters(new InputFilter[]{new MoneyInputFilter()});
             depositTotalView.setFilters(new InputFilter[]{new MoneyInputFilter()});
@@ -158,6 +164,8 @@ public class ComboRentActivity extends BaseActivity implements View.OnClickListe
             // becomes "300.0".
             if (item.getHouqiMoney() != 0) {
                 depositTotalView.setText(item.getHouqiMoney() + "");
+            } else {
+                depositTotalView.setText("");
             }
             item.setLeaseData(item.getLeaseData());
             item.setDataMoney(item.getDataMoney());
@@ -177,7 +185,7 @@ public class ComboRentActivity extends BaseActivity implements View.OnClickListe
 
                 }
             });
-            depositDayView.addTextChangedListener(new TextWatcher() {
+            TextWatcher dayWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -188,17 +196,16 @@ public class ComboRentActivity extends BaseActivity implements View.OnClickListe
 
                 }
 
-                // Clearing the field keeps the previous daily money on the item; only non-empty
-                // text is stored.
+                // Clearing the field clears the daily money on the item as well.
                 @Override
                 public void afterTextChanged(Editable s) {
                     String dayMoney = depositDayView.getText().toString();
-                    if (!TextUtils.isEmpty(dayMoney)) {
-                        item.setDataMoney(dayMoney);
-                    }
+                    item.setDataMoney(dayMoney);
                 }
-            });
-            depositTotalView.addTextChangedListener(new TextWatcher() {
+            };
+            depositDayView.addTextChangedListener(dayWatcher);
+            depositDayView.setTag(dayWatcher);
+            TextWatcher totalWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -209,15 +216,15 @@ public class ComboRentActivity extends BaseActivity implements View.OnClickListe
 
                 }
 
-                // Same rule for the total: empty text leaves houqiMoney unchanged.
+                // Same rule for the total: empty text sets houqiMoney to 0.
                 @Override
                 public void afterTextChanged(Editable s) {
                     String depositTotal = depositTotalView.getText().toString();
-                    if (!TextUtils.isEmpty(depositTotal)) {
-                        item.setHouqiMoney(Double.parseDouble(depositTotal));
-                    }
+                    item.setHouqiMoney(TextUtils.isEmpty(depositTotal) ? 0 : Double.parseDouble(depositTotal));
                 }
-            });
+            };
+            depositTotalView.addTextChangedListener(totalWatcher);
+            depositTotalView.setTag(totalWatcher);
             // Each tap asks the server for lease cycles again before the picker opens.
             helper.getView(R.id.rl_rent_num).setOnClickListener(new View.OnClickListener() {
                 @Override
