@@ -53,6 +53,15 @@ public class EarningDetailActivity extends BaseActivity {
         adapter = new EarningDetailAdapter();
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(rl -> {
+            page = 1;
+            refreshLayout.setEnableLoadMore(true);
+            loadEarningDetails();
+        });
+        refreshLayout.setOnLoadMoreListener(rl -> {
+            page++;
+            loadEarningDetails();
+        });
         loadEarningDetails();
     }
 
@@ -133,11 +142,19 @@ public class EarningDetailActivity extends BaseActivity {
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(String message) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
