@@ -86,6 +86,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
     public ImageWatcher imageWatcher;
     public CommentPopup menuPopup;
     public int keyboardHeight;
+    private boolean keyboardListenerAdded;
     public int page = 1;
     public TextView emptyView, sendButton;
     public int commentPosition, parentPosition;
@@ -294,6 +295,10 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
      * 设置键盘监听
      */
     public final void setKeyboardListener() {
+        if (keyboardListenerAdded) {
+            return;
+        }
+        keyboardListenerAdded = true;
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -359,8 +364,9 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
     public void onResume() {
         super.onResume();
         // Both requests run on every resume, so returning from the release, drafts, follow or
-        // settings screens reloads the header and the feed at the current page.
+        // settings screens reloads the header and the feed from the first page.
         loadUserInfo();
+        page = 1;
         loadFeeds();
     }
 
@@ -469,15 +475,17 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
             @Override
             public void onData(JsonObject jsonObject) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 JSONObject response;
                 try {
                     response = new JSONObject(jsonObject.toString());
                     String code = response.optString("code");
                     LogUtils.e("message>>>>>>" + response.optString("msg"));
 
-                    // Any code other than "200" returns early, after the callback at the top of
-                    // onData has already run.
+                    // Any code other than "200" returns early, after the callbacks at the top of
+                    // onData have already run.
                     if (!"200".equals(code)) {
+                        if (page > 1) page--;
                         return;
                     }
                     Gson gson = new Gson();
@@ -486,16 +494,15 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                     // response then replaces feedList, so feedList holds only the latest page.
                     if (page == 1) {
                         feedList.clear();
+                        refreshLayout.setEnableLoadMore(true);
                     } else {
                         refreshLayout.finishLoadMore();
                     }
                     feedList = gson.fromJson(data, new TypeToken<List<FindBean>>() {
                     }.getType());
                     if (page == 1) {
-                        // An empty first page leaves the adapter's previous data in place.
-                        if (feedList.size() > 0) {
-                            adapter.setNewData(feedList);
-                        }
+                        // The first page always replaces the adapter's data, also when empty.
+                        adapter.setNewData(feedList);
                     } else {
                         // A page with fewer than 10 rows, including an empty page, counts as the
                         // last page.
@@ -518,6 +525,8 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                         adapter.notifyDataSetChanged();
                         return;
                     }
+                    refreshLayout.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
                 } catch (JSONException e) {
 
                     e.printStackTrace();
@@ -528,11 +537,15 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
 
             @Override
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) page--;
             }
         });
     }
@@ -766,6 +779,7 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                 // Clearing toUserId makes a comment started from the menu go out with an empty
                 // reply target.
                 toUserId = null;
+                toUserName = null;
                 KeyboardUtils.openKeyboard(FindCentreActivity.this);
                 menuPopup.dismiss();
                 commentEditText.setText("");
@@ -878,9 +892,13 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
                     response = new JSONObject(t.toString());
                     if ("200".equals(response.optString("code"))) {
                         ToastUtils.showShort("删除成功");
-                        // Removes the feed at the position recorded when its delete button was
-                        // tapped.
-                        FindCentreActivity.this.adapter.getData().remove(FindCentreActivity.this.position);
+                        // Removes the feed looked up by the wechatId that was sent.
+                        for (int i = 0; i < FindCentreActivity.this.adapter.getData().size(); i++) {
+                            if (TextUtils.equals(wechatId, FindCentreActivity.this.adapter.getData().get(i).getWechatId())) {
+                                FindCentreActivity.this.adapter.getData().remove(i);
+                                break;
+                            }
+                        }
                         FindCentreActivity.this.adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showShort(response.optString("msg"));
@@ -935,8 +953,9 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         // Tapping a comment makes it the reply target and switches wechatId to the feed item at
         // this position.
         wechatId = FindCentreActivity.this.adapter.getData().get(position).getWechatId();
-        toUserName = comment.getTo_user_name();
-        toUserId = comment.getTo_user_id();
+        this.position = position;
+        toUserName = comment.getUserName();
+        toUserId = comment.getUserId();
 
     }
 
