@@ -88,8 +88,8 @@ public class FindDraftsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refresh) {
-                // The page is raised before the request, and onFailure and onNoNetwork leave it as
-                // it is.
+                // The page is raised before the request, and onFailure and onNoNetwork lower it
+                // again.
                 page++;
                 loadData();
             }
@@ -131,6 +131,7 @@ public class FindDraftsActivity extends BaseActivity {
             @Override
             public void onData(JsonObject jsonObject) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 try {
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     String code = jsonObject1.optString("code");
@@ -142,6 +143,7 @@ public class FindDraftsActivity extends BaseActivity {
                         if (page == 1) {
                             recyclerView.smoothScrollToPosition(0);
                             beanList.clear();
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMore();
                         }
@@ -150,9 +152,7 @@ public class FindDraftsActivity extends BaseActivity {
                         beanList = gson.fromJson(data, new TypeToken<List<FindReleaseBean>>() {
                         }.getType());
                         if (page == 1) {
-                            if (beanList.size() > 0) {
-                                adp.setNewData(beanList);
-                            }
+                            adp.setNewData(beanList);
                         } else {
                             // A page shorter than 10 rows is taken as the last one. Because 0 is
                             // below 10, an empty later page also takes this branch.
@@ -172,6 +172,9 @@ public class FindDraftsActivity extends BaseActivity {
                             refreshLayout.setVisibility(View.GONE);
                             tv_no_info.setVisibility(View.VISIBLE);
                             adp.notifyDataSetChanged();
+                        } else {
+                            refreshLayout.setVisibility(View.VISIBLE);
+                            tv_no_info.setVisibility(View.GONE);
                         }
                     }
 
@@ -183,11 +186,19 @@ public class FindDraftsActivity extends BaseActivity {
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(String message) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -306,8 +317,9 @@ public class FindDraftsActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Also runs on first start, right after init, so the list is fetched every time the screen
-        // returns, for example after editing. page is not reset here, so the last requested page
-        // is fetched again.
+        // returns, for example after editing. page is reset here, so the list is fetched again
+        // from the first page.
+        page = 1;
         loadData();
     }
 }
