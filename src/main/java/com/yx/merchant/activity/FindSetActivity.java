@@ -172,7 +172,7 @@ public class FindSetActivity extends BaseActivity {
                     if ("200".equals(code)) {
                         ToastUtils.showShort("设置成功");
                         // The screen closes only when the code is "200". On no network or failure
-                        // it stays open with no message.
+                        // it stays open and shows a message.
                         finish();
                     } else {
                         ToastUtils.showShort(message);
@@ -184,12 +184,12 @@ public class FindSetActivity extends BaseActivity {
 
             @Override
             public void onNoNetwork() {
-
+                ToastUtils.showShort("网络连接失败，请检查网络");
             }
 
             @Override
             public void onFailure(String message) {
-
+                ToastUtils.showShort(message);
             }
         });
     }
