@@ -87,9 +87,15 @@ public class GoodsArgumentsActivity extends BaseActivity implements View.OnClick
         public void convert(BaseViewHolder holder, GoodsDetailsBean.CommodityParametersBean bean) {
             EditText etArgumentsName = holder.getView(R.id.et_arguments_name);
             EditText etArgumentsData = holder.getView(R.id.et_arguments_data);
+            if (etArgumentsName.getTag() instanceof TextWatcher) {
+                etArgumentsName.removeTextChangedListener((TextWatcher) etArgumentsName.getTag());
+            }
+            if (etArgumentsData.getTag() instanceof TextWatcher) {
+                etArgumentsData.removeTextChangedListener((TextWatcher) etArgumentsData.getTag());
+            }
             etArgumentsName.setText(bean.getParameterName());
             etArgumentsData.setText(bean.getParameterContent());
-            etArgumentsName.addTextChangedListener(new TextWatcher() {
+            TextWatcher nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,15 +109,15 @@ public class GoodsArgumentsActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void afterTextChanged(Editable s) {
                     String name = etArgumentsName.getText().toString();
-                    // An empty field is not written back, so clearing a field keeps its previous
-                    // value in the bean.
-                    if (!TextUtils.isEmpty(name)) {
-                        bean.setParameterName(name);
-                    }
+                    // An empty field is written back too, so clearing a field clears its value in
+                    // the bean.
+                    bean.setParameterName(name);
 
                 }
-            });
-            etArgumentsData.addTextChangedListener(new TextWatcher() {
+            };
+            etArgumentsName.addTextChangedListener(nameWatcher);
+            etArgumentsName.setTag(nameWatcher);
+            TextWatcher dataWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -125,11 +131,11 @@ public class GoodsArgumentsActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void afterTextChanged(Editable s) {
                     String data = etArgumentsData.getText().toString();
-                    if (!TextUtils.isEmpty(data)) {
-                        bean.setParameterContent(data);
-                    }
+                    bean.setParameterContent(data);
                 }
-            });
+            };
+            etArgumentsData.addTextChangedListener(dataWatcher);
+            etArgumentsData.setTag(dataWatcher);
             // The first row cannot be removed: its close icon is hidden, and the click handler
             // refuses it as well.
             if (holder.getAdapterPosition() == 0) {
