@@ -119,6 +119,7 @@ public class GoodsCategoryActivity extends BaseActivity {
                     // Cleared on each change so the results hold matches for the current key only.
                     // Matching is a case-sensitive substring test via contains.
                     searchResultList.clear();
+                    categoryPath = null;
                     for (int i = 0; i < allSubordList.size(); i++) {
                         if (allSubordList.get(i).getName().contains(key)) {
                             searchResultList.add(allSubordList.get(i));
@@ -137,6 +138,7 @@ public class GoodsCategoryActivity extends BaseActivity {
                     searchResultList.clear();
                     eChildAdapter.setNewData(searchResultList);
                     level2Button.setVisibility(View.GONE);
+                    categoryRecyclerView.setAdapter(categoryAdapter);
                     categoryAdapter.setNewData(classOneList);
                 }
             }
@@ -243,10 +245,10 @@ public class GoodsCategoryActivity extends BaseActivity {
                         categoryRecyclerView.setAdapter(allChildAdapter);
                         allChildAdapter.setNewData(childAdapter.getData().get(position).getSubordList());
 
-                        categoryPath = categoryPath + ">" + childAdapter.getData().get(position).getName();
+                        categoryPath = item.getName() + ">" + childAdapter.getData().get(position).getName();
                     } else {
                         Bundle bundle = new Bundle();
-                        categoryPath = categoryPath + ">" + childAdapter.getData().get(position).getName();
+                        categoryPath = item.getName() + ">" + childAdapter.getData().get(position).getName();
                         categoryId = String.valueOf(childAdapter.getData().get(position).getId());
                         if (fromResultMode) {
                             Intent intent = new Intent();
@@ -294,8 +296,8 @@ public class GoodsCategoryActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    // Picked straight from search with no earlier taps, the path is only the leaf
-                    // name; otherwise the leaf is appended to the path built so far.
+                    // Picked from search, the path is only the leaf name; otherwise the leaf is
+                    // appended to the path built so far.
                     if (TextUtils.isEmpty(categoryPath))
                         categoryPath = item.getName();
                     else
