@@ -105,6 +105,7 @@ public class HtmlContractActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (this.webView != null) {
+            this.webView.destroy();
             this.webView = null;
         }
         super.onDestroy();
@@ -216,6 +217,7 @@ public class HtmlContractActivity extends BaseActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 // Returning true means the WebView shows no alert dialog of its own.
+                result.confirm();
                 return true;
             }
 
@@ -262,13 +264,13 @@ public class HtmlContractActivity extends BaseActivity {
         this.webView.loadUrl(this.getEnterUrl());
     }
 
-    // Reflectively invokes the named method taking a single boolean argument; parameterTypes is not used
+    // Reflectively invokes the named method with the given parameter types
     public static final Object invokeSettingsMethod(Object mWebSettings, String StrMethod, Class<?>[] parameterTypes, Object[] args) {
 
         Method mM;
         try {
             Class<?> clazz = mWebSettings.getClass();
-            mM = clazz.getMethod(StrMethod, Boolean.TYPE);
+            mM = clazz.getMethod(StrMethod, parameterTypes);
             mM.invoke(mWebSettings, args);
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,10 +314,10 @@ public class HtmlContractActivity extends BaseActivity {
             // Only RESULT_OK with an intent yields a picked Uri. Any other combination starts out
             // null.
             Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
-            // A camera capture that wrote to EXTRA_OUTPUT returns no intent. In that case the file
+            // A camera capture that wrote to EXTRA_OUTPUT returns no data Uri. In that case the file
             // at cameraImagePath is used if it exists, and a media scan is requested so it shows
             // up in galleries.
-            if (result == null && intent == null && resultCode == -1) {
+            if (result == null && resultCode == -1 && cameraImagePath != null) {
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {
                     result = Uri.fromFile(cameraFile);
