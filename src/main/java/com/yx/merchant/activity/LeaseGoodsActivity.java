@@ -447,9 +447,9 @@ public class LeaseGoodsActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(data.getCommodityDetailsimg())) {
             String[] split = data.getCommodityDetailsimg().split(",");
             if (split.length > 0) {
-                // The whole split array goes in as a single list item, so the adapter gets one row
-                // that holds every URL.
-                goodsImageAdapter.setNewData(Collections.singletonList(split));
+                // Each row holds the whole split array, one row per URL, and the adapter picks the
+                // URL at the row's own position.
+                goodsImageAdapter.setNewData(Collections.nCopies(split.length, split));
             }
         }
         // The content view is made visible only when there is text. Otherwise it keeps its layout
