@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // For example, a 5-character password keeps the gray background.
                 if (etAccount.getText().length() > 0 && etPsd.getText().length() > 5){
                     loginConfirm.setBackgroundResource(R.drawable.btn_transparent_round);
-                    loginConfirm.setEnabled(false);
+                    loginConfirm.setEnabled(true);
                 }else {
                     loginConfirm.setEnabled(true);
                     loginConfirm.setBackgroundResource(R.drawable.btn_transparent_round_gray);
