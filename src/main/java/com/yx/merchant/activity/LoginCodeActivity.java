@@ -297,7 +297,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                 // example, a 4-character code keeps the gray background.
                 if (etAccount.getText().length() > 0 && etValidate.getText().length() > 5) {
                     loginConfirm.setBackgroundResource(R.drawable.btn_transparent_round);
-                    loginConfirm.setEnabled(false);
+                    loginConfirm.setEnabled(true);
                 } else {
                     loginConfirm.setEnabled(true);
                     loginConfirm.setBackgroundResource(R.drawable.btn_transparent_round_gray);
