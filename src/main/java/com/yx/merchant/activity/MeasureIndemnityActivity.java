@@ -118,7 +118,18 @@ public class MeasureIndemnityActivity extends BaseActivity implements View.OnCli
             final EditText goodsNameInput = holder.getView(R.id.et_measure_goods_name);
             final EditText moneyInput = holder.getView(R.id.et_measure_goods_money);
 
-            goodsNameInput.addTextChangedListener(new TextWatcher() {
+            Object oldNameWatcher = goodsNameInput.getTag(R.id.et_measure_goods_name);
+            if (oldNameWatcher instanceof TextWatcher) {
+                goodsNameInput.removeTextChangedListener((TextWatcher) oldNameWatcher);
+            }
+            Object oldMoneyWatcher = moneyInput.getTag(R.id.et_measure_goods_money);
+            if (oldMoneyWatcher instanceof TextWatcher) {
+                moneyInput.removeTextChangedListener((TextWatcher) oldMoneyWatcher);
+            }
+            goodsNameInput.setText(measure.getGoods_name());
+            moneyInput.setText(measure.getGoods_money());
+
+            TextWatcher nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
@@ -128,16 +139,16 @@ public class MeasureIndemnityActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String userName = goodsNameInput.getText().toString();
-                    // Empty text is ignored, so clearing the field leaves the last non-empty name
-                    // in the bean.
-                    if (!TextUtils.isEmpty(userName)) {
-                        measure.setGoods_name(userName);
-                    }
+                    // Empty text is stored as well, so clearing the field clears the name in the
+                    // bean.
+                    measure.setGoods_name(userName);
                 }
-            });
+            };
+            goodsNameInput.addTextChangedListener(nameWatcher);
+            goodsNameInput.setTag(R.id.et_measure_goods_name, nameWatcher);
 
 
-            moneyInput.addTextChangedListener(new TextWatcher() {
+            TextWatcher moneyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
@@ -147,13 +158,13 @@ public class MeasureIndemnityActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String useMobile = moneyInput.getText().toString();
-                    // This follows the same rule as the name: empty text keeps the previous money
+                    // This follows the same rule as the name: empty text clears the money
                     // value.
-                    if (!TextUtils.isEmpty(useMobile)) {
-                        measure.setGoods_money(useMobile);
-                    }
+                    measure.setGoods_money(useMobile);
                 }
-            });
+            };
+            moneyInput.addTextChangedListener(moneyWatcher);
+            moneyInput.setTag(R.id.et_measure_goods_money, moneyWatcher);
 
             // The close icon is hidden on row 0. The click check below enforces the same rule in
             // case the row has moved to position 0.
