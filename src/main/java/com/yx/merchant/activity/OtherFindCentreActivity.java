@@ -86,6 +86,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
     public String ownerUserName;
     public String ownerUserId;
     public String avatarUrl;
+    private boolean keyboardListening;
 
     public TextView followButton;//关注
     public ImageView avatarImage;//头像
@@ -165,6 +166,7 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
             // A pull to refresh restarts at page 1, and page 1 replaces the list instead of
             // appending to it.
             pageNumber = 1;
+            refreshLayout.setEnableLoadMore(true);
             loadFindList();
         });
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
@@ -312,9 +314,10 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on first start and on every return to this screen. The feed is loaded with whatever
-        // pageNumber currently holds.
+        // Runs on first start and on every return to this screen. The feed is reloaded from page 1.
         loadUserInfo();
+        pageNumber = 1;
+        refreshLayout.setEnableLoadMore(true);
         loadFindList();
     }
 
@@ -387,6 +390,9 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                             refreshLayout.finishLoadMore();
                             findAdapter.notifyDataSetChanged();
                         }
+                    } else if (pageNumber > 1) {
+                        refreshLayout.finishLoadMore();
+                        pageNumber--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -396,11 +402,19 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                if (pageNumber > 1) {
+                    refreshLayout.finishLoadMore();
+                    pageNumber--;
+                }
             }
 
             @Override
             public void onFailure(String message) {
                 refreshLayout.finishRefresh();
+                if (pageNumber > 1) {
+                    refreshLayout.finishLoadMore();
+                    pageNumber--;
+                }
             }
         });
     }
@@ -553,6 +567,10 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
      */
     public final void listenKeyboard() {
         // 记录初始高度值，再次遍历时与其它的高度值进行比较
+        if (keyboardListening) {
+            return;
+        }
+        keyboardListening = true;
         scrollLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect();
             /**
@@ -699,8 +717,9 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                 commentLayout.setVisibility(View.VISIBLE);
                 commentEditText.requestFocus();
                 commentEditText.setHint("\u8bf4\u70b9\u4ec0\u4e48");
-                // Clearing toUserId makes the new comment a top-level one rather than a reply.
+                // Clearing toUserId and toUserName makes the new comment a top-level one rather than a reply.
                 toUserId = null;
+                toUserName = null;
                 KeyboardUtils.openKeyboard(OtherFindCentreActivity.this);
                 popupWindow.dismiss();
                 commentEditText.setText("");
@@ -811,9 +830,13 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
                     String code = jsonObj.optString("code");
                     if ("200".equals(code)) {
                         ToastUtils.showShort("\u5220\u9664\u6210\u529f");
-                        // Removes by position, using selectedPosition as it is when the delete
-                        // succeeds. It is not looked up by the wechatId that was sent.
-                        findAdapter.getData().remove(selectedPosition);
+                        // Removes the item looked up by the wechatId that was sent.
+                        for (int i = 0; i < findAdapter.getData().size(); i++) {
+                            if (TextUtils.equals(wechatId, findAdapter.getData().get(i).getWechatId())) {
+                                findAdapter.getData().remove(i);
+                                break;
+                            }
+                        }
                         findAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showShort(jsonObj.optString("msg"));
@@ -991,10 +1014,11 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
     @Override
     public void onComment(int findPosition, FindBean.WechatCommentListBean wechatCommentListBean) {
         wechatCommentListBean.getWechatCommentId();
-        // Sets the post and reply target from the tapped comment's own to_user fields. The comment
+        // Sets the post and reply target from the tapped comment's author. The comment
         // bar is not opened here.
         selectedWechatId = findAdapter.getData().get(findPosition).getWechatId();
-        toUserName = wechatCommentListBean.getTo_user_name();
-        toUserId = wechatCommentListBean.getTo_user_id();
+        selectedPosition = findPosition;
+        toUserName = wechatCommentListBean.getUserName();
+        toUserId = wechatCommentListBean.getUserId();
     }
 }
