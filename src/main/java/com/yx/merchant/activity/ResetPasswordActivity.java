@@ -92,9 +92,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     ToastUtils.showShort("请输入密码!");
                     return;
                 }
-                // The confirmation only has to be non-empty; only passwordInput's text is sent.
+                // The confirmation has to be non-empty and match; only passwordInput's text is sent.
                 if (TextUtils.isEmpty(confirmPasswordInput.getText().toString())) {
                     ToastUtils.showShort("请输入确认密码!");
+                    return;
+                }
+                if (!passwordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
+                    ToastUtils.showShort("两次输入的密码不一致!");
                     return;
                 }
                 // Arguments follow resetPassword's order: phone, code, new password.
@@ -186,7 +190,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() > 5) {
+                if (phoneInput.getText().length() > 10) {
                     validateCodeButton.setTextColor(Color.parseColor("#FF691E"));
                 } else {
                     validateCodeButton.setTextColor(Color.parseColor("#CCC8C6"));
@@ -334,7 +338,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                                 ToastUtils.showShort("获取验证码成功!");
                                 countDownTimer.start();
                             } else {
-                                phoneInput.setEnabled(false);
+                                phoneInput.setEnabled(true);
                                 codeSent = false;
                                 // 提示语
                                 ToastUtils.showShort(jsonObject.optString("msg"));
