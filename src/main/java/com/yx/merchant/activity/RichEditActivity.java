@@ -253,7 +253,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
                 uploader.upload(ossClient, bucketName, objectKey,
                         filePath);
             }
-            pendingUpload = true;
+            pendingUpload = false;
         }
     }
 
