@@ -69,8 +69,8 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
     public LinearLayout followLayout;
     public EditText commentInput;
     /**
-     * Both fields are set by a row's reply button and read by submitFollow. They stay null/0 until
-     * a row has been tapped.
+     * Both fields are set by a row's reply button; submitFollow reads afterCommodityId. They stay
+     * null/0 until a row has been tapped.
      */
     public String afterCommodityId;
     public int clickedPosition;
@@ -308,6 +308,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
      * called. Page and row are sent as strings.
      */
     public final void loadEvaluates(String type) {
+        final int requestedPage = pageIndex;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", SpHelper.instance.getString("userId", ""));
@@ -326,6 +327,10 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onData(JsonObject data) {
                         refreshLayout.finishRefresh();
+                        if (!type.equals(currentType)) {
+                            refreshLayout.finishLoadMore();
+                            return;
+                        }
                         try {
                             JSONObject jsonObject1 = new JSONObject(data.toString());
                             String code = jsonObject1.optString("code");
@@ -337,6 +342,7 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                 if (pageIndex == 1) {
                                     recyclerView.smoothScrollToPosition(0);
                                     evaluateList.clear();
+                                    refreshLayout.setEnableLoadMore(true);
                                 } else {
                                     refreshLayout.finishLoadMore();
                                 }
@@ -345,11 +351,11 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                 evaluateList = gson.fromJson(dataStr, new TypeToken<List<EvaluateBean>>() {
                                 }.getType());
 
-                                // An empty first page skips setNewData; the empty check below
+                                // The first page always replaces the rows; the empty check below
                                 // decides whether the no-info view appears.
                                 if (pageIndex == 1) {
+                                    adapter.setNewData(evaluateList);
                                     if (evaluateList.size() > 0) {
-                                        adapter.setNewData(evaluateList);
                                         refreshLayout.setVisibility(View.VISIBLE);
                                         tvNoInfo.setVisibility(View.GONE);
                                     }
@@ -377,6 +383,8 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                     adapter.notifyDataSetChanged();
                                     return;
                                 }
+                            } else {
+                                undoLoadMore(type, requestedPage);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -386,13 +394,22 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onNoNetwork() {
                         refreshLayout.finishRefresh();
+                        undoLoadMore(type, requestedPage);
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         refreshLayout.finishRefresh();
+                        undoLoadMore(type, requestedPage);
                     }
                 });
+    }
+
+    private void undoLoadMore(String type, int requestedPage) {
+        refreshLayout.finishLoadMore();
+        if (requestedPage > 1 && requestedPage == pageIndex && type.equals(currentType)) {
+            pageIndex--;
+        }
     }
 
     /**
@@ -471,10 +488,14 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                                 List<EvaluateBean> list = adapter.getData();
                                 EvaluateBean.FollowListBean followListBean = new EvaluateBean.FollowListBean();
                                 followListBean.setRemarks(remarks);
-                                // clickedPosition must still point at the row that was tapped. A
-                                // refresh or tab switch between tapping reply and sending shifts
-                                // which row this is.
-                                list.get(clickedPosition).getFollowList().add(followListBean);
+                                // The reply is added to the row whose afterCommodityId was
+                                // replied to, if that row is still shown.
+                                for (EvaluateBean bean : list) {
+                                    if (TextUtils.equals(bean.getAfterCommodityId(), afterCommodityId)) {
+                                        bean.getFollowList().add(followListBean);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                                 followLayout.setVisibility(View.GONE);
                                 commentInput.setText("");
