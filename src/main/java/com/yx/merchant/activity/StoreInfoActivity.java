@@ -135,9 +135,8 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The two checkboxes act as a radio pair. storeType changes as soon as a box is checked, but
-     * the label changes only on tv_buy_now, so closing the dialog keeps the new type under the old
-     * label.
+     * The two checkboxes act as a radio pair. storeType and the label change only on tv_buy_now,
+     * so closing the dialog keeps the old type and label.
      */
     public final AlertDialog showTypeDialog() {
         View view = View.inflate(this, R.layout.dialog_store_type, null);
@@ -152,16 +151,17 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         }
         // Only the checked event acts. The setChecked(false) on the other box fires its listener
         // with false, which is ignored, so the listeners do not loop.
+        final String[] selectedType = {storeType};
         cbCheckType1.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
-                storeType = "1";
+                selectedType[0] = "1";
                 cbCheckType1.setChecked(true);
                 cbCheckType2.setChecked(false);
             }
         });
         cbCheckType2.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
-                storeType = "2";
+                selectedType[0] = "2";
                 cbCheckType1.setChecked(false);
                 cbCheckType2.setChecked(true);
             }
@@ -179,6 +179,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         view.findViewById(R.id.iv_dialog_close).setOnClickListener(v -> alertDialog.dismiss());
         view.findViewById(R.id.tv_buy_now).setOnClickListener(v -> {
+            storeType = selectedType[0];
             if (storeType.equals("1")) {
                 tvStoreType.setText("个人商铺");
             } else if (storeType.equals("2")) {
