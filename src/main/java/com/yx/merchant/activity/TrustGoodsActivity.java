@@ -367,7 +367,7 @@ public class TrustGoodsActivity extends BaseActivity implements View.OnClickList
             // The detail images come as one comma-separated string of URLs.
             String[] detailImageArray = detailImage.split(",");
             if (detailImageArray.length > 0) {
-                adapter.setNewData(Collections.singletonList(detailImageArray));
+                adapter.setNewData(Collections.nCopies(detailImageArray.length, detailImageArray));
             }
         }
         // The content view stays as the layout left it when there is no content text.
