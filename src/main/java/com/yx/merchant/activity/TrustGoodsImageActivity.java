@@ -100,7 +100,6 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
                 // Uploads begin only on "done". With nothing pending, the existing list is
                 // returned as is.
                 if (pendingList.size() > 0) {
-                    currentIndex = 0;
                     startCompress(pendingList.get(currentIndex));
                 } else {
                     submitResult();
@@ -157,6 +156,8 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
             selectedList.clear();
             selectedList.addAll(result);
             gridAdapter.notifyDataSetChanged();
+            pendingList.clear();
+            currentIndex = 0;
             for (int k = 0; k < gridAdapter.getData().size(); k++) {
                 if (TextUtils.isEmpty(gridAdapter.getData().get(k))) {
                 } else if (!gridAdapter.getData().get(k).contains("https://")) {
@@ -221,6 +222,10 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
                             }
                         } else {
                             lastUrl = "0";
+                            if (Buffer_CircleDialog.isProgressShowing()) {
+                                Buffer_CircleDialog.dismissProgress();
+                            }
+                            ToastUtils.showShort("图片保存失败");
                         }
                         LogUtils.log("ccccc>>>>" + file.length());
                     }
@@ -278,9 +283,9 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
                 Buffer_CircleDialog.showProgress(this, "请耐心等待...", true, false, null);
                 uploader.upload(ossClient, bucketName, objectDir, compressedPath);
             }
-            // From here on pendingUpload stays true, so any later token load immediately uploads
-            // whatever compressedPath and objectDir hold at that moment.
-            pendingUpload = true;
+            // The deferred upload is consumed here, so a later token load does not upload it
+            // again.
+            pendingUpload = false;
         }
     }
 
@@ -292,9 +297,9 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
     @Override
     public void onUploadFailed(String msg) {
         if (Buffer_CircleDialog.isProgressShowing()) Buffer_CircleDialog.dismissProgress();
-        // A failed upload restarts the same image from compression, keeping currentIndex. The
-        // chain only moves forward through onUploadSuccess.
-        startCompress(pendingList.get(currentIndex));
+        // A failed upload stops the chain at currentIndex; pressing done again resumes from that
+        // image. The chain only moves forward through onUploadSuccess.
+        if (!TextUtils.isEmpty(msg)) ToastUtils.showShort(msg);
     }
 
     @Override
