@@ -55,8 +55,14 @@ public class WalletBankActivity extends BaseActivity implements View.OnClickList
         bankListView.setLayoutManager(new LinearLayoutManager(this));
         bankAdapter = new BankAdapter();
         bankListView.setAdapter(bankAdapter);
-        // requestBankList is called only here. A card added through BankCardActivity shows up only
-        // after the list is requested again.
+        // requestBankList is called here and again in onRestart, so a card added through
+        // BankCardActivity shows up on return.
+        requestBankList();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         requestBankList();
     }
 
