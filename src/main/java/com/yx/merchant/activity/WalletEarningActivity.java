@@ -182,6 +182,8 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
 
+                    } else {
+                        onLoadMoreFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -192,11 +194,13 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                onLoadMoreFailed();
             }
 
             @Override
             public void onFailure(String error) {
                 refreshLayout.finishRefresh();
+                onLoadMoreFailed();
             }
 
         });
@@ -309,6 +313,8 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
 
+                    } else {
+                        onLoadMoreFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -319,14 +325,23 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                onLoadMoreFailed();
             }
 
             @Override
             public void onFailure(String error) {
                 refreshLayout.finishRefresh();
+                onLoadMoreFailed();
             }
 
         });
+    }
+
+    private void onLoadMoreFailed() {
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override
@@ -347,6 +362,7 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
                 // other tab are never mixed in.
                 page = 1;
                 listType = 1;
+                refreshLayout.setEnableLoadMore(true);
                 earningAdapter = new EarningDetailAdapter();
                 listView.setAdapter(earningAdapter);
                 withdrawalRecordTab.setTextColor(Color.parseColor("#333333"));
@@ -369,6 +385,7 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_withdrawal_record://提现记录
                 listType = 2;
                 page = 1;
+                refreshLayout.setEnableLoadMore(true);
                 withdrawalAdapter = new WithdrawalAdapter();
                 listView.setAdapter(withdrawalAdapter);
                 withdrawalRecordTab.setTextColor(Color.parseColor("#ff9d15"));
