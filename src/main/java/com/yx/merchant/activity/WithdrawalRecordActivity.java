@@ -58,6 +58,10 @@ public class WithdrawalRecordActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            page = adapter.getData().size() / 10 + 1;
+            loadRecords();
+        });
 
         loadRecords();
     }
@@ -84,6 +88,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                 // Called on data, no-network and failure alike, and here before the response code
                 // is checked.
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 try {
                     JSONObject jo = new JSONObject(result.toString());
                     String code = jo.optString("code");
@@ -139,11 +144,13 @@ public class WithdrawalRecordActivity extends BaseActivity {
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailure(String errMsg) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
