@@ -3,6 +3,8 @@ package com.yx.merchant.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import android.text.TextUtils;
+
 import com.blankj.utilcode.util.LogUtils;
 
 import app.net.ApiClient;
@@ -50,10 +52,8 @@ public class BankAdapter extends BaseQuickAdapter<BankBean, BaseViewHolder> {
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read at click time, so it accounts for rows already removed. The
-                // row leaves the list before the request is sent, and the no-network and failure
-                // callbacks below leave it removed.
-                remove(helper.getAdapterPosition());
+                // The row leaves the list only once the server confirms the deletion, so the
+                // no-network and failure callbacks below leave it in place.
                 deleteCard(item.getUserCardId());
             }
         });
@@ -85,6 +85,12 @@ public class BankAdapter extends BaseQuickAdapter<BankBean, BaseViewHolder> {
                     String message = jo.optString("msg");
                     LogUtils.e("message>>>>>>" + message);
                     if ("200".equals(code)) {
+                        for (int i = 0; i < getData().size(); i++) {
+                            if (TextUtils.equals(id, getData().get(i).getUserCardId())) {
+                                remove(i);
+                                break;
+                            }
+                        }
                         ToastUtils.showShort("删除成功");
                     } else {
                         ToastUtils.showShort(message);
@@ -96,12 +102,12 @@ public class BankAdapter extends BaseQuickAdapter<BankBean, BaseViewHolder> {
 
             @Override
             public void onNoNetwork() {
-
+                ToastUtils.showShort("网络不可用，删除失败");
             }
 
             @Override
             public void onFailure(String errMsg) {
-
+                ToastUtils.showShort(errMsg);
             }
         });
     }
