@@ -48,6 +48,7 @@ public class CouponGoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHold
             tvGoodsMaxMoney.setText(item.getBuyMin());
         } else {
             tvGoodsMoney.setText(item.getBuyMin());
+            tvGoodsMaxMoney.setText("");
         }
         // The checkbox follows isCheck() on every bind, so a reused row does not keep another
         // item's tick.
