@@ -48,16 +48,22 @@ public class GoodsCollectAdapter extends BaseQuickAdapter<GoodsCollectBean, Base
                 .into((ImageView) helper.getView(R.id.iv_goods_image));
         helper.setText(R.id.tv_goods_name, item.getCommodityName());
         helper.setText(R.id.tv_goods_class_name, "产品路径:" + item.getClassNames());
-        // Price text is set only when the value is non-empty; the price views are never hidden
+        // Price text is cleared when the value is empty; the price views are never hidden
         // here.
         if (!TextUtils.isEmpty(item.getBuyMin())) {
             helper.setText(R.id.tv_goods_buy, "直购:¥" + item.getBuyMin());
+        } else {
+            helper.setText(R.id.tv_goods_buy, "");
         }
         if (!TextUtils.isEmpty(item.getFenqiMin())) {
             helper.setText(R.id.tv_goods_fenqi, "租完即送:¥" + item.getFenqiMin());
+        } else {
+            helper.setText(R.id.tv_goods_fenqi, "");
         }
         if (!TextUtils.isEmpty(item.getLeaseMin())) {
             helper.setText(R.id.tv_goods_lease, "租赁:¥" + item.getLeaseMin());
+        } else {
+            helper.setText(R.id.tv_goods_lease, "");
         }
     }
 }
