@@ -91,6 +91,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHolder
             helper.setText(R.id.tv_order_cancel_info, "取消原因:"+item.getRefuseReason());
             helper.getView(R.id.tv_order_cancel_info).setVisibility(View.VISIBLE);
         }else {
+            helper.setText(R.id.tv_order_cancel_info, "");
             helper.getView(R.id.tv_order_cancel_info).setVisibility(View.GONE);
         }
 
