@@ -74,7 +74,8 @@ public class OrderLogisticsActivity extends BaseActivity {
             queryTrustLogistics(trustOrder.getOrderId());
         }
         // The query callbacks call trackingAdapter.setNewData, so they rely on it being set by the
-        // time they deliver. The list is still empty here, so the argument is -1.
+        // time they deliver. The list is still empty here, so the argument is -1 until they set
+        // the last row's index.
         trackingAdapter = new OrderTrackingAdapter(logisticsList.size() - 1);
         logisticsRecycler.setLayoutManager(new LinearLayoutManager(this));
         logisticsRecycler.setAdapter(trackingAdapter);
@@ -141,6 +142,7 @@ public class OrderLogisticsActivity extends BaseActivity {
                                 // latest response.
                                 logisticsList = gson.fromJson(data, new TypeToken<List<LogisticsBean>>() {
                                 }.getType());
+                                trackingAdapter.lastIndex = logisticsList.size() - 1;
                                 trackingAdapter.setNewData(logisticsList);
                             } else {
                                 ToastUtils.showShort(message);
@@ -187,6 +189,7 @@ public class OrderLogisticsActivity extends BaseActivity {
                                 }
                                 logisticsList = gson.fromJson(data, new TypeToken<List<LogisticsBean>>() {
                                 }.getType());
+                                trackingAdapter.lastIndex = logisticsList.size() - 1;
                                 trackingAdapter.setNewData(logisticsList);
                             } else {
                                 ToastUtils.showShort(message);

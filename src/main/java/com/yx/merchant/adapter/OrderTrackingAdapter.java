@@ -49,7 +49,7 @@ public class OrderTrackingAdapter extends BaseQuickAdapter<LogisticsBean, BaseVi
                 tv_track_name.setTextColor(Color.parseColor("#FF3535"));
 
                 tv_track_circle.setBackgroundResource(R.drawable.drawer_circle_2dcd1c);
-            }else if (helper.getAdapterPosition() == 1) {
+            }else if (helper.getAdapterPosition() == 1 && lastIndex != 1) {
                 view_top.setVisibility(View.VISIBLE);
                 view_bottom.setVisibility(View.VISIBLE);
 
