@@ -54,7 +54,7 @@ public class TrustMyGoodsAdapter extends BaseQuickAdapter<TrustLeaseBean, BaseVi
             shelve.setVisibility(View.VISIBLE);
         }
         // getState() must be non-null. Only states "40" to "44" map to a badge label; for any
-        // other value no text is set here.
+        // other value the badge text is cleared.
         if (item.getState().equals("41")) {
             goodsType.setText("待审核");
         } else if (item.getState().equals("42")) {
@@ -65,6 +65,8 @@ public class TrustMyGoodsAdapter extends BaseQuickAdapter<TrustLeaseBean, BaseVi
             goodsType.setText("已上架");
         } else if (item.getState().equals("40")) {
             goodsType.setText("待发布");
+        } else {
+            goodsType.setText("");
         }
         Glide.with(context)
                 .load(item.getCommodityTitleimg())
