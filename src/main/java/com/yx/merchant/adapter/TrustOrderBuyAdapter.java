@@ -42,9 +42,11 @@ public class TrustOrderBuyAdapter extends BaseQuickAdapter<TrustOrderBean, BaseV
         helper.setText(R.id.tv_order_goods_spec, item.getCommodityColourName() + "/" + item.getCommoditySetmealName());
         helper.setText(R.id.tv_order_goods_price, "¥ " + item.getCommodityMoney());
         helper.setText(R.id.tv_order_money, item.getOneMoney());
-        // The period line is written only when a start time is present, as "start-end".
+        // The period line shows "start-end" when a start time is present and is cleared otherwise.
         if (!TextUtils.isEmpty(item.getEntrustStartTime())){
             helper.setText(R.id.tv_order_goods_time, item.getEntrustStartTime() + "-" + item.getEntrustEndTime());
+        } else {
+            helper.setText(R.id.tv_order_goods_time, "");
         }
         helper.setText(R.id.tv_order_address, "发货地址:" + item.getDifference());
         TextView claim = helper.getView(R.id.tv_order_claim_goods);
