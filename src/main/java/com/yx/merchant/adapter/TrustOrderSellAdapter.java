@@ -33,6 +33,8 @@ public class TrustOrderSellAdapter extends BaseQuickAdapter<TrustOrderBean, Base
         helper.setText(R.id.tv_order_money,item.getOneMoney());
         if(!TextUtils.isEmpty(item.getEntrustStartTime())){
             helper.setText(R.id.tv_order_goods_time,item.getEntrustStartTime()+"-"+item.getEntrustEndTime());
+        }else{
+            helper.setText(R.id.tv_order_goods_time,"");
         }
 
         helper.setText(R.id.tv_order_address,"发货地址:"+item.getDifference());
