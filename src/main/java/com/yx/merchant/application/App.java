@@ -87,6 +87,7 @@ public class App extends MultiDexApplication {
         instance = getApplicationContext();
         context = this;
         instances = this;
+        app = this;
         notifyId = 1;
         mAppManager = ContextBean.getInstance();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
