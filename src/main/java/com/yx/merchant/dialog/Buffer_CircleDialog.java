@@ -57,6 +57,9 @@ public class Buffer_CircleDialog extends Dialog {
 									DialogInterface.OnCancelListener cancelListener) {
 
 		if (context != null) {
+			if (instance != null && instance.isShowing()) {
+				instance.dismiss();
+			}
 			instance = new Buffer_CircleDialog(context, R.style.Custom_Progress);
 			instance.setTitle("");
 			instance.setContentView(R.layout.progress_custom);
