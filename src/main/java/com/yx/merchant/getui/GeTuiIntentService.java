@@ -212,9 +212,9 @@ public class GeTuiIntentService extends GTIntentService {
         Intent notificationIntent = new Intent(context,  activity);
         notificationIntent.putExtra("order_id", orderId);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        // Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
-        // PendingIntent. Each new one updates the order_id seen by earlier ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code App.notifyId gives each notification its own PendingIntent, so each
+        // keeps its own order_id.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, App.notifyId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String id = "channel_zbj";
         Notification n ;
@@ -244,6 +244,7 @@ public class GeTuiIntentService extends GTIntentService {
             androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
             builder.setChannelId(id);
             builder.setContentIntent(pendingIntent);
+            builder.setContentTitle(tyitle);
             builder.setContentText((CharSequence) msg);
             builder.setAutoCancel(true);
             builder.setWhen(System.currentTimeMillis());
@@ -251,6 +252,7 @@ public class GeTuiIntentService extends GTIntentService {
             n = builder.build();
         } else {
             androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
+            builder.setContentTitle(tyitle);
             builder.setContentText((CharSequence) msg);
             builder.setContentIntent(pendingIntent);
             builder.setWhen(System.currentTimeMillis());
