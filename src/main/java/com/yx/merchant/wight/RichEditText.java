@@ -83,7 +83,7 @@ public class RichEditText extends AppCompatEditText {
         // Fetched first: a cached picture re-sets the text at once.
         Drawable drawable = getter.getDrawable(url);
         int start = getSelectionStart() < 0 ? getText().length() : Math.min(getSelectionStart(), getSelectionEnd());
-        int end = Math.max(start, getSelectionEnd());
+        int end = Math.max(start, Math.max(getSelectionStart(), getSelectionEnd()));
         settingText = true;
         getText().replace(start, end, "\uFFFC");
         settingText = false;
