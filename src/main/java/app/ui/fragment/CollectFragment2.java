@@ -67,6 +67,7 @@ public class CollectFragment2 extends BaseFragment {
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             pageIndex=1;
+            refreshLayout.setEnableLoadMore(true);
             loadCollects();
         });
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
@@ -102,11 +103,19 @@ public class CollectFragment2 extends BaseFragment {
             @Override
             public void onNoNetwork() {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
             public void onFailure(String message) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -129,9 +138,7 @@ public class CollectFragment2 extends BaseFragment {
                         collectBeans=gson.fromJson(goodsBeans, new TypeToken< List<StoreCollectBean>>() {
                         }.getType());
                         if (pageIndex == 1) {//刷新
-                            if (collectBeans.size()>0) {
-                                adapter.setNewData(collectBeans);
-                            }
+                            adapter.setNewData(collectBeans);
                         } else {//加载更多
                             if(collectBeans.size() < 10){
                                 adapter.addData(collectBeans);
