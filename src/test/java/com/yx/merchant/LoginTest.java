@@ -73,7 +73,9 @@ public class LoginTest {
         host.type("et_phone", phone).tap("tv_confirm");
         assertEquals("请先获取验证码!", AppHost.toast());
         host.tap("validate_code").type("et_validate", AppHost.server().lastCode(phone));
-        host.type("et_inputpsw", "secret1").type("et_confirmpsw", "secret1").tap("tv_confirm");
+        host.type("et_inputpsw", "secret1").type("et_confirmpsw", "secret2").tap("tv_confirm");
+        assertEquals("两次输入的密码不一致!", AppHost.toast());
+        host.type("et_confirmpsw", "secret1").tap("tv_confirm");
         assertEquals("重置密码成功!", AppHost.toast());
         assertEquals(SettingActivity.class, host.top().getClass());
 
@@ -81,7 +83,7 @@ public class LoginTest {
         assertEquals(LoginActivity.class, host.top().getClass());
         host.type("et_input_account", phone).type("et_input_psd", "secret2").tap("cb_check_agreement").tap("login_confirm");
         assertEquals("账号或密码错误", AppHost.toast());
-        host.type("et_input_psd", "secret1").tap("login_confirm");
+        host.type("et_input_psd", "secret1").type("et_input_account", phone).tap("login_confirm");
         assertEquals(MainActivity.class, host.top().getClass());
     }
 

@@ -167,6 +167,11 @@ public class OrderTest {
         assertEquals("已完成", text(host, "tv_order_stare", 0));
         host.scrollToEnd("rv_order_index").pullDown("rv_order_index");
         assertEquals(10, rows(host));
+        // After a refresh the end loads the next page again; a revisited tab starts from its first page.
+        host.scrollToEnd("rv_order_index");
+        assertEquals(11, rows(host));
+        host.tapText("待付款").tapText("已完成");
+        assertEquals(10, rows(host));
     }
 
     private static int rows(AppHost host) {

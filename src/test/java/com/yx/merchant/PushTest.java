@@ -65,7 +65,10 @@ public class PushTest {
         assertEquals("索尼微单相机", ((TextView) host.view("tv_goods_name", 0)).getText().toString());
         host.back();
 
-        // The notification opens the same order.
+        // The notification opens its own order, also after a push of another order.
+        PushManager.getInstance().deliverTransmitMessage(host.app(),
+                "{\"title\":\"新订单\",\"msg\":\"您有一个待发货订单\",\"orderId\":\"9999\",\"type\":1}".getBytes("UTF-8"));
+        host.settle();
         n.contentIntent.send();
         host.settle();
         assertEquals(OrderDetailsActivity.class, host.top().getClass());
