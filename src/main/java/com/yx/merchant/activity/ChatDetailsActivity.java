@@ -258,7 +258,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
                 Buffer_CircleDialog.showProgress(this,"",true,false,null);
                 ossUploader.upload(oss,bucketName,objectKey,imgpath);
             }
-            this.pendingUpload = true;
+            this.pendingUpload = false;
         }
     }
 
