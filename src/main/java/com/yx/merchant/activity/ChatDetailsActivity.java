@@ -139,8 +139,8 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
             }
         });
         this.etContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View view, boolean z) {
-                if (z && ChatDetailsActivity.this.multimediaPanel.getVisibility() == View.VISIBLE) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus && ChatDetailsActivity.this.multimediaPanel.getVisibility() == View.VISIBLE) {
                     ChatDetailsActivity.this.multimediaPanel.setVisibility(View.GONE);
                 }
             }
@@ -356,9 +356,9 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 17 && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 17 && resultCode == RESULT_OK) {
             if (intent != null) {
                 String path = ImageUtils.getPathFromUri(this, intent.getData());
                 imgpath = path;
@@ -366,7 +366,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
                 intent2.putExtra("path", path);
                 startActivityForResult(intent2, 7);
             }
-        } else if (i == 23 && i2 == -1) {
+        } else if (requestCode == 23 && resultCode == RESULT_OK) {
             Intent intent3 = new Intent(this, PhotoActivity.class);
             if (this.imageUri.getScheme() == null || !"content".equalsIgnoreCase(this.imageUri.getScheme())) {
                 intent3.putExtra("path", this.imageUri.getPath());
@@ -374,7 +374,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
                 intent3.putExtra("path", photoFile.getAbsolutePath());
             }
             startActivityForResult(intent3, 7);
-        } else if (i == 7 && i2 == -1 && intent != null) {
+        } else if (requestCode == 7 && resultCode == RESULT_OK && intent != null) {
             String stringExtra = intent.getStringExtra("path");
             Bitmap decodeBitmap2 = ImageUtils.decodeBitmap(this, stringExtra, 800.0f, 400.0f);
             String saveToFile = ImageUtils.saveBitmap(this, rotateBitmap(readImageRotation(stringExtra), decodeBitmap2));
@@ -383,8 +383,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
             this.objectKey = ossUploader.buildObjectKey(imgpath);
             File file = new File(saveToFile);
             this.uploadFiles.put("head", file);
-            String str1 = this.imgpath;
-            if (str1 != null && !str1.equals("0") && !this.imgpath.equals("")) {
+            if (this.imgpath != null && !this.imgpath.equals("0") && !this.imgpath.equals("")) {
                 if (this.oss != null) {
                     if (!Buffer_CircleDialog.isProgressShowing()) {
                         Buffer_CircleDialog.showProgress(this,"",true,false,null);

@@ -317,7 +317,7 @@ public class HtmlContractActivity extends BaseActivity {
             // A camera capture that wrote to EXTRA_OUTPUT returns no data Uri. In that case the file
             // at cameraImagePath is used if it exists, and a media scan is requested so it shows
             // up in galleries.
-            if (result == null && resultCode == -1 && cameraImagePath != null) {
+            if (result == null && resultCode == Activity.RESULT_OK && cameraImagePath != null) {
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {
                     result = Uri.fromFile(cameraFile);

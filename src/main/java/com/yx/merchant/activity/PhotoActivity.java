@@ -123,7 +123,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
             case R.id.sure:
                 Intent intent =new Intent();
                 intent.putExtra("path", imagePath);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }

@@ -208,7 +208,7 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
-        if (requestCode == 17 && resultCode == -1) {
+        if (requestCode == 17 && resultCode == RESULT_OK) {
 
 
             if(data != null){
@@ -219,7 +219,7 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
                 intent1.putExtra("path",path);
                 ActivityNavigator.startForResult(this,intent1,7);
             }
-        }else if(requestCode == 23 && resultCode == -1){
+        }else if(requestCode == 23 && resultCode == RESULT_OK){
 
             Intent intent1 = new Intent(this,PhotoActivity.class);
             if(photoUri.getScheme()!=null && ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(photoUri.getScheme())){
@@ -229,7 +229,7 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
             }
 
             ActivityNavigator.startForResult(this,intent1,7);
-        }else if(requestCode == 7 && resultCode == -1){
+        }else if(requestCode == 7 && resultCode == RESULT_OK){
             if(data != null){
 
                 String filepth = data.getStringExtra("path");
