@@ -31,7 +31,7 @@ public class TypePopupAdapter extends RecyclerView.Adapter<TypePopupAdapter.Type
 
         public TypePopupViewHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.type_popup_text);
+            this.textView = view.findViewById(R.id.type_popup_text);
         }
     }
 

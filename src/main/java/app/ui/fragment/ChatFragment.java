@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.dialog.ConfirmDialog;
 import app.net.ApiClient;
@@ -65,7 +64,7 @@ public class ChatFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // Pull-to-refresh reloads the whole list. This screen has no paging.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> loadChats());
+        refreshLayout.setOnRefreshListener(refreshlayout -> loadChats());
         refreshLayout.setEnableAutoLoadMore(false);
         // The tapped chat's id goes in the bundle under "chat_id", passed with
         // ChatDetailsActivity.class.

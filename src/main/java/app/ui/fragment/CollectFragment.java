@@ -12,8 +12,6 @@ import app.net.ApiSubscriber;
 
 import common.util.ActivityNavigator;
 import common.util.LogUtils;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.util.AppPrefs;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -79,14 +77,13 @@ public class CollectFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GoodsCollectAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        // The cast gives the lambda an explicit listener type.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             refreshLayout.setEnableLoadMore(true);
             loadCollects();
         });
         // Load-more bumps page first, so onData takes the append branch.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;
             loadCollects();
         });

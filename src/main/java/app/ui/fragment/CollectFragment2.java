@@ -13,8 +13,6 @@ import app.util.AppPrefs;
 import common.util.ActivityNavigator;
 import common.util.LogUtils;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
@@ -59,18 +57,18 @@ public class CollectFragment2 extends BaseFragment {
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_store_collect);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.collect_refresh_layout);
-        emptyView = (TextView)rootView.findViewById(R.id.tv_no_info);
+        recyclerView = rootView.findViewById(R.id.rv_store_collect);
+        refreshLayout = rootView.findViewById(R.id.collect_refresh_layout);
+        emptyView = rootView.findViewById(R.id.tv_no_info);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new StoreCollectAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             pageIndex=1;
             refreshLayout.setEnableLoadMore(true);
             loadCollects();
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             pageIndex++;
             loadCollects();
         });

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.dialog.ConfirmDialog;
 import app.net.ApiClient;
@@ -74,12 +72,12 @@ public class CouponFragment extends BaseFragment {
 
         // Pull-to-refresh restarts at page 1. Load-more raises pageNum before requesting, so the
         // first load-more asks for page 2.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             pageNum = 1;
             refreshLayout.setEnableLoadMore(true);
             loadCoupons();
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             pageNum++;
             loadCoupons();
         });

@@ -64,10 +64,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void initView() {
-        storeImage=(ImageView)rootView.findViewById(R.id.iv_store_img);
-        storeNameView=(TextView)rootView.findViewById(R.id.tv_store_name);
-        walletView=(TextView)rootView.findViewById(R.id.tv_contact_wallet);
-        describeView=(TextView)rootView.findViewById(R.id.tv_store_describe);
+        storeImage=rootView.findViewById(R.id.iv_store_img);
+        storeNameView=rootView.findViewById(R.id.tv_store_name);
+        walletView=rootView.findViewById(R.id.tv_contact_wallet);
+        describeView=rootView.findViewById(R.id.tv_store_describe);
         rootView.findViewById(R.id.ll_store_info).setOnClickListener(this);
         rootView.findViewById(R.id.iv_log_out).setOnClickListener(this);
         rootView.findViewById(R.id.ll_store_name).setOnClickListener(this);
@@ -169,9 +169,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
      */
     public final AlertDialog showServiceDialog() {
         View view = View.inflate(getContext(), R.layout.dialog_platform_service, null);
-        ImageView iv_local_close = (ImageView) view.findViewById(R.id.iv_close_circle);
-        ImageView iv_platform_phone = (ImageView) view.findViewById(R.id.iv_platform_phone);
-        ImageView iv_platform_service = (ImageView) view.findViewById(R.id.iv_platform_service);
+        ImageView iv_local_close = view.findViewById(R.id.iv_close_circle);
+        ImageView iv_platform_phone = view.findViewById(R.id.iv_platform_phone);
+        ImageView iv_platform_service = view.findViewById(R.id.iv_platform_service);
         final AlertDialog dialog = DialogUtils.showDialog(getActivity(), view, Gravity.CENTER, 0.9f);
         dialog.getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();

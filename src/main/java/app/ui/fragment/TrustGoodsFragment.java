@@ -27,8 +27,8 @@ public class TrustGoodsFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        tabLayout=(TabLayout)rootView.findViewById(R.id.trust_goods_tab_layout);
-        viewPager=(ViewPager)rootView.findViewById(R.id.trust_goods_view_page);
+        tabLayout=rootView.findViewById(R.id.trust_goods_tab_layout);
+        viewPager=rootView.findViewById(R.id.trust_goods_view_page);
         titles.clear();
         fragments.clear();
         titles.add("我的委托商品");

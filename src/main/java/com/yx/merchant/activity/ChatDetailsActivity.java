@@ -109,18 +109,18 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void initViews() {
-        this.chatListView = (ListView) findViewById(R.id.chatmsg_listView);
-        this.btnSend = (Button) findViewById(R.id.btn_send);
-        this.etContent = (EditText) findViewById(R.id.et_content);
-        this.tvTitle = (TextView) findViewById(R.id.tv_head_title);
+        this.chatListView = findViewById(R.id.chatmsg_listView);
+        this.btnSend = findViewById(R.id.btn_send);
+        this.etContent = findViewById(R.id.et_content);
+        this.tvTitle = findViewById(R.id.tv_head_title);
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         this.btnSend.setOnClickListener(this);
-        this.btnMultimedia = (ImageView) findViewById(R.id.btn_multimedia);
+        this.btnMultimedia = findViewById(R.id.btn_multimedia);
         this.btnMultimedia.setOnClickListener(this);
-        this.multimediaPanel = (LinearLayout) findViewById(R.id.ll_send_image);
-        this.sendPicturesLayout = (LinearLayout) findViewById(R.id.ll_send_pictures);
-        this.sendPhotoLayout = (LinearLayout) findViewById(R.id.ll_send_photo);
-        this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_chat);
+        this.multimediaPanel = findViewById(R.id.ll_send_image);
+        this.sendPicturesLayout = findViewById(R.id.ll_send_pictures);
+        this.sendPhotoLayout = findViewById(R.id.ll_send_photo);
+        this.refreshLayout = findViewById(R.id.smart_refresh_chat);
         this.sendPicturesLayout.setOnClickListener(this);
         this.sendPhotoLayout.setOnClickListener(this);
         this.etContent.addTextChangedListener(new TextWatcher() {

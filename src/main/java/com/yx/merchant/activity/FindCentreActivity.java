@@ -36,8 +36,6 @@ import app.base.core.util.StatusBarUtils;
 import app.base.core.widget.CommentPopup;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -207,12 +205,12 @@ public class FindCentreActivity extends BaseActivity implements CircleAdapter.Co
         setListeners();
 
         // Resetting page to 1 makes the response replace the list rather than append to it.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             page = 1;
             loadFeeds();
         });
         // page is incremented before the request, so the new value is what gets sent.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             page++;
             loadFeeds();
         });

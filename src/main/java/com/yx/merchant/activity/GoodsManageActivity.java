@@ -80,9 +80,9 @@ public class GoodsManageActivity extends BaseActivity {
 
     public final void initViews() {
         this.findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        this.tabLayout = (TabLayout) this.findViewById(R.id.goods_manage_tab_layout);
-        this.viewPager = (ViewPager) this.findViewById(R.id.goods_manage_view_page);
-        this.titleView = (TextView) this.findViewById(R.id.tv_head_title);
+        this.tabLayout = this.findViewById(R.id.goods_manage_tab_layout);
+        this.viewPager = this.findViewById(R.id.goods_manage_view_page);
+        this.titleView = this.findViewById(R.id.tv_head_title);
         titleView.setText("商品管理");
         findViewById(R.id.tv_goods_release).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,15 +56,15 @@ public class HtmlContractActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener((v) -> {
             finish();
         });
-        titleView = (TextView) findViewById(R.id.tv_head_title);
-        webView = (WebView) findViewById(R.id.my_web);
+        titleView = findViewById(R.id.tv_head_title);
+        webView = findViewById(R.id.my_web);
 
         String useragent = webView.getSettings().getUserAgentString();
         // Appends a token to the default user agent so loaded pages receive the suffix in every
         // request.
         webView.getSettings().setUserAgentString(useragent + " qiyuesuo");
 
-        progressBar = (ProgressBar) findViewById(R.id.pro_webview);
+        progressBar = findViewById(R.id.pro_webview);
     }
 
     @Override

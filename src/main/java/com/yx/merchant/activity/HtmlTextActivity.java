@@ -43,9 +43,9 @@ public class HtmlTextActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener((v) -> {
             finish();
         });
-        titleView = (TextView) findViewById(R.id.tv_head_title);
-        progressBar = (ProgressBar) findViewById(R.id.pro_webview);
-        webView = (WebView) findViewById(R.id.my_web);
+        titleView = findViewById(R.id.tv_head_title);
+        progressBar = findViewById(R.id.pro_webview);
+        webView = findViewById(R.id.my_web);
         WebSettings mWebSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
             // setMixedContentMode exists from API 21 on, hence the check.

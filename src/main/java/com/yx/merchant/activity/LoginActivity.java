@@ -303,16 +303,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public final void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_head_title);
+        title = findViewById(R.id.tv_head_title);
         title.setText("登录");
-        loginConfirm = (TextView) findViewById(R.id.login_confirm);
+        loginConfirm = findViewById(R.id.login_confirm);
         line1 = findViewById(R.id.line_1);
         line2 = findViewById(R.id.line_2);
-        rlDel1 = (RelativeLayout) findViewById(R.id.rl_del_1);
-        rlDel2 = (RelativeLayout) findViewById(R.id.rl_del_2);
-        etAccount = (EditText) findViewById(R.id.et_input_account);
-        etPsd = (EditText) findViewById(R.id.et_input_psd);
-        cbAgreement = (CheckBox) findViewById(R.id.cb_check_agreement);
+        rlDel1 = findViewById(R.id.rl_del_1);
+        rlDel2 = findViewById(R.id.rl_del_2);
+        etAccount = findViewById(R.id.et_input_account);
+        etPsd = findViewById(R.id.et_input_psd);
+        cbAgreement = findViewById(R.id.cb_check_agreement);
         cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Both the field and the pref are updated, so the choice survives a restart and is

@@ -331,16 +331,16 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
      */
     public final void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_head_title);
+        title = findViewById(R.id.tv_head_title);
         title.setText("登录");
-        loginConfirm = (TextView) findViewById(R.id.login_confirm);
+        loginConfirm = findViewById(R.id.login_confirm);
         line1 = findViewById(R.id.line_1);
         line2 = findViewById(R.id.line_2);
-        rlDel1 = (RelativeLayout) findViewById(R.id.rl_del_1);
-        validate = (TextView) findViewById(R.id.validate_code);
-        etAccount = (EditText) findViewById(R.id.et_input_account);
-        etValidate = (EditText) findViewById(R.id.et_validate);
-        cbAgreement = (CheckBox) findViewById(R.id.cb_check_agreement);
+        rlDel1 = findViewById(R.id.rl_del_1);
+        validate = findViewById(R.id.validate_code);
+        etAccount = findViewById(R.id.et_input_account);
+        etValidate = findViewById(R.id.et_validate);
+        cbAgreement = findViewById(R.id.cb_check_agreement);
         cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -27,8 +27,6 @@ import cc.shinichi.library.tool.image.DownloadPictureUtil;
 
 import common.util.ActivityNavigator;
 import common.util.LogUtils;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.base.core.listener.PopupClickListener;
 import app.util.AppPrefs;
 import app.util.AppUtils;
@@ -162,14 +160,14 @@ public class OtherFindCentreActivity extends BaseActivity implements View.OnClic
         initAdapter();
         setListeners();
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // A pull to refresh restarts at page 1, and page 1 replaces the list instead of
             // appending to it.
             pageNumber = 1;
             refreshLayout.setEnableLoadMore(true);
             loadFindList();
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Incremented before the request so that loadFindList sends the next page.
             pageNumber++;
             loadFindList();

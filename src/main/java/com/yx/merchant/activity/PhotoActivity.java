@@ -97,9 +97,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
         return angle;
     }
     public void bindViews(){
-        photoView = (ImageView)findViewById(R.id.src_pic);
-        cancelButton = (LinearLayout) findViewById(R.id.line_cancle);
-        sureButton = (LinearLayout) findViewById(R.id.sure);
+        photoView = findViewById(R.id.src_pic);
+        cancelButton = findViewById(R.id.line_cancle);
+        sureButton = findViewById(R.id.sure);
     }
 
     public void bindListeners(){

@@ -88,21 +88,21 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void bindViews() {
-        tvTabAll = (TextView) findViewById(R.id.tv_evaluate_1);
-        tvTabGood = (TextView) findViewById(R.id.tv_evaluate_2);
-        tvTabMiddle = (TextView) findViewById(R.id.tv_evaluate_3);
-        tvTabBad = (TextView) findViewById(R.id.tv_evaluate_4);
-        tvTabPending = (TextView) findViewById(R.id.tv_evaluate_5);
-        tvTotalScore = (TextView) findViewById(R.id.tv_score_total);
-        tvDescribeScore = (TextView) findViewById(R.id.tv_score_describe);
-        tvServiceScore = (TextView) findViewById(R.id.tv_score_service);
-        tvDeliverScore = (TextView) findViewById(R.id.tv_score_deliver);
-        ratingBar = (RatingBar) findViewById(R.id.rating_bar_score);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_store_score);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_store_score);
-        tvNoInfo = (TextView) findViewById(R.id.tv_no_info);
-        followLayout = (LinearLayout) findViewById(R.id.ll_follow);
-        commentInput = (EditText) findViewById(R.id.et_content);
+        tvTabAll = findViewById(R.id.tv_evaluate_1);
+        tvTabGood = findViewById(R.id.tv_evaluate_2);
+        tvTabMiddle = findViewById(R.id.tv_evaluate_3);
+        tvTabBad = findViewById(R.id.tv_evaluate_4);
+        tvTabPending = findViewById(R.id.tv_evaluate_5);
+        tvTotalScore = findViewById(R.id.tv_score_total);
+        tvDescribeScore = findViewById(R.id.tv_score_describe);
+        tvServiceScore = findViewById(R.id.tv_score_service);
+        tvDeliverScore = findViewById(R.id.tv_score_deliver);
+        ratingBar = findViewById(R.id.rating_bar_score);
+        recyclerView = findViewById(R.id.rv_store_score);
+        refreshLayout = findViewById(R.id.srl_store_score);
+        tvNoInfo = findViewById(R.id.tv_no_info);
+        followLayout = findViewById(R.id.ll_follow);
+        commentInput = findViewById(R.id.et_content);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_send).setOnClickListener(this);

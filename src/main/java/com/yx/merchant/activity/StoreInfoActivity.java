@@ -55,16 +55,16 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void init() {
-        tvStoreCategory = (TextView) findViewById(R.id.tv_store_category);
-        tvStoreType = (TextView) findViewById(R.id.tv_store_type);
-        tvDescribe = (TextView) findViewById(R.id.tv_describe);
-        etStoreName = (EditText) findViewById(R.id.et_store_name);
+        tvStoreCategory = findViewById(R.id.tv_store_category);
+        tvStoreType = findViewById(R.id.tv_store_type);
+        tvDescribe = findViewById(R.id.tv_describe);
+        etStoreName = findViewById(R.id.et_store_name);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.ll_store_type).setOnClickListener(this);
         findViewById(R.id.ll_store_category).setOnClickListener(this);
         findViewById(R.id.tv_next).setOnClickListener(this);
 
-        tvHeadTitle = (TextView) findViewById(R.id.tv_head_title);
+        tvHeadTitle = findViewById(R.id.tv_head_title);
         tvHeadTitle.setText("商铺信息");
 
         storeInfo = (StoreInfoBean) getIntent().getSerializableExtra("storeInfoBean");
@@ -140,8 +140,8 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
      */
     public final AlertDialog showTypeDialog() {
         View view = View.inflate(this, R.layout.dialog_store_type, null);
-        CheckBox cbCheckType1 = (CheckBox) view.findViewById(R.id.cb_check_type_1);
-        CheckBox cbCheckType2 = (CheckBox) view.findViewById(R.id.cb_check_type_2);
+        CheckBox cbCheckType1 = view.findViewById(R.id.cb_check_type_1);
+        CheckBox cbCheckType2 = view.findViewById(R.id.cb_check_type_2);
         if ("1".equals(storeType)) {
             cbCheckType1.setChecked(true);
             cbCheckType2.setChecked(false);

@@ -114,8 +114,8 @@ public class TrustLeaseActivity extends BaseActivity{
      * init data
      */
     private void initData() {
-        viewPager = (ViewPager) findViewById(R.id.main_view_pager);
-        tabLayout = (CustomizeTabLayout) findViewById(R.id.main_tab_layout);
+        viewPager = findViewById(R.id.main_view_pager);
+        tabLayout = findViewById(R.id.main_tab_layout);
 
         for (int i = 0; i < titles.length; i++) {
             navBeans.add(new IndexNavBean(titles[i],selectedColor,

@@ -49,7 +49,7 @@ public class TrustMyGoodsActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         tabLayout = findViewById(R.id.goods_manage_tab_layout);
         viewPager = findViewById(R.id.goods_manage_view_page);
-        titleView = (TextView) findViewById(R.id.tv_head_title);
+        titleView = findViewById(R.id.tv_head_title);
         titleView.setText("");
         findViewById(R.id.tv_trust_release).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,6 @@ import app.util.AppPrefs;
 import app.util.AppUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
@@ -99,7 +98,7 @@ public class WalletEarningActivity extends BaseActivity implements View.OnClickL
         refreshLayout.setEnableRefresh(false);
         // page is incremented before the request, so the first load-more fetches page 2. The
         // request reads page and listType at call time.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;
             if (1 == listType) {
                 requestEarningDetails();

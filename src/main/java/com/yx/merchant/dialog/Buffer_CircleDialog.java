@@ -68,7 +68,7 @@ public class Buffer_CircleDialog extends Dialog {
 			if (message == null || message.length() == 0) {
 				instance.findViewById(R.id.message).setVisibility(View.GONE);
 			} else {
-				messageView = (TextView) instance.findViewById(R.id.message);
+				messageView = instance.findViewById(R.id.message);
 				messageView.setText(message);
 			}
 			instance.setCancelable(cancelable);

@@ -66,10 +66,10 @@ public class PrivacyDialog implements View.OnClickListener{
     }
 
     public final void bindViews(View contentView){
-        userProtocolView = (TextView) contentView.findViewById(R.id.privacy_user_protocol);
-        protocolView = (TextView) contentView.findViewById(R.id.privacy_protocol);
-        disagreeView = (TextView) contentView.findViewById(R.id.privacy_disagree);
-        agreeView = (TextView) contentView.findViewById(R.id.privacy_agree);
+        userProtocolView = contentView.findViewById(R.id.privacy_user_protocol);
+        protocolView = contentView.findViewById(R.id.privacy_protocol);
+        disagreeView = contentView.findViewById(R.id.privacy_disagree);
+        agreeView = contentView.findViewById(R.id.privacy_agree);
         userProtocolView.setOnClickListener(this);
         protocolView.setOnClickListener(this);
         disagreeView.setOnClickListener(this);

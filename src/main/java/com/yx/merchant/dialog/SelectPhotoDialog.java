@@ -33,9 +33,9 @@ public class SelectPhotoDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().getAttributes().gravity = Gravity.BOTTOM ;
 
-        pickPhotoButton = (Button) view.findViewById(R.id.btn_pz);
-        albumButton = (Button) view.findViewById(R.id.btn_xc);
-        cancelButton = (Button) view.findViewById(R.id.btn_qx);
+        pickPhotoButton = view.findViewById(R.id.btn_pz);
+        albumButton = view.findViewById(R.id.btn_xc);
+        cancelButton = view.findViewById(R.id.btn_qx);
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -245,7 +245,7 @@ public class GeTuiIntentService extends GTIntentService {
             builder.setChannelId(id);
             builder.setContentIntent(pendingIntent);
             builder.setContentTitle(tyitle);
-            builder.setContentText((CharSequence) msg);
+            builder.setContentText(msg);
             builder.setAutoCancel(true);
             builder.setWhen(System.currentTimeMillis());
             builder.setSmallIcon(R.drawable.push_small);
@@ -253,7 +253,7 @@ public class GeTuiIntentService extends GTIntentService {
         } else {
             androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
             builder.setContentTitle(tyitle);
-            builder.setContentText((CharSequence) msg);
+            builder.setContentText(msg);
             builder.setContentIntent(pendingIntent);
             builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
