@@ -362,26 +362,26 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
             if (intent != null) {
                 String path = ImageUtils.getPathFromUri(this, intent.getData());
                 imgpath = path;
-                Intent intent2 = new Intent(this, PhotoActivity.class);
-                intent2.putExtra("path", path);
-                startActivityForResult(intent2, 7);
+                Intent photoIntent = new Intent(this, PhotoActivity.class);
+                photoIntent.putExtra("path", path);
+                startActivityForResult(photoIntent, 7);
             }
         } else if (requestCode == 23 && resultCode == RESULT_OK) {
-            Intent intent3 = new Intent(this, PhotoActivity.class);
+            Intent photoIntent = new Intent(this, PhotoActivity.class);
             if (this.imageUri.getScheme() == null || !"content".equalsIgnoreCase(this.imageUri.getScheme())) {
-                intent3.putExtra("path", this.imageUri.getPath());
+                photoIntent.putExtra("path", this.imageUri.getPath());
             } else {
-                intent3.putExtra("path", photoFile.getAbsolutePath());
+                photoIntent.putExtra("path", photoFile.getAbsolutePath());
             }
-            startActivityForResult(intent3, 7);
+            startActivityForResult(photoIntent, 7);
         } else if (requestCode == 7 && resultCode == RESULT_OK && intent != null) {
-            String stringExtra = intent.getStringExtra("path");
-            Bitmap decodeBitmap2 = ImageUtils.decodeBitmap(this, stringExtra, 800.0f, 400.0f);
-            String saveToFile = ImageUtils.saveBitmap(this, rotateBitmap(readImageRotation(stringExtra), decodeBitmap2));
-            Log.e("TAG", "imgpath: " + saveToFile);
-            this.imgpath = saveToFile;
+            String path = intent.getStringExtra("path");
+            Bitmap bitmap = ImageUtils.decodeBitmap(this, path, 800.0f, 400.0f);
+            String savedPath = ImageUtils.saveBitmap(this, rotateBitmap(readImageRotation(path), bitmap));
+            Log.e("TAG", "imgpath: " + savedPath);
+            this.imgpath = savedPath;
             this.objectKey = ossUploader.buildObjectKey(imgpath);
-            File file = new File(saveToFile);
+            File file = new File(savedPath);
             this.uploadFiles.put("head", file);
             if (this.imgpath != null && !this.imgpath.equals("0") && !this.imgpath.equals("")) {
                 if (this.oss != null) {
