@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +42,6 @@ public class BannerImageAdapter extends BannerAdapter<String, BannerImageAdapter
     @Override
     public BannerImageHolder onCreateHolder(ViewGroup viewGroup, int i) {
         ImageView imageView = (ImageView) BannerUtils.getView(viewGroup, R.layout.shop_advert_image);
-        int sdkInt = Build.VERSION.SDK_INT;
         return new BannerImageHolder(imageView);
     }
 }

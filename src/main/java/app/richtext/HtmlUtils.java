@@ -10,11 +10,11 @@ import android.text.Spanned;
 public class HtmlUtils {
 
     public static String toHtml(Spanned text, int flags) {
-        return Build.VERSION.SDK_INT >= 24 ? Html.toHtml(text, flags) : Html.toHtml(text);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.toHtml(text, flags) : Html.toHtml(text);
     }
 
     public static Spanned fromHtml(String source, int flags, Html.ImageGetter imageGetter, Html.TagHandler tagHandler) {
-        return Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(source, flags, imageGetter, tagHandler)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(source, flags, imageGetter, tagHandler)
                 : Html.fromHtml(source, imageGetter, tagHandler);
     }
 }

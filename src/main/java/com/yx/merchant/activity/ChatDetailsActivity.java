@@ -336,7 +336,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             this.imageUri = Uri.fromFile(photoFile);
             AppPrefs.Logger.log("" + this.imageUri.getPath());
         } else {

@@ -88,7 +88,7 @@ public class FollowActivity extends BaseActivity {
                 tabView.setLongClickable(false);
                 // setTooltipText only exists from API 26, so older devices only get long-click
                 // turned off.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     tabView.setTooltipText(null);
                 }
 

@@ -707,7 +707,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(cameraFile);
             AppPrefs.Logger.log("" + imageUri.getPath());
         } else {

@@ -1,6 +1,7 @@
 package com.yx.merchant.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -38,7 +39,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     public void initViews() {
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.guideViews = new ArrayList<>();
         this.indicatorLayout = findViewById(R.id.linear_view);
 

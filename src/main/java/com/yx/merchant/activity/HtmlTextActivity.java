@@ -47,7 +47,7 @@ public class HtmlTextActivity extends BaseActivity {
         progressBar = findViewById(R.id.pro_webview);
         webView = findViewById(R.id.my_web);
         WebSettings mWebSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists from API 21 on, hence the check.
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

@@ -103,7 +103,7 @@ public class OrderActivity extends BaseActivity {
                 // This turns off long-press on each tab. The tooltip is cleared separately on API
                 // 26 and above, where setTooltipText exists.
                 tab.view.setLongClickable(false);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     tab.view.setTooltipText(null);
                 }
             }

@@ -175,7 +175,7 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
         // Storage permissions are checked at runtime only from API 23. -1 is
         // PackageManager.PERMISSION_DENIED, and either permission missing triggers the request
         // with code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
                 ActivityCompat.requestPermissions(this, storagePermissions, 1);

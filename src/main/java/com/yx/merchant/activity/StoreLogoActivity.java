@@ -219,7 +219,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
         //隐式 （系统相机）
         final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         //判断版本号
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             photoUri = Uri.fromFile(photoFile);
             AppPrefs.Logger.log(photoUri.getPath() + "");
         } else {

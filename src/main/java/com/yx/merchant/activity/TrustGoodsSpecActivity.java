@@ -279,7 +279,7 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             photoUri = Uri.fromFile(captureFile);
             AppPrefs.logger.log(""+photoUri.getPath());
         } else {

@@ -220,7 +220,7 @@ public class GeTuiIntentService extends GTIntentService {
         Notification n ;
 
         //Android API ABOVE 16
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ++App.notifyId ;
             Notification.Builder builder = notification.setContentIntent(pendingIntent)
                     .setContentTitle(tyitle)
@@ -233,7 +233,7 @@ public class GeTuiIntentService extends GTIntentService {
 
         // Creates the high-importance "channel_zbj" channel. Creating an existing channel again
         // does not change its importance.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android 8.0 适配 NotificationChannel，否则不会提示消息
 
             NotificationChannel mChannel = new NotificationChannel(id
