@@ -69,11 +69,10 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
     public LinearLayout followLayout;
     public EditText commentInput;
     /**
-     * Both fields are set by a row's reply button; submitFollow reads afterCommodityId. They stay
-     * null/0 until a row has been tapped.
+     * Set by a row's reply button and read by submitFollow. It stays null until a row has been
+     * tapped.
      */
     public String afterCommodityId;
-    public int clickedPosition;
 
     @Override
     public int getLayoutID() {
@@ -150,7 +149,6 @@ public class StoreEvaluateActivity extends BaseActivity implements View.OnClickL
                         followLayout.setVisibility(View.VISIBLE);
                     }
                     afterCommodityId = adapter.getData().get(position).getAfterCommodityId();
-                    clickedPosition = position;
                     break;
                 case R.id.tv_customer_service:
                     openChat(adapter.getData().get(position).getEvaUserId());
