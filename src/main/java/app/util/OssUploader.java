@@ -1,7 +1,6 @@
 package app.util;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import app.callback.UploadCallback;
 import app.net.ApiClient;
@@ -9,10 +8,8 @@ import app.net.ApiSubscriber;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
-import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.JsonObject;
@@ -30,8 +27,6 @@ public class OssUploader {
 
     public final Activity activity;
     public final UploadCallback callback;
-    public OSS oss;
-    public String bucketName;
 
     /**
      * The activity must implement UploadCallback.
@@ -54,12 +49,6 @@ public class OssUploader {
                     if (!"200".equals(json.optString("code")) || data == null) {
                         callback.onMessage(json.optString("msg"));
                         return;
-                    }
-                    if (!TextUtils.isEmpty(data.optString("endpoint"))) {
-                        bucketName = data.optString("bucketName");
-                        oss = new OSSClient(activity.getApplicationContext(), data.optString("endpoint"),
-                                new OSSStsTokenCredentialProvider(data.optString("accessKeyId"),
-                                        data.optString("accessKeySecret"), data.optString("securityToken")));
                     }
                     callback.onTokenLoaded(json);
                 } catch (Exception e) {
@@ -87,19 +76,14 @@ public class OssUploader {
     }
 
     /**
-     * Uploads localPath and reports the object's public URL. The activities build their client
-     * before their credential provider has read the endpoint and bucket (it reads them only when
-     * the SDK first asks), so the client and bucket of the last token answer are used when there
-     * is one.
+     * Uploads localPath with the activity's client into bucket and reports the object's public URL.
      */
-    public void upload(OSS client, String bucket, final String objectKey, String localPath) {
-        final OSS target = oss != null ? oss : client;
-        final String targetBucket = oss != null ? bucketName : bucket;
-        target.asyncPutObject(new PutObjectRequest(targetBucket, objectKey, localPath),
+    public void upload(final OSS client, final String bucket, final String objectKey, String localPath) {
+        client.asyncPutObject(new PutObjectRequest(bucket, objectKey, localPath),
                 new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        final String url = target.presignPublicObjectURL(targetBucket, objectKey);
+                        final String url = client.presignPublicObjectURL(bucket, objectKey);
                         activity.runOnUiThread(() -> callback.onUploadSuccess(url));
                     }
 

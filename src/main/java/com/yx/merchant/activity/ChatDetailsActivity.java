@@ -229,6 +229,8 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onTokenLoaded(JSONObject jSONObject) {
+        bucketName = jSONObject.optJSONObject("result").optString("bucket");
+        endpoint = jSONObject.optJSONObject("result").optString("endpoint");
         this.credentialProvider = new OSSFederationCredentialProvider() {
             public OSSFederationToken getFederationToken() {
                 try {
@@ -237,8 +239,6 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
                     accessKeySecret = optJSONObject.optString("AccessKeySecret");
                     securityToken = optJSONObject.optString("SecurityToken");
                     expiration = optJSONObject.optString("Expiration");
-                    bucketName = optJSONObject.optString("bucket");
-                    endpoint = optJSONObject.optString("endpoint");
                     return new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
                 } catch (Exception e) {
                     e.printStackTrace();

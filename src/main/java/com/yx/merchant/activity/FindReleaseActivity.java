@@ -674,6 +674,8 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onTokenLoaded(final JSONObject bean) {
+        bucket = bean.optJSONObject("data").optString("bucketName");
+        endpoint = bean.optJSONObject("data").optString("endpoint");
         this.credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -684,8 +686,6 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
                     accessKeySecret = data.optString("accessKeySecret");
                     securityToken = data.optString("securityToken");
                     expiration = data.optString("expiration");
-                    bucket = data.optString("bucketName");
-                    endpoint = data.optString("endpoint");
                     return new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
                 } catch (Exception data) {
                     data.printStackTrace();

@@ -845,6 +845,8 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onTokenLoaded(JSONObject object) {
+        bucketName = object.optJSONObject("data").optString("bucketName");
+        endpoint = object.optJSONObject("data").optString("endpoint");
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -854,8 +856,6 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
                     accessKeySecret = jsonObject.optString("accessKeySecret");
                     securityToken = jsonObject.optString("securityToken");
                     expiration = jsonObject.optString("expiration");
-                    bucketName = jsonObject.optString("bucketName");
-                    endpoint = jsonObject.optString("endpoint");
                     return new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -655,6 +655,8 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onTokenLoaded(JSONObject json) {
+        bucketName = json.optJSONObject("data").optString("bucketName");
+        endpoint = json.optJSONObject("data").optString("endpoint");
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -664,8 +666,6 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
                     accessKeySecret = data.optString("accessKeySecret");
                     securityToken = data.optString("securityToken");
                     expiration = data.optString("expiration");
-                    bucketName = data.optString("bucketName");
-                    endpoint = data.optString("endpoint");
                     return new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
                 } catch (Exception e) {
                     e.printStackTrace();

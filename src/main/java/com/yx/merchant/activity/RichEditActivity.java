@@ -213,8 +213,10 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
 
     @Override
     public void onTokenLoaded(JSONObject json) {
-        // The SDK calls getFederationToken when it needs credentials, so the fields below are
-        // filled from json at that point, not here.
+        // The SDK calls getFederationToken when it needs credentials, so the credential fields are
+        // filled from json at that point; the bucket and endpoint are read here, for the client.
+        bucketName = json.optJSONObject("data").optString("bucketName");
+        endpoint = json.optJSONObject("data").optString("endpoint");
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -227,8 +229,6 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
                     accessKeySecret = useData.optString("accessKeySecret");
                     securityToken = useData.optString("securityToken");
                     expiration = useData.optString("expiration");
-                    bucketName = useData.optString("bucketName");
-                    endpoint = useData.optString("endpoint");
                     OSSFederationToken token = new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
                     return token;
                 } catch (Exception e) {

@@ -346,6 +346,10 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onTokenLoaded(JSONObject data) {
+        bucketName = data.optJSONObject("data").optString("bucketName");
+        setBucketName(StoreBackgroundActivity.this, bucketName);
+        endpoint = data.optJSONObject("data").optString("endpoint");
+        setEndpoint(StoreBackgroundActivity.this, endpoint);
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -359,10 +363,6 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
                     setSecurityToken(StoreBackgroundActivity.this, securityToken);
                     expiration = result.optString("expiration");
                     setExpiration(StoreBackgroundActivity.this, expiration);
-                    bucketName = result.optString("bucketName");
-                    setBucketName(StoreBackgroundActivity.this, bucketName);
-                    endpoint = result.optString("endpoint");
-                    setEndpoint(StoreBackgroundActivity.this, endpoint);
 
                     return new OSSFederationToken(getAccessKeyId(StoreBackgroundActivity.this),
                             getAccessKeySecret(StoreBackgroundActivity.this),

@@ -833,7 +833,8 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
     /*阿里云OSS回调*/
     @Override
     public void onTokenLoaded(final JSONObject credentials) {
-
+        setBucketName(StoreCertificateActivity.this,credentials.optJSONObject("data").optString("bucketName"));
+        setEndpoint(StoreCertificateActivity.this,credentials.optJSONObject("data").optString("endpoint"));
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -845,8 +846,6 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
                     setAccessKeySecret(StoreCertificateActivity.this,jsonObjext.optString("accessKeySecret"));
                     setSecurityToken(StoreCertificateActivity.this,jsonObjext.optString("securityToken"));
                     setExpiration(StoreCertificateActivity.this,jsonObjext.optString("expiration"));
-                    setBucketName(StoreCertificateActivity.this,jsonObjext.optString("bucketName"));
-                    setEndpoint(StoreCertificateActivity.this,jsonObjext.optString("endpoint"));
 
                     return new OSSFederationToken(getAccessKeyId(StoreCertificateActivity.this),
                             getAccessKeySecret(StoreCertificateActivity.this),

@@ -355,6 +355,8 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onTokenLoaded(JSONObject json) {//用接口返回的token等数据初始化 OSS
+        bucketName = json.optJSONObject("data").optString("bucketName");//接口返回的真实存储的bucket
+        endpoint = json.optJSONObject("data").optString("endpoint");//接口返回的服务器地址
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -365,9 +367,6 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
                     accessKeySecret = (jso.optString("accessKeySecret"));
                     securityToken = (jso.optString("securityToken"));
                     expiration = (jso.optString("expiration"));
-
-                    bucketName = (jso.optString("bucketName"));//接口返回的真实存储的bucket
-                    endpoint = (jso.optString("endpoint"));//接口返回的服务器地址
                     return new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);//需要的所有数据返回给OSS的客户端
                 } catch (Exception e) {
                     e.printStackTrace();

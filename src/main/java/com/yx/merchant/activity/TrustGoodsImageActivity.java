@@ -246,9 +246,10 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
 
     @Override
     public void onTokenLoaded(JSONObject json) {
-        // The token callback reads the fields from json each time the SDK asks for credentials. It
-        // also replaces bucketName and endpoint then, not when this method runs, so the OSSClient
-        // below is built with the endpoint value current at this point.
+        // The token callback reads the credentials from json each time the SDK asks for them. The
+        // bucket and endpoint are read here, so the OSSClient below is built with the endpoint.
+        bucketName = json.optJSONObject("data").optString("bucketName");
+        endpoint = json.optJSONObject("data").optString("endpoint");
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
@@ -260,8 +261,6 @@ public class TrustGoodsImageActivity extends BaseActivity implements UploadCallb
                     accessKeySecret = getData.optString("accessKeySecret"); // 临时账户的AccessKeySecret
                     securityToken = getData.optString("securityToken"); // 临时账户的SecurityToken
                     expiration = getData.optString("expiration"); // 临时账户的失效截止时间
-                    bucketName = getData.optString("bucketName");
-                    endpoint = getData.optString("endpoint");
                     return new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
                 } catch (Exception e) {
                     e.printStackTrace();

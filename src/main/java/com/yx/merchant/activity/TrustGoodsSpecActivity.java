@@ -341,6 +341,8 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onTokenLoaded(final JSONObject tokenJson) {
+        bucketName = tokenJson.optJSONObject("data").optString("bucketName");
+        endpoint = tokenJson.optJSONObject("data").optString("endpoint");
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken()  {
@@ -350,8 +352,6 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
                     accessKeySecret = data.optString("accessKeySecret");
                     securityToken = data.optString("securityToken");
                     expiration = data.optString("expiration");
-                    bucketName = data.optString("bucketName");
-                    endpoint = data.optString("endpoint");
                     return new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
                 } catch (Exception e){
                     e.printStackTrace();
