@@ -124,8 +124,7 @@ public class GoodsTest {
         host.tap("tv_head_end").tap("iv_combo_close").tap("tv_confirm");
         assertEquals("30", host.text("tv_rent_name"));
         GoodsSpecActivity spec = (GoodsSpecActivity) host.top();
-        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host.tap("iv_combo_image").tap("btn_pz");
+        host.tap("iv_combo_image").tap("btn_pz").allow();
         host.answerPhoto(null);
         host.tap("sure");
         until(host, () -> !spec.imageUrl.isEmpty());

@@ -65,16 +65,15 @@ public class ProfileTest {
     @Test
     public void storeLogoAndBackgroundAreReplacedWithPhotos() throws IOException {
         AppHost host = Logins.signUp("13814000013").tapText("我的");
-        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.tap("ll_store_name");
         String code = host.text("tv_store_code");
         assertTrue(!code.isEmpty());
         host.tap("ll_store_name").tap("rl_del_1").tap("tv_confirm");
         assertEquals("商铺名称不能为空", AppHost.toast());
         assertEquals(ChangeStoreNameActivity.class, host.top().getClass());
-        host.back().tap("ll_store_img").tap("iv_person_img").tap("btn_pz").answerPhoto(null).tap("sure");
+        host.back().tap("ll_store_img").tap("iv_person_img").tap("btn_pz").allow().answerPhoto(null).tap("sure");
         assertEquals(PersonStoreActivity.class, host.until(() -> host.top() instanceof PersonStoreActivity).top().getClass());
-        host.tap("ll_store_background").tap("iv_store_background").tap("btn_xc").answerPhoto(null).tap("sure");
+        host.tap("ll_store_background").tap("iv_store_background").tap("btn_xc").allow().answerPhoto(null).tap("sure");
         assertEquals(PersonStoreActivity.class, host.until(() -> host.top() instanceof PersonStoreActivity).top().getClass());
         host.tap("ll_store_background");
         assertServed(host.top().getIntent().getStringExtra("background"));

@@ -488,9 +488,9 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_pz://拍照
                 photoDialog.dismiss();
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 6);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 6);
                 } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 6);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
                 } else {
                     openCamera();
                 }
@@ -499,7 +499,7 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_xc://相册
                 photoDialog.dismiss();
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 7);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
                 } else {
                     openGallery();
                 }

@@ -161,10 +161,10 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_pz:
                 photoDialog.dismiss();
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 6);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 6);
                 } else {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{}, 6);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
                     } else {
                         //调用系统相机拍照
                         openCamera();
@@ -174,7 +174,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_xc:
                 photoDialog.dismiss();
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 7);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
                 } else {
                     openGallery();
                 }

@@ -162,7 +162,7 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
                 photoDialog.dismiss();
                 if(androidx.core.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                    androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{},7);
+                    androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},7);
                 } else {
                     openGallery();
                 }
@@ -171,11 +171,11 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
                 photoDialog.dismiss();
                 if(androidx.core.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-                    androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{},6);
+                    androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},6);
                 } else {
                     if(androidx.core.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                        androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{},6);
+                        androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},6);
                     } else {
                         openCamera();
                     }

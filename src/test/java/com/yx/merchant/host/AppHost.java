@@ -513,6 +513,16 @@ public class AppHost {
         return settle();
     }
 
+    /** Answers the top screen's last permission request as the system does when the user allows it. */
+    public AppHost allow() {
+        Activity asking = top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        // PERMISSION_GRANTED is 0
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return settle();
+    }
+
     /**
      * Answers the last picker or camera intent as the gallery or camera app does, with this picture
      * file (a new blank picture when null): the camera writes where the app asked, the gallery hands
