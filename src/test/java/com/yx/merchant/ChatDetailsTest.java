@@ -72,6 +72,9 @@ public class ChatDetailsTest {
         host.until(() -> list(host).getCount() == 2);
         assertEquals(2, list(host).getCount());
         assertPicture(host, 1);
+        // the earlier text message still shows as text
+        ListView list = list(host);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.tv_content).getVisibility());
 
         host.tap("btn_multimedia").tapText("拍照").answerPhoto(null).tap("sure");
         host.until(() -> list(host).getCount() == 3);

@@ -472,7 +472,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
                                 chatMessage.setFrom_avatar( SpHelper.getString("store_img",""));
                                 chatMessage.setTo_id(finventReportListBean.getList().get(i).getChatTitleId());
                             }
-                            chatMessage.setFlag(flag);
+                            chatMessage.setFlag(str.equals(finventReportListBean.getList().get(i).getContent()) ? flag : 1);
                             chatMessage.setType(finventReportListBean.getList().get(i).getType());
                             chatMessage.setCreate_time(finventReportListBean.getList().get(i).getTime());
                             chatMessage.setMessage(finventReportListBean.getList().get(i).getContent());
