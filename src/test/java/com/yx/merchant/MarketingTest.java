@@ -102,7 +102,11 @@ public class MarketingTest {
         host.view("tv_no_info", 0);
         host.tap("tv_confirm").type("ev_red_phone", "13900000001");
         assertEquals("小李", host.text("tv_red_name"));
-        host.row("rv_red_phone", 0, false).tap("tv_red_envelope");
+        host.row("rv_red_phone", 0, false);
+        // another number typed after the pick is looked up again
+        host.type("ev_red_phone", "13900000009");
+        host.view("tv_no_info", 0);
+        host.tap("tv_confirm").type("ev_red_phone", "13900000001").row("rv_red_phone", 0, false).tap("tv_red_envelope");
         assertEquals("请输入金额", AppHost.toast());
         host.type("ev_red_money", "120");
         assertEquals("120", host.text("tv_red_money"));

@@ -113,8 +113,9 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // The lookup runs only when the text is exactly 11 characters long and no user has
-                // been picked from the list yet. This class never sets phoneSelected back to
-                // false, so after one pick later edits do not trigger a lookup.
+                // been picked from the list for it: an edit drops the earlier pick.
+                phoneSelected = false;
+                selectedUserId = null;
                 if (phone.length() == 11 && !phoneSelected) {
                     requestRedPhones(RedEnvelopeActivity.this, phone);
                 }
