@@ -51,6 +51,11 @@ public class GoodsTest {
         host.tap("sure");
         until(host, () -> release.uploadedImageUrls.size() == 1);
         assertEquals(1, host.find("iv_banner_2").size());
+        // a new photo for the first banner takes the old one's place
+        String first = release.banner1Url;
+        host.tap("iv_banner_1").tap("btn_xc").answerPhoto(null).tap("sure");
+        until(host, () -> !first.equals(release.banner1Url));
+        assertEquals(java.util.List.of(release.banner1Url), release.uploadedImageUrls);
         host.tap("iv_goods_image").tap("btn_pz");
         host.answerPhoto(null);
         host.tap("sure");

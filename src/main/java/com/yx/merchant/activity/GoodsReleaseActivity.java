@@ -75,6 +75,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -813,20 +814,31 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
 
         Log.e("TAG", "uploadImgSuccess: " + uploadImgUrl);
         if (bannerIndex == 1) {
+            // a replaced banner keeps its place in the list
+            if (!Collections.replaceAll(uploadedImageUrls, banner1Url, uploadImgUrl)) {
+                uploadedImageUrls.add(uploadImgUrl);
+            }
             banner1Url = uploadImgUrl;
-            uploadedImageUrls.add(banner1Url);
         } else if (bannerIndex == 2) {
+            if (!Collections.replaceAll(uploadedImageUrls, banner2Url, uploadImgUrl)) {
+                uploadedImageUrls.add(uploadImgUrl);
+            }
             banner2Url = uploadImgUrl;
-            uploadedImageUrls.add(banner2Url);
         } else if (bannerIndex == 3) {
+            if (!Collections.replaceAll(uploadedImageUrls, banner3Url, uploadImgUrl)) {
+                uploadedImageUrls.add(uploadImgUrl);
+            }
             banner3Url = uploadImgUrl;
-            uploadedImageUrls.add(banner3Url);
         } else if (bannerIndex == 4) {
+            if (!Collections.replaceAll(uploadedImageUrls, banner4Url, uploadImgUrl)) {
+                uploadedImageUrls.add(uploadImgUrl);
+            }
             banner4Url = uploadImgUrl;
-            uploadedImageUrls.add(banner4Url);
         } else if (bannerIndex == 5) {
+            if (!Collections.replaceAll(uploadedImageUrls, banner5Url, uploadImgUrl)) {
+                uploadedImageUrls.add(uploadImgUrl);
+            }
             banner5Url = uploadImgUrl;
-            uploadedImageUrls.add(banner5Url);
         } else if (bannerIndex == 6) {
             titleImageUrl = uploadImgUrl;
         } else if (bannerIndex == 7) {
