@@ -39,6 +39,16 @@ public class OrderTest {
 
         host.tapText("待归还");
         assertEquals("修改退货地址", text(host, "tv_order_address", 0));
+        // a row that showed the contract button, bound again for the purchase or the rent-then-own order, hides it
+        RecyclerView leases = (RecyclerView) host.view("rv_order_index", 0);
+        RecyclerView.ViewHolder reused = leases.getAdapter().createViewHolder(leases, leases.getAdapter().getItemViewType(0));
+        for (String tab : new String[]{"待付款", "租完即送"}) {
+            bindFirst((RecyclerView) host.view("rv_order_index", 0), reused);
+            assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.tv_order_contract).getVisibility());
+            bindFirst((RecyclerView) host.tapText(tab).view("rv_order_index", 0), reused);
+            assertEquals(View.GONE, reused.itemView.findViewById(R.id.tv_order_contract).getVisibility());
+            host.tapText("待归还");
+        }
         host.row("rv_order_index", 0, false);
         assertEquals(OrderDetailsActivity.class, host.top().getClass());
         assertEquals("15/天", text(host, "tv_rent_money", 0));
@@ -67,6 +77,11 @@ public class OrderTest {
         host.tap("tv_shouhuo_copy_1");
         assertEquals("复制成功", AppHost.toast());
         assertEquals("张伟\n13900000003\n杭州市上城区解放路8号", clip(host));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void bindFirst(RecyclerView list, RecyclerView.ViewHolder holder) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, 0);
     }
 
     /** Seed for 13812000002: one purchase to ship. */

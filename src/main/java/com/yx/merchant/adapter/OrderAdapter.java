@@ -141,15 +141,18 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHolder
         }
 
 
-        // Lease type "3" shows the deliver button and leaves the contract button as it is.
-        // getLeaseTypeId must be non-null here.
+        // Lease type "3" shows the deliver button and hides the contract button, as the row
+        // starts. getLeaseTypeId must be non-null here.
         if(item.getLeaseTypeId().equals("3")){
             tv_order_deliver.setVisibility(View.VISIBLE);
+            tv_order_contract.setVisibility(View.GONE);
         }else {
 
             //判断是否有合同
             if(item.getIsShowHetong()==9){
                 // 9：按钮保持原状
+                tv_order_contract.setVisibility(View.GONE);
+                tv_order_deliver.setVisibility(View.VISIBLE);
             }else if(item.getIsShowHetong()==2||item.getIsShowHetong()==3){
                 tv_order_contract.setVisibility(View.VISIBLE);
                 tv_order_deliver.setVisibility(View.VISIBLE);
