@@ -27,6 +27,9 @@ public class StoreInfoBasicActivity extends BaseActivity{
         storeCategory = findViewById(R.id.tv_store_category);
 
         StoreInfoBean infoBean = (StoreInfoBean) getIntent().getSerializableExtra("storeInfoBean");
+        if (infoBean == null) {
+            return;
+        }
         storeName.setText(infoBean.getBusinessName());
         if ("1".equals(infoBean.getType())){//个人
             storeType.setText("");
