@@ -103,6 +103,8 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
 
     public int isVisible = -1;
     public int upLoadIndex;
+    //当前图片已重试的次数
+    public int uploadRetries;
     public List<String> succsss = new ArrayList<>();
 
 
@@ -391,8 +393,8 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == REQUEST_SELECT_ADDRESS) {
             ProjectLocation projectLocation = (ProjectLocation) data.getSerializableExtra("select_location_key");
             tvFindAddress.setText(projectLocation.getProvince() + projectLocation.getCity() + projectLocation.getArea() + projectLocation.getAddress());
-            jingdu = projectLocation.getLat();
-            weidu = projectLocation.getLng();
+            jingdu = projectLocation.getLng();
+            weidu = projectLocation.getLat();
         }
     }
 
@@ -711,6 +713,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onUploadSuccess(String fileURL) {
+        uploadRetries = 0;
         succsss.add(fileURL);
         Log.e("TAG", "success.size: " + succsss.size());
         Log.e("TAG", "uploadImgSuccess: "+fileURL);
@@ -729,13 +732,15 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    //图片上传失败回调
+    //图片上传失败回调：重试至多三次
     @Override
     public void onUploadFailed(String fileURL) {
         if (Buffer_CircleDialog.isProgressShowing()) {
             Buffer_CircleDialog.dismissProgress();
         }
-        uploadImage(beforUploadLists.get(upLoadIndex));
+        if (uploadRetries++ < 3) {
+            uploadImage(beforUploadLists.get(upLoadIndex));
+        }
     }
 
     //OSS 对象名
@@ -805,6 +810,12 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
     }
     //不带微信号的讯文提交
     public final void submloadReleaseNot() {
+        Iterator<String> iter = succsss.iterator();
+        while(iter.hasNext()){
+            if(!iter.next().contains("https://")){
+                iter.remove();
+            }
+        }
         FindReleaseBean bean = new FindReleaseBean();
         bean.setParameterId(AppPrefs.instance.getString("userId", ""));
         bean.setAddress(address);
