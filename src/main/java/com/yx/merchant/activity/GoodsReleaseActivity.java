@@ -848,6 +848,9 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onUploadFailed(String msg) {
+        if (Buffer_CircleDialog.isProgressShowing()) {
+            Buffer_CircleDialog.dismissProgress();
+        }
     }
 
     /**

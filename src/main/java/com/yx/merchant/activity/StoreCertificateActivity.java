@@ -828,6 +828,9 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onUploadFailed(String err) {
+        if (Buffer_CircleDialog.isProgressShowing()) {
+            Buffer_CircleDialog.dismissProgress();
+        }
     }
 
     /*阿里云OSS回调*/
