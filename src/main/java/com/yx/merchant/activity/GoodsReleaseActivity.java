@@ -1209,6 +1209,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 String cc = "";
+                homeRotationIds.clear();
                 for (int i = 0; i < selectedClasses.size(); i++) {
                     GoodsDetailsBean.HomeRotationIdsBean bean = new GoodsDetailsBean.HomeRotationIdsBean();
                     cc = cc + selectedClasses.get(i).getHomeRotationName();
