@@ -18,7 +18,7 @@ import java.io.InputStreamReader;
  * commands from standard input and prints the screen after each. Commands:
  * tap ID [N] | text TEXT | long ID [N] | row LIST POS | longrow LIST POS | type ID TEXT | back |
  * swipe PAGER next|prev | pull LIST | scroll LIST | turn WHEEL STEPS | wait MS | print | shot FILE.png |
- * code PHONE | push PAYLOAD | photo [FILE] | grant PERMISSION... | quit
+ * code PHONE | push PAYLOAD | photo [FILE] | grant PERMISSION... | allow | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen
@@ -67,6 +67,7 @@ public class Start {
                         host.settle();
                         break;
                     case "photo": host.answerPhoto(w.length > 1 ? rest : null); break;
+                    case "allow": host.allow(); break;
                     case "grant":
                         for (String p : rest.split("\\s+")) {
                             org.robolectric.Shadows.shadowOf(host.app()).grantPermissions("android.permission." + p);
