@@ -58,11 +58,6 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
      */
     public String selectedUserId;
 
-    /**
-     * 是否从列表选择过用户
-     */
-    public boolean phoneSelected = false;
-
     public ConfirmDialog confirmDialog;
 
     /**
@@ -112,11 +107,10 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
-                // The lookup runs only when the text is exactly 11 characters long and no user has
-                // been picked from the list for it: an edit drops the earlier pick.
-                phoneSelected = false;
+                // An edit drops the earlier pick; the lookup runs when the text is exactly 11
+                // characters long.
                 selectedUserId = null;
-                if (phone.length() == 11 && !phoneSelected) {
+                if (phone.length() == 11) {
                     requestRedPhones(RedEnvelopeActivity.this, phone);
                 }
             }
@@ -232,7 +226,6 @@ public class RedEnvelopeActivity extends BaseActivity implements View.OnClickLis
         redPhoneAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Only the picked row's user id is kept. The phone field keeps whatever was typed.
             selectedUserId = redPhoneAdapter.getData().get(position).getSysUserId();
-            phoneSelected = true;
             dialog.dismiss();
         });
 
