@@ -814,35 +814,33 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
 
         Log.e("TAG", "uploadImgSuccess: " + uploadImgUrl);
         if (bannerIndex == 1) {
-            // a replaced banner keeps its place in the list
-            if (!Collections.replaceAll(uploadedImageUrls, banner1Url, uploadImgUrl)) {
-                uploadedImageUrls.add(uploadImgUrl);
-            }
+            putBanner(banner1Url, uploadImgUrl);
             banner1Url = uploadImgUrl;
         } else if (bannerIndex == 2) {
-            if (!Collections.replaceAll(uploadedImageUrls, banner2Url, uploadImgUrl)) {
-                uploadedImageUrls.add(uploadImgUrl);
-            }
+            putBanner(banner2Url, uploadImgUrl);
             banner2Url = uploadImgUrl;
         } else if (bannerIndex == 3) {
-            if (!Collections.replaceAll(uploadedImageUrls, banner3Url, uploadImgUrl)) {
-                uploadedImageUrls.add(uploadImgUrl);
-            }
+            putBanner(banner3Url, uploadImgUrl);
             banner3Url = uploadImgUrl;
         } else if (bannerIndex == 4) {
-            if (!Collections.replaceAll(uploadedImageUrls, banner4Url, uploadImgUrl)) {
-                uploadedImageUrls.add(uploadImgUrl);
-            }
+            putBanner(banner4Url, uploadImgUrl);
             banner4Url = uploadImgUrl;
         } else if (bannerIndex == 5) {
-            if (!Collections.replaceAll(uploadedImageUrls, banner5Url, uploadImgUrl)) {
-                uploadedImageUrls.add(uploadImgUrl);
-            }
+            putBanner(banner5Url, uploadImgUrl);
             banner5Url = uploadImgUrl;
         } else if (bannerIndex == 6) {
             titleImageUrl = uploadImgUrl;
         } else if (bannerIndex == 7) {
             colourImageUrl = uploadImgUrl;
+        }
+    }
+
+    /**
+     * A new banner's address goes to the end of the list; a replaced one takes its old address's place.
+     */
+    public final void putBanner(String oldUrl, String url) {
+        if (!Collections.replaceAll(uploadedImageUrls, oldUrl, url)) {
+            uploadedImageUrls.add(url);
         }
     }
 
