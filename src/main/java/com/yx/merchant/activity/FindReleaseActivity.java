@@ -746,10 +746,8 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
     //OSS 对象名
     public String ossObjectKey = "";
 
-    /**
-     * 讯文提交
-     */
-    public final void submloadRelease() {
+    //只提交已上传的(https)图片
+    public final void keepUploadedPictures() {
         Iterator<String> iter = succsss.iterator();
         while(iter.hasNext()){
             String str = (String) iter.next();
@@ -757,6 +755,13 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
                 iter.remove();
             }
         }
+    }
+
+    /**
+     * 讯文提交
+     */
+    public final void submloadRelease() {
+        keepUploadedPictures();
 
         FindReleaseBean bean = new FindReleaseBean();
         bean.setParameterId(AppPrefs.instance.getString("userId", ""));
@@ -810,12 +815,7 @@ public class FindReleaseActivity extends BaseActivity implements View.OnClickLis
     }
     //不带微信号的讯文提交
     public final void submloadReleaseNot() {
-        Iterator<String> iter = succsss.iterator();
-        while(iter.hasNext()){
-            if(!iter.next().contains("https://")){
-                iter.remove();
-            }
-        }
+        keepUploadedPictures();
         FindReleaseBean bean = new FindReleaseBean();
         bean.setParameterId(AppPrefs.instance.getString("userId", ""));
         bean.setAddress(address);
