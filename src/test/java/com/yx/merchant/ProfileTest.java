@@ -71,7 +71,8 @@ public class ProfileTest {
         host.tap("ll_store_name").tap("rl_del_1").tap("tv_confirm");
         assertEquals("商铺名称不能为空", AppHost.toast());
         assertEquals(ChangeStoreNameActivity.class, host.top().getClass());
-        host.back().tap("ll_store_img").tap("iv_person_img").tap("btn_pz").allow().answerPhoto(null).tap("sure");
+        // the system rebuilds the logo screen while the camera is in front
+        host.back().tap("ll_store_img").tap("iv_person_img").tap("btn_pz").allow().recreate().answerPhoto(null).tap("sure");
         assertEquals(PersonStoreActivity.class, host.until(() -> host.top() instanceof PersonStoreActivity).top().getClass());
         host.tap("ll_store_background").tap("iv_store_background").tap("btn_xc").allow().answerPhoto(null).tap("sure");
         assertEquals(PersonStoreActivity.class, host.until(() -> host.top() instanceof PersonStoreActivity).top().getClass());

@@ -128,7 +128,9 @@ public class TrustTest {
         assertEquals("请添加商品规格", AppHost.toast());
         shadowOf(host.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.tap("ll_goods_spec").type("et_combo_name", "单机身").type("et_combo_price", "8000").type("et_combo_stock", "2")
-                .tap("iv_combo_image").tap("btn_xc").allow().answerPhoto(null).tap("sure").tap("tv_head_end");
+                .tap("iv_combo_image").tap("btn_xc").allow().answerPhoto(null).tap("sure");
+        // a photo taken while the system rebuilds the screen behind the camera
+        host.tap("iv_combo_image").tap("btn_pz").recreate().answerPhoto(null).tap("sure").tap("tv_head_end");
         assertEquals("单机身 ¥8000 库存2", host.text("tv_goods_spec"));
         host.type("et_goods_content", "九成新").tap("tv_goods_release");
         assertEquals("发布成功,已提交上架申请", AppHost.toast());

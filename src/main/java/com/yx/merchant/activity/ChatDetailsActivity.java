@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -353,6 +354,23 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 17);
+    }
+
+    /**
+     * The camera's photo address outlives this screen when the system rebuilds it meanwhile.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putSerializable("photoFile", photoFile);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("imageUri");
+        photoFile = (File) savedInstanceState.getSerializable("photoFile");
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -717,6 +718,23 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         ActivityNavigator.startForResult(this, intent, 23);
+    }
+
+    /**
+     * The camera's photo address outlives this screen when the system rebuilds it meanwhile.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putSerializable("cameraFile", cameraFile);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("imageUri");
+        cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
     }
 
     @Override

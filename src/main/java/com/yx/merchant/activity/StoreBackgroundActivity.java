@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -102,6 +103,23 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
     }
 
     //图片剪切返回
+    /**
+     * The camera's photo address outlives this screen when the system rebuilds it meanwhile.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putSerializable("photoFile", photoFile);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+        photoFile = (File) savedInstanceState.getSerializable("photoFile");
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -630,6 +631,23 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
     public int imageType = 0;
 
     public String imagePath = "";
+
+    /**
+     * The camera's photo address outlives this screen when the system rebuilds it meanwhile.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putSerializable("file", file);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+        file = (File) savedInstanceState.getSerializable("file");
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -101,6 +102,23 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
         photoDialog = new SelectPhotoDialog(this);
         uploader = new OssUploader(this);
         uploader.requestToken();
+    }
+
+    /**
+     * The camera's photo address outlives this screen when the system rebuilds it meanwhile.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putSerializable("photoFile", photoFile);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+        photoFile = (File) savedInstanceState.getSerializable("photoFile");
     }
 
     @Override

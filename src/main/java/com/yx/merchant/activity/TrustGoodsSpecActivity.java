@@ -205,6 +205,23 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
     }
 
+    /**
+     * The camera's photo address outlives this screen when the system rebuilds it meanwhile.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putSerializable("captureFile", captureFile);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+        captureFile = (File) savedInstanceState.getSerializable("captureFile");
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);

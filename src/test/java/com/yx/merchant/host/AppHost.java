@@ -513,6 +513,12 @@ public class AppHost {
         return settle();
     }
 
+    /** The system rebuilds the top screen from its saved state, as when it was reclaimed behind another app. */
+    public AppHost recreate() {
+        stack.get(stack.size() - 1).recreate();
+        return settle();
+    }
+
     /** Answers the top screen's last permission request as the system does when the user allows it. */
     public AppHost allow() {
         Activity asking = top();

@@ -68,6 +68,7 @@ public class Start {
                         break;
                     case "photo": host.answerPhoto(w.length > 1 ? rest : null); break;
                     case "allow": host.allow(); break;
+                    case "rebuild": host.recreate(); break;
                     case "grant":
                         for (String p : rest.split("\\s+")) {
                             org.robolectric.Shadows.shadowOf(host.app()).grantPermissions("android.permission." + p);
