@@ -61,8 +61,12 @@ public class ChatDetailsTest {
     @Test
     public void picturesFromTheAlbumAndTheCameraAreUploadedAndSent() throws Exception {
         AppHost host = Logins.signUp("13816000006").tapText("消息").row("rv_chat", 0, false);
-        shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA);
         host.tap("btn_multimedia").tapText("相册");
+        // an interrupted request comes back with no answers: the screen stays
+        host.top().onRequestPermissionsResult(7, new String[0], new int[0]);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.tapText("相册");
         assertEquals(android.content.Intent.ACTION_PICK, host.outside.get(host.outside.size() - 1).getAction());
         host.answerPhoto(null);
         assertEquals(PhotoActivity.class, host.top().getClass());

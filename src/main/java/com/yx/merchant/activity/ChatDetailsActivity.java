@@ -434,13 +434,13 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 7) {
-            if (iArr[0] == 0) {
+            if (iArr.length > 0 && iArr[0] == 0) {
                 openGallery();
             } else {
                 ToastUtils.showShort("");
             }
         } else if (i == 6) {
-            if (iArr[0] == 0) {
+            if (iArr.length > 0 && iArr[0] == 0) {
                 openCamera();
             } else {
                 ToastUtils.showShort("");

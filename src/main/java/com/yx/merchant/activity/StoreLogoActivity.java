@@ -286,7 +286,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         //权限回调
         if (requestCode == 7) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
                 openGallery();
             } else {
@@ -294,7 +294,7 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.showShort("");
             }
         } else if (requestCode == 6) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
                 openCamera();
             } else {
