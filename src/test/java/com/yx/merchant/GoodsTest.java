@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,6 +140,12 @@ public class GoodsTest {
         assertEquals("标准套餐", host.text("tv_goods_name"));
         assertEquals(3, release.specAdapter.getData().get(0).getLeaseTypes().size());
         assertEquals(spec.imageUrl, release.specAdapter.getData().get(0).getSetmealImg());
+        // an edit ticks only the instalment period picked before, and sends it once
+        host.row("rv_goods_spec", 0, false);
+        assertEquals(1, host.find("cb_colour_child").stream().filter(box -> ((CheckBox) box).isChecked()).count());
+        host.tap("tv_head_end");
+        assertEquals(1, release.specAdapter.getData().get(0).getLeaseTypes().stream()
+                .filter(type -> "2".equals(type.getLeasetypeId())).findFirst().get().getLeaseterms().size());
 
         host.tap("ll_goods_arguments").tap("tv_head_end").tap("tv_confirm");
         assertEquals("请选择名称或填写数据", AppHost.toast());

@@ -188,7 +188,9 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemChecked(boolean isChecked, int position) {
                 if (isChecked) {
-                    selectedTerms.add(leaseAdapter.getData().get(position));
+                    if (!selectedTerms.contains(leaseAdapter.getData().get(position))) {
+                        selectedTerms.add(leaseAdapter.getData().get(position));
+                    }
                 } else {
                     selectedTerms.remove(leaseAdapter.getData().get(position));
                 }
@@ -289,7 +291,9 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
                             for (int i = 0; i < selectedTerms.size(); i++) {
                                 for (int j = 0; j < baseList.size(); j++) {
                                     if (selectedTerms.get(i).getLeaseCycleId().equals(baseList.get(j).getLeaseCycleId())) {
-                                        leaseAdapter.setAllChecked(true);
+                                        // the row's own term stands for the set meal's copy, so its tick adds no second one
+                                        selectedTerms.set(i, baseList.get(j));
+                                        leaseAdapter.checkedIds.add(baseList.get(j).getLeaseCycleId());
                                     }
                                 }
                             }
@@ -323,6 +327,7 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
 
         public ItemCheckListener itemCheckListener;
         public boolean allChecked;
+        public List<String> checkedIds = new ArrayList<>();
 
         public LeaseAdapter() {
             super(R.layout.item_colour_child);
@@ -340,7 +345,7 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             });
-            if (allChecked == true) {
+            if (allChecked == true || checkedIds.contains(item.getLeaseCycleId())) {
                 cbColourChild.setChecked(true);
             } else {
                 cbColourChild.setChecked(false);
