@@ -96,6 +96,16 @@ public class GoodsTest {
         JsonArray colours = get(host, "/business/commodity/getColour").getAsJsonArray("data");
         assertEquals(1, colours.size());
         assertEquals("白色", colours.get(0).getAsJsonObject().get("colourName").getAsString());
+        // in a long list a row scrolled in shows its own tick, not the tick of the row it was before
+        for (int i = 0; i < 40; i++) {
+            post(host, "/business/commodity/saveColour", "{\"colourName\":\"色" + i + "\"}");
+        }
+        host.back().tap("tv_goods_release").tap("ll_goods_colour").tapText("白色");
+        RecyclerView list = (RecyclerView) host.view("rv_sku_colour", 0);
+        list.scrollBy(0, list.getHeight());
+        host.settle();
+        assertTrue(host.find("cb_colour_child").stream().noneMatch(box -> ((CheckBox) box).isChecked()));
+        host.back().back().tap("tv_goods_release");
 
         host.tap("ll_goods_class").tap("tv_sku_class_add");
         assertEquals("分类不能为空", AppHost.toast());

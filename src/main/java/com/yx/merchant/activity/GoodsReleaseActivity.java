@@ -1073,6 +1073,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         TextView deleteTextView = view.findViewById(R.id.tv_sku_colour_delete);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         ColourChildAdapter childAdapter = new ColourChildAdapter(this);
+        childAdapter.selected = selectedColours_list;
         recyclerView.setAdapter(childAdapter);
         childAdapter.setNewData(colourBeanList);
 
@@ -1175,6 +1176,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         TextView deleteTextView = view.findViewById(R.id.tv_sku_class_delete);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         ClassChildAdapter childAdapter = new ClassChildAdapter(this);
+        childAdapter.selected = selectedClasses;
         recyclerView.setAdapter(childAdapter);
         childAdapter.setNewData(colourBeanList);
 
@@ -1301,6 +1303,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
     public static class ColourChildAdapter extends BaseQuickAdapter<GoodsColourBean, BaseViewHolder> {
         public boolean editable;
         public OnColourCheckListener checkListener;
+        public List<GoodsColourBean> selected = new ArrayList<>();
         public Context context;
 
         public ColourChildAdapter(Context context) {
@@ -1327,6 +1330,9 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
 
             checkBox.setText(item.getColourName());
 
+            // a recycled row shows its own item's tick, not the one it showed before
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(selected.contains(item));
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1402,6 +1408,7 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
     public static class ClassChildAdapter extends BaseQuickAdapter<GoodsClassBean, BaseViewHolder> {
         public boolean editable;
         public OnClassCheckListener checkListener;
+        public List<GoodsClassBean> selected = new ArrayList<>();
 
         public ClassChildAdapter(Context context) {
             super(R.layout.item_colour_image_child);
@@ -1424,6 +1431,9 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
 
             checkBox.setText(item.getHomeRotationName());
 
+            // a recycled row shows its own item's tick, not the one it showed before
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(selected.contains(item));
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
