@@ -170,9 +170,13 @@ public class CollectFragment extends BaseFragment {
                         // The empty view is shown only when the adapter is left with no rows.
                         if (adapter.getData().size() == 0) {
                             refreshLayout.finishLoadMore();
-                            refreshLayout.setVisibility(View.GONE);
+                            // the list gives way to the note, and the refresh layout stays for a pull
+                            recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            recyclerView.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.GONE);
                         }
 
                     }

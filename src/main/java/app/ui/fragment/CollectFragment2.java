@@ -150,9 +150,13 @@ public class CollectFragment2 extends BaseFragment {
                         //如果无数据,显示无数据提示
                         if(adapter.getData().size()==0){
                             refreshLayout.finishLoadMore();
-                            refreshLayout.setVisibility(View.GONE);
+                            // the list gives way to the note, and the refresh layout stays for a pull
+                            recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            recyclerView.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.GONE);
                         }
                     }
                 } catch (JSONException e) {

@@ -56,6 +56,11 @@ public class FansCollectionTest {
     public void withoutCollectorsBothTabsSayNoData() {
         AppHost host = Logins.signUp("13816000005").tap("tv_data_statistics");
         assertEquals("暂无数据", ((TextView) inView(host, "tv_no_info")).getText().toString());
+        // a goods collected later shows on a pull of the empty page
+        server.GoodsCollect.add(AppHost.server(), "13816000005", "索尼A7");
+        host.pullDown("collect_refresh_layout");
+        assertEquals(1, shownList(host).getAdapter().getItemCount());
+        assertEquals(0, host.find("tv_no_info").stream().filter(v -> v.getGlobalVisibleRect(new Rect())).count());
         host.tapText("店铺收藏");
         assertEquals("暂无数据", ((TextView) inView(host, "tv_no_info")).getText().toString());
         assertEquals(0, host.find("rv_store_collect").size());

@@ -462,6 +462,11 @@ public class AppHost {
     /** Scrolls a list back to its top, then pulls it down and lets go, as a finger does to refresh it. */
     public AppHost pullDown(String listId) {
         View list = view(listId, 0);
+        if (list instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout) {
+            // an empty page's refresh layout itself
+            drag(list, 1, list.getHeight());
+            return settle();
+        }
         list.scrollBy(0, -(1 << 20));
         View view = (View) list.getParent();
         drag(view, 1, view.getHeight());
