@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -277,6 +278,9 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
 
         if (Buffer_CircleDialog.isProgressShowing()) {
             Buffer_CircleDialog.dismissProgress();
+        }
+        if (!TextUtils.isEmpty(error)) {
+            ToastUtils.showShort(error);
         }
     }
 

@@ -867,6 +867,9 @@ public class GoodsReleaseActivity extends BaseActivity implements View.OnClickLi
         if (Buffer_CircleDialog.isProgressShowing()) {
             Buffer_CircleDialog.dismissProgress();
         }
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtils.showShort(msg);
+        }
     }
 
     /**

@@ -658,6 +658,9 @@ public class GoodsSpecActivity extends BaseActivity implements View.OnClickListe
         if (Buffer_CircleDialog.isProgressShowing()) {
             Buffer_CircleDialog.dismissProgress();
         }
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtils.showShort(msg);
+        }
     }
 
     @Override

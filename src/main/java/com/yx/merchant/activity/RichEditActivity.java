@@ -280,5 +280,8 @@ public class RichEditActivity extends BaseActivity implements FontStylePanel.Fon
             Buffer_CircleDialog.dismissProgress();
         }
         Log.e("TAG", "uploadImgSuccess: " + message);
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtils.showShort(message);
+        }
     }
 }

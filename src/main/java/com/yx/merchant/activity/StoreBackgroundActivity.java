@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -359,6 +360,9 @@ public class StoreBackgroundActivity extends BaseActivity implements View.OnClic
     public void onUploadFailed(String message) {
         if (Buffer_CircleDialog.isProgressShowing()) {
             Buffer_CircleDialog.dismissProgress();
+        }
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtils.showShort(message);
         }
     }
 

@@ -849,6 +849,9 @@ public class StoreCertificateActivity extends BaseActivity implements View.OnCli
         if (Buffer_CircleDialog.isProgressShowing()) {
             Buffer_CircleDialog.dismissProgress();
         }
+        if (!TextUtils.isEmpty(err)) {
+            ToastUtils.showShort(err);
+        }
     }
 
     /*阿里云OSS回调*/

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -309,6 +310,9 @@ public class StoreLogoActivity extends BaseActivity implements View.OnClickListe
     public void onUploadFailed(String s) {
         if (Buffer_CircleDialog.isProgressShowing()) {
             Buffer_CircleDialog.dismissProgress();
+        }
+        if (!TextUtils.isEmpty(s)) {
+            ToastUtils.showShort(s);
         }
     }
 

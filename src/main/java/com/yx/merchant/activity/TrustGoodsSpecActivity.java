@@ -398,6 +398,9 @@ public class TrustGoodsSpecActivity extends BaseActivity implements View.OnClick
     public void onUploadFailed(String errorMessage) {
         if(Buffer_CircleDialog.isProgressShowing())
             Buffer_CircleDialog.dismissProgress();
+        if (!TextUtils.isEmpty(errorMessage)) {
+            ToastUtils.showShort(errorMessage);
+        }
     }
 
     @Override
